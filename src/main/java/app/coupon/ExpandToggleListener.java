@@ -1,0 +1,44 @@
+package app.coupon;
+
+import android.view.View;
+
+import com.jalladex.custom.ui.activity.order.OrderPaySuccessActivity;
+
+/**
+ * Switches the coupon list between showing every coupon and only the first one.
+ */
+class ExpandToggleListener implements View.OnClickListener {
+    final CouponListAdapter owner;
+
+    ExpandToggleListener(CouponListAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Despite its name, expanded true means only the first coupon is showing. Each click switches
+     * to the other state.
+     */
+    public void onClick(View view) {
+        try {
+            if (this.owner.expanded) {
+                CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons;
+                OrderPaySuccessActivity.listHeight = 0;
+                OrderPaySuccessActivity.resizeListView(OrderPaySuccessActivity.couponListView);
+                this.owner.notifyDataSetChanged();
+                this.owner.expanded = false;
+            } else {
+                // The full list is saved before displayedCoupons becomes a one-item view of it. On
+                // an empty list subList throws, and expanded stays false.
+                CouponListAdapter.allCoupons = CouponListAdapter.displayedCoupons;
+                CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons.subList(0, 1);
+                OrderPaySuccessActivity.listHeight = 0;
+                OrderPaySuccessActivity.resizeListView(OrderPaySuccessActivity.couponListView);
+                this.owner.notifyDataSetChanged();
+                this.owner.expanded = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

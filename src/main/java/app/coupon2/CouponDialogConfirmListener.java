@@ -1,0 +1,33 @@
+package app.coupon2;
+
+import android.view.View;
+
+import com.jalladex.custom.ui.widget.ConfirmDialog;
+
+import api.OrderApi;
+
+/**
+ * Confirm button of the offline coupon warning. It dismisses the dialog, then prices the order
+ * with every listed number plus couponNumbers.
+ */
+class CouponDialogConfirmListener implements View.OnClickListener {
+    final OrderCouponFragment fragment;
+    final com.jalladex.custom.ui.widget.ConfirmDialog dialog;
+    final String couponNumbers;
+
+    CouponDialogConfirmListener(OrderCouponFragment couponFragment, com.jalladex.custom.ui.widget.ConfirmDialog dialog, String str) {
+        super();
+        this.fragment = couponFragment;
+        this.dialog = dialog;
+        this.couponNumbers = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        fragment.showLoading();
+        OrderApi.checkCoupon("0", fragment.activity.showId, fragment.activity.seatIds, "",
+                fragment.activity.goodInfos, fragment.buildCouponNumbers(couponNumbers), "",
+                fragment.discountListener);
+    }
+}

@@ -1,0 +1,155 @@
+package app.coupon2;
+
+import com.jalladex.custom.application.AppContext;
+import com.jalladex.custom.entity.MyActivityCoupon;
+import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
+import app.ui.flow.JsonUtils;
+import app.ui.flow.StringUtils;
+import app.net.HttpClient;
+import app.net.HttpResult;
+import app.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles coupon pages. Mode -1 or 0 replaces the list, mode 1 appends. Afterwards the host tab
+ * counts are updated.
+ */
+class CouponListListener implements HttpClient.HttpListener {
+    final OrderCouponFragment2 fragment;
+
+    CouponListListener(OrderCouponFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHttpResult(String api, HttpResult result) {
+        fragment.hideLoading();
+        if (result.isSuccess()) {
+            fragment.hideEmptyView();
+
+            // Only the pay-time coupon list response is parsed. Any other api only hides the
+            // loading and empty views.
+            if (api.equals("http://api.example//coupon/get-list-when-pay")) {
+                Logger.e(fragment.tag, " result.data = " + result.data);
+                String couponListString = JsonUtils.getField(result.data, "lists");
+                // 总页数
+                String total_page = JsonUtils.getField(result.data, "total_page");
+                //总的劵数
+                String total_num = JsonUtils.getField(result.data, "total_num");
+                List<MyActivityCoupon> tempList = (List<MyActivityCoupon>) JsonUtils.fromJson(couponListString, new CouponListTypeToken2(CouponListListener.this).getType());
+                // Ends the pull indicator as soon as data arrives. The delayed thread calls it
+                // again later.
+                fragment.listView.onRefreshComplete();
+
+                if (fragment.refreshMode == 0 || fragment.refreshMode == -1) {
+                    if (null == fragment.coupons) {
+                        fragment.coupons = new ArrayList<MyActivityCoupon>();
+                    }
+
+                    // Refilled in place so the adapter, holding the same list, sees the new data.
+                    fragment.coupons.clear();
+                    fragment.coupons.addAll(tempList);
+
+                    // First load only. selectedCount is set to the number of saved ids, even ids
+                    // not found on this page.
+                    if (fragment.refreshMode == -1) {//首次进入选择上次选中的券
+                        if (fragment.payActivity.selectedCouponIds != null && fragment.payActivity.selectedCouponIds.size() > 0) {
+                            int curSelectCount = fragment.payActivity.selectedCouponIds.size();
+                            int curCouponSize = fragment.coupons.size();
+                            fragment.selectedCount = curSelectCount;
+                            Logger.e(fragment.tag, " isPullDownToRefresh ===== " + fragment.refreshMode + "  " + fragment.payActivity.selectedCouponIds);
+                            for (int i = 0; i < curSelectCount; i++) {//选中的id
+                                String curId = fragment.payActivity.selectedCouponIds.get(i);
+                                for (int j = 0; j < curCouponSize; j++) {//优惠券数据集合
+                                    MyActivityCoupon coupon = fragment.coupons.get(j);
+                                    if (curId.equals(coupon.id)) {
+                                        coupon.isSelected = true;
+                                        fragment.couponAdapter.selectedCoupons.add(coupon);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // 下拉刷新，保存选中的
+                    Logger.e(fragment.tag, " isPullDownToRefresh = " + fragment.refreshMode + "");
+                    // Earlier selections are swapped for the new objects with the same id, so
+                    // flags and selectedCoupons share instances. Ids missing from the new page
+                    // keep their old object.
+                    if (fragment.couponAdapter != null && fragment.couponAdapter.selectedCoupons.size() > 0) {//下拉刷新，保存选中的
+                        int count2 = fragment.couponAdapter.selectedCoupons.size();
+                        int couponSize2 = fragment.coupons.size();
+                        for (int i = 0; i < count2; i++) {
+                            MyActivityCoupon couponobject = fragment.couponAdapter.selectedCoupons.get(i);
+                            for (int j = 0; j < couponSize2; j++) {
+                                MyActivityCoupon coupon2 = fragment.coupons.get(j);
+                                if (couponobject.id.equals(coupon2.id)) {
+                                    // 原位替换，避免遍历时列表位移
+                                    fragment.couponAdapter.selectedCoupons.set(i, coupon2);
+                                    coupon2.isSelected = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // Marks new coupons as seen after a full reload.
+                    AppContext.getInstance().preferences.put("HAVE_NEW_COUPON", "0");
+                } else {
+                    // An empty next page stops further pull-up and returns before the count
+                    // update.
+                    if (null != tempList && 0 == tempList.size()) {
+                        fragment.showMessage("没有更多优惠券了");
+                        fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        return;
+                    }
+                    fragment.coupons.addAll(tempList);
+                }
+
+
+                if (fragment.coupons != null && fragment.coupons.size() == 0) {
+                    fragment.showMessage("暂无优惠券", 0);
+                } else {
+                    fragment.couponAdapter.notifyDataSetChanged();
+                    // Counts usable coupons only across the pages loaded so far.
+                    int canUseNumber = 0;//可以使用
+                    int couponSize = fragment.coupons.size();
+                    for (int i = 0; i < couponSize; i++) {
+                        MyActivityCoupon activityCoupon = fragment.coupons.get(i);
+                        if (activityCoupon.can_use.equals("1")) {
+                            canUseNumber++;
+                        }
+                    }
+                    // Card type "3" always shows 0 usable. A total_num that is not a number skips
+                    // the update.
+                    if (StringUtils.isNotEmpty(fragment.payActivity.cardTypeId) && fragment.payActivity.cardTypeId.equals("3")) {
+                        if (StringUtils.isNotEmpty(total_num)) {
+                            try {
+                                fragment.payActivity.updateTabButtonText(0, Integer.valueOf(total_num));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        if (StringUtils.isNotEmpty(total_num)) {
+                            try {
+                                fragment.payActivity.updateTabButtonText(canUseNumber, Integer.valueOf(total_num));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // On failure the current list is left as it is.
+            if (fragment.refreshMode == 0 || fragment.refreshMode == -1) {
+                fragment.showMessage("获取数据失败", 0);
+            } else {
+                fragment.showMessage("获取数据失败");
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.coupon2;
+
+import android.widget.ListView;
+
+import com.jalladex.custom.R;
+import com.jalladex.custom.net.entity.MovieData;
+import com.jalladex.custom.ui.activity.movies.AdvertHeaderView;
+
+import app.coupon.MovieListAdapter;
+import app.net.HttpClient;
+import app.net.HttpResult;
+import app.ui.flow.JsonUtils;
+import app.util.Logger;
+import app.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shared by the advert and movie list requests. Each url is checked independently, and only the
+ * matching branch runs.
+ */
+class HotMovieCallback implements HttpClient.HttpListener {
+	final HotMovieFragment2 fragment;
+
+	HotMovieCallback(HotMovieFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(String url, HttpResult result) {
+		// An empty advert list removes the header. A non-empty list creates it once and afterwards
+		// only updates it.
+		if (url.equals("http://api.example/advert/list")) {
+			if (result.isSuccess()) {
+				Logger.debug("HotMovieFragment", " ADVERT_LIST data = "
+						+ result.data);
+				// Parse errors are only printed, and the header keeps its previous state.
+				try {
+					ArrayList mList = (ArrayList) JsonUtils.fromJson(
+							result.data, new AdvertListType(this).b());
+					Logger.debug("HotMovieFragment", " ADVERT_LIST mList = "
+							+ mList);
+					if (mList != null && mList.size() == 0) { // 没有广告，隐藏banner
+						if (fragment.advertHeader != null) {
+							fragment.advertHeader.fragment.reloadFirstPage();
+							ListView lv = fragment.listView.getRefreshableView();
+							lv.removeHeaderView(fragment.advertHeader.headerView);
+							fragment.advertHeader = null;
+						}
+					} else {
+						Logger.debug("HotMovieFragment", " ADVERT_LIST mList size = "
+								+ mList.size() + " headVP = " + fragment.advertHeader);
+						// Created once so the ListView never gets a second header view. Later
+						// responses go through updateAdverts.
+						if (fragment.advertHeader == null) {
+							fragment.advertHeader = new AdvertHeaderView(fragment.getActivity(),
+									fragment, mList);
+							ListView lv = fragment.listView.getRefreshableView();
+
+							lv.addHeaderView(fragment.advertHeader.headerView);
+
+						} else {
+							fragment.advertHeader.updateAdverts(mList);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else if (result.code == 5) {
+			}
+
+		}
+
+		if (url.equals("http://api.example/movie/movie-online-list")) {
+			// 停止刷新
+			fragment.listView.f();
+			fragment.onStopLoading();
+			ArrayList<MovieData> list = null;
+
+			if (result.isSuccess()) {
+				String data = JsonUtils.getField(result.data, "movie_data");
+				Logger.debug("MOVIES_HOT", "movie_data = " + data);
+				// A parse failure goes to onLoadError, which also steps page back for a load-more.
+				try {
+					list = (ArrayList<MovieData>) JsonUtils.fromJson(data,
+							new MovieListType(this).b());
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					Logger.debug("onHttpResult", "isPullDownToRefresh=================="
+							+ fragment.refreshType);
+					fragment.onLoadError();
+					return;
+				}
+				// Pull-down replaces the contents in place and reuses the adapter, then refreshes
+				// the adverts.
+				if (fragment.refreshType == 0) { // 刷新
+					Logger.debug("onHttpResult", "==================头部刷新");
+					if (fragment.adapter == null) {
+						fragment.movies.clear();
+						fragment.movies.addAll(list);
+						fragment.adapter.notifyDataSetChanged();
+					} else {
+						fragment.movies.clear();
+						fragment.movies.addAll(list);
+						fragment.adapter.notifyDataSetChanged();
+					}
+					fragment.updateAdvert();
+				} else if (fragment.refreshType == 1) { // 加载更多
+					Logger.debug("onHttpResult", "================== 底部加载更多");
+					// An empty page means no more data. page is stepped back so the next pull
+					// requests the same page.
+					if (list == null || list.size() == 0) {
+						ToastUtils.show(fragment.getActivity(),
+								fragment.getString(R.string.movies_no_more));
+						fragment.page--;
+					} else {
+						fragment.movies.addAll(list);
+						fragment.adapter.notifyDataSetChanged();
+					}
+
+				} else { // 默认请求
+					// A default request rebuilds the adapter each time. Adverts are requested only
+					// when at least one movie came back.
+					Logger.debug("onHttpResult", "==================默认第一次请求");
+					fragment.movies.clear();
+					fragment.movies.addAll(list);
+					if (fragment.movies.size() == 0) {
+						fragment.showMessage(
+								fragment.getString(R.string.network_result_no), false);
+					} else {
+						fragment.hideEmptyView();
+						fragment.adapter = new MovieListAdapter(
+								fragment.movies, fragment.getActivity(), true);
+						fragment.listView.setAdapter(fragment.adapter);
+						fragment.updateAdvert();
+					}
+				}
+			} else if (result.code == 5) {
+				Logger.debug("onHttpResult", "==================数据解析错误");
+				fragment.onLoadError();
+			} else {
+				fragment.onLoadError();
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.coupon2;
+
+import android.text.TextUtils;
+
+import com.jalladex.custom.net.entity.OrderCreate;
+
+import app.net.HttpClient;
+import app.net.HttpResult;
+import app.ui.flow.JsonUtils;
+import app.ui.flow.ToastUtils;
+import app.util.Logger;
+
+/**
+ * Handles the reply to the unfinished-order request sent from the pay tap.
+ */
+class UnfinishedOrderCallback implements HttpClient.HttpListener {
+
+    private final OrderPayingFragment fragment;
+
+    UnfinishedOrderCallback(OrderPayingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String url, HttpResult httpResult) {
+        // Runs before the URL check, so the loading indicator is hidden for any response.
+        fragment.dismissLoading();
+        if (url.equals("http://api.cinema.example/order/unfinished-order")) {
+            Logger.log("UNFINISHED_ORDER", " data = " + httpResult.data);
+            if (httpResult.isSuccess()) {
+                fragment.orderCreate = JsonUtils.fromJson(httpResult.data,
+                        OrderCreate.class);
+                fragment.applyCreatedOrder();
+            } else if (httpResult != null
+                    && !TextUtils.isEmpty(httpResult.msg)) {
+                ToastUtils.show(httpResult.msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.coupon2;
+
+import com.jalladex.custom.entity.MyActivityCoupon;
+
+import java.util.List;
+
+/**
+ * Declares List<MyActivityCoupon> as the target type. Its b() is what JsonUtils.fromJson receives
+ * for "lists".
+ */
+class UnusedCouponListType extends be.a_2<List<MyActivityCoupon>> {
+	final UnusedCouponResultCallback callback;
+
+	UnusedCouponListType(UnusedCouponResultCallback callback) {
+		this.callback = callback;
+	}
+}

@@ -1,0 +1,36 @@
+package app.coupon2;
+
+import android.widget.ListView;
+
+import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
+
+/**
+ * 刷新监听
+ */
+class UnusedCouponRefreshListener implements PullToRefreshBase.d_2<ListView> {
+	final UnusedCouponFragment fragment;
+
+	UnusedCouponRefreshListener(UnusedCouponFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	// 下拉刷新
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// Restores BOTH because an empty load-more switches the list to pull-down only.
+		fragment.refreshMode = 0;
+		fragment.page = 1;
+		fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
+		fragment.loadCoupons(fragment.page+ "");
+	}
+
+	// 上拉加载更多
+	@Override
+	public void b(PullToRefreshBase<ListView> refreshView) {
+		fragment.refreshMode = 1;
+		// Not stepped back on an empty or failed result, so the next pull skips ahead.
+		fragment.page = fragment.page + 1;
+		fragment.loadCoupons(fragment.page + "");
+	}
+
+}

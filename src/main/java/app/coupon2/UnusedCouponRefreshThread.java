@@ -1,0 +1,23 @@
+package app.coupon2;
+
+/**
+ * Sleeps 2000 ms off the UI thread, then stops the refresh indicator on the UI thread.
+ */
+class UnusedCouponRefreshThread extends Thread {
+
+	final UnusedCouponFragment fragment;
+
+	UnusedCouponRefreshThread(UnusedCouponFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(2000);
+			fragment.getActivity().runOnUiThread(new UnusedCouponStopTask(this));
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

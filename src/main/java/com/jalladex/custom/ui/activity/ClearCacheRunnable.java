@@ -1,0 +1,31 @@
+package com.jalladex.custom.ui.activity;
+
+import com.jalladex.custom.R;
+import com.jalladex.custom.application.AppContext;
+
+import storage.CacheDirs;
+import tools.Logger;
+import tools.ToastUtils;
+
+class ClearCacheRunnable implements Runnable {
+
+    final PersonalCenterActivity activity;
+
+    ClearCacheRunnable(PersonalCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Logger.error("mClearRunnable", "clearCache -->>");
+        AppContext.getInstance().cacheManager.clear();
+        activity.clearDirectory(activity.getCacheDir().getAbsolutePath());
+        activity.clearDirectory(CacheDirs.getDiskCacheDir(activity).getAbsolutePath());
+        Logger.error("mClearRunnable",
+                "clearCache -->>" + CacheDirs.getDiskCacheDir(activity).toString());
+        activity.dismissLoading();
+        activity.refreshCacheSize();
+        ToastUtils.show(activity, activity.getString(R.string.clear_cache_success));
+    }
+
+}

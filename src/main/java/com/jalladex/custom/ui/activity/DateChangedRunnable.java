@@ -1,0 +1,20 @@
+package com.jalladex.custom.ui.activity;
+
+import tools.Logger;
+
+class DateChangedRunnable implements Runnable {
+
+    final DateChangeListener listener;
+    final int i;
+
+    DateChangedRunnable(DateChangeListener listener, int i) {
+        this.listener = listener;
+        this.i = i;
+    }
+
+    @Override
+    public void run() {
+        Logger.error("MainActivity", " onDateChanged " + " i = " + i);
+        listener.activity.changeDate(i);
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalladex.custom.ui.activity;
+
+import android.view.View;
+
+import com.jalladex.custom.entity.MaipinInfos;
+import com.jalladex.custom.entity.maipinInfo;
+import com.jalladex.custom.ui.activity.order.OrderConfirmActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import http.HttpRequest;
+import http.HttpResult;
+import tools.ToastUtils;
+import app.ui.flow.JsonUtils;
+import util.StringUtils;
+
+class MaipinLoadedCallback implements HttpRequest.HttpListener {
+
+	final MoreActivity activity;
+
+	MaipinLoadedCallback(MoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(String url, HttpResult result) {
+		if (result.isSuccess()) {
+
+			List<maipinInfo> data = new ArrayList<maipinInfo>();
+			data = JsonUtils.parse(result.data, MaipinInfos.class).goods_data;
+			if (MoreActivity.maipinList != null
+					&& MoreActivity.maipinList.size() != 0)
+				MoreActivity.maipinList.clear();
+			for (int i = 0; i < data.size(); i++) {
+				maipinInfo info = new maipinInfo();
+				info.setMaipinId(data.get(i).getMaipinId());
+				info.setMaipinNameStr(data.get(i).getMaipinNameStr());
+				info.setMaipinTypeStr(data.get(i).getMaipinTypeStr());
+				info.setMaipinPriceStr(data.get(i).getMaipinPriceStr());
+				info.setMaipinYuanJiaStr(data.get(i).getMaipinYuanJiaStr());
+				info.setPicUrl(data.get(i).getPicUrl());
+				activity.tempMaipin.setOver_inventory_sell_flag(data.get(i).getOver_inventory_sell_flag());
+				info.setGoods_inventory(data.get(i).getGoods_inventory());
+				info.setMaipinShu(0);
+				MoreActivity.maipinList.add(info);
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.maipinCount = 2;
+			OrderConfirmActivity.moreMaipinCount = 0;
+			OrderConfirmActivity.maipinPrice = 0d;
+			MoreActivity.orderTotalText.setText("¥"
+					+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.ticketPrice)));
+			MoreActivity.moreTipImage.setVisibility(View.GONE);
+			MoreActivity.priceDetailText.setVisibility(View.GONE);
+			MoreActivity. maipinPriceText.setVisibility(View.GONE);
+			MoreActivity.refreshPriceDisplay();
+			activity.new LoadMoreTask().execute();
+		} else {
+			ToastUtils.show(activity.getApplicationContext(), result.message);
+		}
+	}
+
+}

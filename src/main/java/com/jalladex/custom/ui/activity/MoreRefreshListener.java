@@ -1,0 +1,35 @@
+package com.jalladex.custom.ui.activity;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
+
+import http.OrderApi;
+
+class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final MoreActivity activity;
+
+	MoreRefreshListener(MoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		OrderApi.queryGoods(activity.cinemaId, "1", activity.pullCallback);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (activity.pageNum == 1 || activity.maipinCount >= (activity.pageNum + 1)) {
+			Toast.makeText(activity, "没有更多" + activity.goodsName,
+					Toast.LENGTH_SHORT).show();
+			activity.new LoadMoreTask().execute();
+		} else {
+			OrderApi.queryGoods(activity.cinemaId,
+					String.valueOf(activity.maipinCount),
+					activity.refreshCallback);
+		}
+	}
+}

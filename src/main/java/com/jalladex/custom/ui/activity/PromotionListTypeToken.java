@@ -1,0 +1,18 @@
+package com.jalladex.custom.ui.activity;
+
+import com.jalladex.custom.net.entity.PromotionData;
+
+import json.GenericType;
+
+import java.util.List;
+
+/**
+ * Carries the List<PromotionData> type so promotion_data can be parsed into typed entries.
+ */
+class PromotionListTypeToken extends GenericType<List<PromotionData>> {
+    private final PromotionListCallback callback;
+
+    PromotionListTypeToken(PromotionListCallback callback) {
+        this.callback = callback;
+    }
+}

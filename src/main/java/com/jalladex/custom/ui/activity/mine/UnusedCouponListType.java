@@ -1,0 +1,16 @@
+package com.jalladex.custom.ui.activity.mine;
+
+import be.TypeToken;
+
+import com.jalladex.custom.entity.MyActivityCoupon;
+
+import java.util.List;
+
+class UnusedCouponListType extends TypeToken<List<MyActivityCoupon>> {
+
+    final CouponListCallback couponListCallback;
+
+    UnusedCouponListType(CouponListCallback couponListCallback) {
+        this.couponListCallback = couponListCallback;
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Each what==1 message adds one second to elapsedSeconds. What 2 is consumed and ignored; anything
+ * else goes to the default Handler.
+ */
+class CountdownHandler extends Handler {
+
+    final OrderConfirmActivity activity;
+
+    CountdownHandler(OrderConfirmActivity orderConfirmActivity) {
+        activity = orderConfirmActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                OrderConfirmActivity orderConfirmActivity = this.activity;
+                // Incremented before updateCountdown so the redraw sees the new count.
+                orderConfirmActivity.elapsedSeconds = orderConfirmActivity.elapsedSeconds + 1;
+                this.activity.updateCountdown();
+                break;
+            case 2:
+                break;
+            default:
+                super.handleMessage(message);
+                break;
+        }
+    }
+}

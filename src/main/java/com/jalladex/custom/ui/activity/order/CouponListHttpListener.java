@@ -1,0 +1,55 @@
+package com.jalladex.custom.ui.activity.order;
+
+import com.jalladex.custom.entity.MyActivityCoupon;
+
+import java.util.List;
+
+import app.ui.flow.JsonUtils;
+import app.ui.flow.StringUtils;
+import logging.Logger;
+
+import http.HttpClient;
+import http.HttpResult;
+
+/**
+ * Counts the usable coupons for the pay screen and shows visible price rows again 500 ms later.
+ */
+class CouponListHttpListener implements HttpClient.HttpListener {
+
+    final OrderConfirmActivity activity;
+
+    CouponListHttpListener(OrderConfirmActivity orderConfirmActivity) {
+        activity = orderConfirmActivity;
+    }
+
+    @Override
+    public void onHttpResult(String url, HttpResult httpResult) {
+        this.activity.hideLoading();
+        // The URL comparison is exact, so the string must match the request URL character for
+        // character.
+        if (httpResult.isSuccess() && url.equals("http://group.cinemaapp.example//coupon/get-list-when-pay")) {
+            Logger.e(this.activity.TAG, " result.data = " + httpResult.data);
+            List<MyActivityCoupon> list = (List) JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).b());
+            int oldCoupon = 0;
+            // Only can_use "1" counts. For example, coupons with "1", "0" and "1" give 2.
+            for (int i = 0; i < list.size(); i++) {
+                String str = ((MyActivityCoupon) list.get(i)).can_use;
+                if (StringUtils.isNotEmpty(str) && str.equals("1")) {
+                    oldCoupon++;
+                }
+            }
+            // The value label is reset to the not-used text before the count is shown.
+            this.activity.quanValueTextView.setText("未使用");
+            this.activity.showCouponCount(oldCoupon);
+            Logger.e(this.activity.TAG, " priceDetail = " + OrderConfirmActivity.priceDetailTextView.getVisibility() + " maipintx = " + OrderConfirmActivity.maipinPriceTextView.getVisibility());
+            // 0 is View.VISIBLE. Rows that are visible now are set visible again 500 ms later by
+            // the posted runnables.
+            if (OrderConfirmActivity.priceDetailTextView.getVisibility() == 0) {
+                OrderConfirmActivity.priceDetailTextView.postDelayed(new ShowPriceDetailRunnable(this), 500);
+            }
+            if (OrderConfirmActivity.maipinPriceTextView.getVisibility() == 0) {
+                OrderConfirmActivity.maipinPriceTextView.postDelayed(new ShowMaipinRunnable(this), 500);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the checkboxes in step with the pager. Each newly selected page index goes to
+ * modifyCheckboxState.
+ */
+class CouponPagerChangeListener implements ViewPager.OnPageChangeListener {
+    final OrderCouponPayActivity orderActivity;
+
+    CouponPagerChangeListener(OrderCouponPayActivity activity) {
+        orderActivity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        orderActivity.modifyCheckboxState(arg0);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

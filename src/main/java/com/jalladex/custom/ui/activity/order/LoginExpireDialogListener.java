@@ -1,0 +1,37 @@
+package com.jalladex.custom.ui.activity.order;
+
+import com.jalladex.custom.application.AppContext;
+import com.jalladex.custom.ui.DialogUtil;
+
+import app.ui.flow.ActivityNavigator;
+
+/**
+ * Confirm handler for the login-expired dialog raised by CreateOrderHttpListener. Cancel and
+ * neutral do nothing.
+ */
+class LoginExpireDialogListener implements DialogUtil.DialogButtonListener {
+
+    final CreateOrderHttpListener createOrderHttpListener;
+
+    LoginExpireDialogListener(CreateOrderHttpListener createOrderHttpListener) {
+        this.createOrderHttpListener = createOrderHttpListener;
+    }
+
+    @Override
+    public void onConfirm(int i) {
+        // Opens login with type "2", posts USER_LOG_OUT and logs out, then finishes the confirm
+        // screen last.
+        ActivityNavigator.openLoginWithType(this.createOrderHttpListener.activity, false, "2");
+        AppContext.getInstance().getEventManager().post("USER_LOG_OUT", 0, null);
+        AppContext.getInstance().logout();
+        this.createOrderHttpListener.activity.finish();
+    }
+
+    @Override
+    public void onCancel(int i) {
+    }
+
+    @Override
+    public void onNeutral(int i) {
+    }
+}

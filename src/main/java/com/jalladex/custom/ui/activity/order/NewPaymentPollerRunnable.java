@@ -1,0 +1,28 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.os.Message;
+
+class NewPaymentPollerRunnable implements Runnable {
+    final OrderPaymentActivityNew activity;
+
+    NewPaymentPollerRunnable(OrderPaymentActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Same tick loop: one what-1 message per second while timerRunning holds. An interrupt
+        // just skips a tick.
+        while (activity.timerRunning) {
+            try {
+                Thread.sleep(1000);
+                Message msg = new Message();
+                msg.what = 1;
+                activity.timerHandler.sendMessage(msg);
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

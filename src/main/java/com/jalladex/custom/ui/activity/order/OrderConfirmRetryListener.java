@@ -1,0 +1,27 @@
+package com.jalladex.custom.ui.activity.order;
+
+import com.jalladex.custom.ui.DialogUtil;
+
+/**
+ * Confirm runs submitOrder again. Cancel and neutral do nothing.
+ */
+class OrderConfirmRetryListener implements DialogUtil.DialogButtonListener {
+    final OrderConfirmActivity orderActivity;
+
+    OrderConfirmRetryListener(OrderConfirmActivity activity) {
+        orderActivity = activity;
+    }
+
+    @Override
+    public void onConfirm(int id) {
+        orderActivity.submitOrder();
+    }
+
+    @Override
+    public void onCancel(int id) {
+    }
+
+    @Override
+    public void onNeutral(int id) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * A page change syncs the tab highlight. It then reloads only the newly shown list: 0 is
+ * payingFragment, 1 is finishedFragment.
+ */
+class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
+    final OrderListActivity orderActivity;
+
+    OrderListPageChangeListener(OrderListActivity activity) {
+        orderActivity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        orderActivity.tabLayout.setSelected(position);
+        if (position == 0) {
+            orderActivity.payingFragment.refreshList();
+        } else if (position == 1) {
+            orderActivity.finishedFragment.refreshList();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+}

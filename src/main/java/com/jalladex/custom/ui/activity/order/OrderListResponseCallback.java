@@ -1,0 +1,84 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.text.TextUtils;
+
+import com.jalladex.custom.R;
+import com.jalladex.custom.application.AppContext;
+import com.jalladex.custom.net.entity.Order;
+import com.jalladex.custom.ui.DialogUtil;
+
+import java.util.List;
+
+import api.ApiResult;
+import api.RequestManager;
+import common.LogUtil;
+import common.MessageUtil;
+import util.JsonUtil;
+
+/**
+ * Handles the order list response. Success rebuilds both lists. Failure shows the error page and
+ * may ask the user to log in again.
+ */
+class OrderListResponseCallback implements RequestManager.Callback {
+    final OrderListActivity orderActivity;
+
+    OrderListResponseCallback(OrderListActivity activity) {
+        orderActivity = activity;
+    }
+
+    @Override
+    public void onResponse(String url, ApiResult result) {
+        orderActivity.dismissLoading();
+        if (result.isSuccess()) {
+            orderActivity.hideErrorPage(null);
+
+            // Orders are parsed from the "order_data" field of the payload.
+            String orderData = JsonUtil.getField(result.data, "order_data");
+            LogUtil.e("order_data", "" + result.data);
+            orderActivity.orders = (List<Order>) JsonUtil.fromJsonType(orderData, new OrderListTypeToken(this).getType());
+
+            // Each order's money and fee are copied from total_money and total_fee. The last order
+            // with status "3" becomes selectedOrder.
+            for (Order order : orderActivity.orders) {
+                order.order_money = order.total_money;
+                order.order_fee = order.total_fee;
+                if (order.order_status.equals("3")) {
+                    orderActivity.selectedOrder = order;
+                }
+            }
+            // The selected order is taken out of orders before both lists refresh.
+            orderActivity.orders.remove(orderActivity.selectedOrder);
+            orderActivity.finishedFragment.refreshList();
+            orderActivity.payingFragment.refreshList();
+            // When getSelectedOrder returns null, the tab and pager jump to index 1 without
+            // animation.
+            if (orderActivity.getSelectedOrder() == null) {
+                orderActivity.tabLayout.setSelected(1);
+                orderActivity.viewPager.setCurrentItem(1, false);
+            }
+
+        } else {
+            // the error display mode is fixed to the error page
+            switch (2) {
+                case 1:
+                    if (result != null && !TextUtils.isEmpty(result.message)) {
+                        MessageUtil.show(orderActivity, result.message);
+                    }
+                    break;
+                case 2: {
+                    String message = result != null && !TextUtils.isEmpty(result.message) ? result.message : null;
+                    orderActivity.showErrorPage(message, orderActivity.getRetryListener());
+                    break;
+                }
+                default:
+                    break;
+            }
+
+            // Code 205 opens a login-expired dialog that cannot be cancelled, but only while a
+            // token is still stored. Its confirm logs out.
+            if (result.code == 205 && !TextUtils.isEmpty(AppContext.getInstance().account.getToken())) {
+                DialogUtil.showDialog(orderActivity, 0, orderActivity.getString(R.string.warm_tip), orderActivity.getString(R.string.login_expire_tip), orderActivity.getString(R.string.common_ok), 0, new LogoutDialogListener(this)).setCancelable(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.os.Message;
+
+class PayStatusPoller implements Runnable {
+    final OrderPaymentActivity activity;
+
+    PayStatusPoller(OrderPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Posts one what-1 tick about every second until timerRunning turns false. An interrupt
+        // only skips that tick.
+        while (activity.timerRunning) {
+            try {
+                Thread.sleep(1000);
+                Message msg = new Message();
+                msg.what = 1;
+                activity.timerHandler.sendMessage(msg);
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

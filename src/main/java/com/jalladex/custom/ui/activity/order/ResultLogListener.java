@@ -1,0 +1,26 @@
+package com.jalladex.custom.ui.activity.order;
+
+import http.HttpClient;
+import http.HttpResult;
+import logging.Logger;
+
+/**
+ * Hides loading and logs the data of a successful result. A failure only hides loading and shows
+ * no message.
+ */
+class ResultLogListener implements HttpClient.HttpListener {
+
+    final OrderConfirmActivity activity;
+
+    ResultLogListener(OrderConfirmActivity orderConfirmActivity) {
+        activity = orderConfirmActivity;
+    }
+
+    @Override
+    public void onHttpResult(String str, HttpResult httpResult) {
+        this.activity.hideLoading();
+        if (httpResult.isSuccess()) {
+            Logger.e(this.activity.TAG, "result = " + httpResult.data);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.jalladex.custom.ui.activity.order;
+
+/**
+ * Posted 500 ms after the coupon list loads. It sets maipinPriceTextView visible (0).
+ */
+class ShowMaipinRunnable implements Runnable {
+
+    final CouponListHttpListener couponListHttpListener;
+
+    ShowMaipinRunnable(CouponListHttpListener couponListHttpListener) {
+        this.couponListHttpListener = couponListHttpListener;
+    }
+
+    @Override
+    public void run() {
+        OrderConfirmActivity.maipinPriceTextView.setVisibility(0);
+    }
+}
