@@ -23,7 +23,7 @@ class ExpandToggleListener implements View.OnClickListener {
             if (this.owner.expanded) {
                 CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons;
                 OrderPaySuccessActivity.listHeight = 0;
-                OrderPaySuccessActivity.resizeListView(OrderPaySuccessActivity.couponListView);
+                OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
                 this.owner.expanded = false;
             } else {
@@ -32,7 +32,7 @@ class ExpandToggleListener implements View.OnClickListener {
                 CouponListAdapter.allCoupons = CouponListAdapter.displayedCoupons;
                 CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons.subList(0, 1);
                 OrderPaySuccessActivity.listHeight = 0;
-                OrderPaySuccessActivity.resizeListView(OrderPaySuccessActivity.couponListView);
+                OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
                 this.owner.expanded = true;
             }

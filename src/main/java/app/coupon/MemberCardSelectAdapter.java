@@ -65,7 +65,7 @@ public class MemberCardSelectAdapter extends RecyclerView.Adapter {
             bundle.putSerializable("CARD", card);
         }
 
-        AppContext.getInstance().getEventCenter().post("MEMBER_CARD_DEFAULT", 0, bundle);
+        AppContext.getInstance().getEventBus().post("MEMBER_CARD_DEFAULT", 0, bundle);
     }
 
 }

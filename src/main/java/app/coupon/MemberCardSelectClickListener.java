@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalladex.custom.R;
 import com.jalladex.custom.net.entity.MemberCard;
 import app.ui.flow.ActivityNavigator;
-import app.util.ToastUtils;
+import app.ui.flow.ToastUtils;
 
 class MemberCardSelectClickListener implements View.OnClickListener {
     final MemberCardSelectAdapter owner;

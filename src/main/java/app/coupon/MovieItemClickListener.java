@@ -37,18 +37,18 @@ class MovieItemClickListener implements View.OnClickListener {
                 } else {
                     ActivityNavigator.openMovieDetailBuy(movieFragment.activity, movieData.movie_id, movieData.movie_name, true, true);
                 }
-                PageTracker.record(movieFragment.activity, PageTracker.MOVIE_DETAIL);
+                PageTracker.onEvent(movieFragment.activity, PageTracker.MOVIE_DETAIL);
 
             }
         } else if (viewId == R.id.tv_buy) {
-            AppContext.getInstance().session.getCity();
-            CinemaData cinemaData = AppContext.getInstance().session.getCinema();
+            AppContext.getInstance().preferences.getCity();
+            CinemaData cinemaData = AppContext.getInstance().preferences.getCinema();
             MovieData movieData = (MovieData)v.getTag();
             ActivityNavigator.openMainScreen(movieFragment.activity, 8, cinemaData, movieData.movie_id, "2");
         } else if (viewId == R.id.iv_movie_pic || viewId == R.id.iv_movie_play) {
             final MovieData movieData = (MovieData)v.getTag(R.id.movie_item_tag);
             MovieListAdapter.playTrailer(movieFragment, movieData.movie_trailer_url, movieData.movie_name);
-            PageTracker.record(movieFragment.activity, PageTracker.MOVIE_TRAILER);
+            PageTracker.onEvent(movieFragment.activity, PageTracker.MOVIE_TRAILER);
         }
     }
 }

@@ -121,7 +121,7 @@ public class OnlineCouponAdapter extends BaseAdapter {
             // is_new and can_use must be non-null, because equals is called on them directly.
             if (coupon.is_new.equals("1")) {
                 holder.newTag.setVisibility(View.VISIBLE);
-                AppColors.applyNewTagColor(holder.newTag);
+                AppColors.applyTextColor(holder.newTag, 11);
             } else {
                 holder.newTag.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.net.entity.PromotionData;
 import app.ui.flow.ImageLoader;
 import app.ui.flow.StringUtils;
-import app.util.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,13 +107,13 @@ public class PromotionAdapter extends BaseAdapter {
         }
 
         private void applyTheme() {
-            AppColors.applyItemBackground(this.itemView);
-            this.title.setTextColor(AppColors.getTitleColor());
-            AppColors.applyDividerColor(this.divider);
+            AppColors.applyBackgroundColor(this.itemView, 1);
+            this.title.setTextColor(AppColors.getDefaultTextColor());
+            AppColors.applyMainDivider(this.divider);
         }
 
         private void bindPromotion(PromotionData promotionData) {
-            Logger.log("",promotionData.promotion_img_url);
+            Logger.debug("",promotionData.promotion_img_url);
             this.promotion = promotionData;
             // The URL is tagged before loading, so PromotionImageListener can drop a response for
             // a URL this recycled row no longer shows.

@@ -40,18 +40,18 @@ class AddCouponClickListener implements View.OnClickListener {
                 // number plus the new one.
                 if (StringUtils.isNotEmpty(fragment.activity.cardId)) {
                     // 会员卡
-                    if (fragment.activity.activityCouponFragment.count > 0) {
+                    if (fragment.activity.activityCouponFragment.selectedCount > 0) {
                         // 活动优惠券
                         fragment.showConfirmDialog("使用线下优惠券将放弃会员卡和活动优惠券", 0, quanNum);
                     } else {
                         fragment.showConfirmDialog("使用线下优惠券将放弃使用会员卡优惠", 1, quanNum);
                     }
                 } else {
-                    if (fragment.activity.activityCouponFragment.count > 0) {
+                    if (fragment.activity.activityCouponFragment.selectedCount > 0) {
                         fragment.showConfirmDialog("使用线下优惠券将放弃使用活动优惠券", 2, quanNum);
                     } else {
                         fragment.showLoading();
-                        OrderApi.checkCoupon("0", fragment.activity.showId, fragment.activity.seatIds, "",
+                        OrderApi.calculatePrice("0", fragment.activity.showId, fragment.activity.seatIds, "",
                                 fragment.activity.goodInfos, fragment.buildCouponNumbers(quanNum), "",
                                 fragment.discountListener);
                     }

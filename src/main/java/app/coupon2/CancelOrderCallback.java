@@ -5,8 +5,8 @@ import com.jalladex.custom.net.entity.OrderCreate;
 import com.jalladex.custom.ui.BaseActivity;
 import com.jalladex.custom.ui.activity.order.OrderListActivity;
 
-import app.net.HttpClient;
-import app.net.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import app.ui.flow.JsonUtils;
 
 /**
@@ -22,8 +22,8 @@ class CancelOrderCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResponse(String url, HttpResult httpResult) {
-        fragment.dismissLoading();
+    public void onHttpResult(String url, HttpResult httpResult) {
+        fragment.hideLoading();
         if (url.equals("http://api.cinema.example/order/cancel-my-order")) {
             if (httpResult.isSuccess()) {
                 // After a successful cancel, the same reset as the SHOWERRORPAGE event is applied.
@@ -31,18 +31,18 @@ class CancelOrderCallback implements HttpClient.HttpListener {
                 fragment.order = null;
                 ((OrderListActivity) fragment.getActivity()).clearSelectedOrder();
             } else {
-                ((BaseActivity) fragment.getActivity()).handleRequestError(1, url,
+                ((BaseActivity) fragment.getActivity()).handleError(1, url,
                         httpResult);
             }
         } else if (url.equals("http://api.cinema.example/order/unfinished-order")) {
             // Same handling as UnfinishedOrderCallback, except that failures go to the activity's
-            // handleRequestError, which needs a BaseActivity host.
+            // handleError, which needs a BaseActivity host.
             if (httpResult.isSuccess()) {
                 fragment.orderCreate = JsonUtils.fromJson(httpResult.data,
                         OrderCreate.class);
                 fragment.applyCreatedOrder();
             } else {
-                ((BaseActivity) fragment.getActivity()).handleRequestError(1, url,
+                ((BaseActivity) fragment.getActivity()).handleError(1, url,
                         httpResult);
             }
         }

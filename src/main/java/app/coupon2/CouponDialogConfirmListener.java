@@ -26,7 +26,7 @@ class CouponDialogConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         fragment.showLoading();
-        OrderApi.checkCoupon("0", fragment.activity.showId, fragment.activity.seatIds, "",
+        OrderApi.calculatePrice("0", fragment.activity.showId, fragment.activity.seatIds, "",
                 fragment.activity.goodInfos, fragment.buildCouponNumbers(couponNumbers), "",
                 fragment.discountListener);
     }

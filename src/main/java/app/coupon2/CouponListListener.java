@@ -5,9 +5,9 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
-import app.net.HttpClient;
-import app.net.HttpResult;
-import app.log.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ class CouponListListener implements HttpClient.HttpListener {
 
             // Only the pay-time coupon list response is parsed. Any other api only hides the
             // loading and empty views.
-            if (api.equals("http://api.example//coupon/get-list-when-pay")) {
-                Logger.e(fragment.tag, " result.data = " + result.data);
-                String couponListString = JsonUtils.getField(result.data, "lists");
+            if (api.equals("http://api.cinema.example//coupon/get-list-when-pay")) {
+                Logger.e(fragment.logTag, " result.data = " + result.data);
+                String couponListString = JsonUtils.getString(result.data, "lists");
                 // 总页数
-                String total_page = JsonUtils.getField(result.data, "total_page");
+                String total_page = JsonUtils.getString(result.data, "total_page");
                 //总的劵数
-                String total_num = JsonUtils.getField(result.data, "total_num");
+                String total_num = JsonUtils.getString(result.data, "total_num");
                 List<MyActivityCoupon> tempList = (List<MyActivityCoupon>) JsonUtils.fromJson(couponListString, new CouponListTypeToken2(CouponListListener.this).getType());
                 // Ends the pull indicator as soon as data arrives. The delayed thread calls it
                 // again later.
@@ -59,7 +59,7 @@ class CouponListListener implements HttpClient.HttpListener {
                             int curSelectCount = fragment.payActivity.selectedCouponIds.size();
                             int curCouponSize = fragment.coupons.size();
                             fragment.selectedCount = curSelectCount;
-                            Logger.e(fragment.tag, " isPullDownToRefresh ===== " + fragment.refreshMode + "  " + fragment.payActivity.selectedCouponIds);
+                            Logger.e(fragment.logTag, " isPullDownToRefresh ===== " + fragment.refreshMode + "  " + fragment.payActivity.selectedCouponIds);
                             for (int i = 0; i < curSelectCount; i++) {//选中的id
                                 String curId = fragment.payActivity.selectedCouponIds.get(i);
                                 for (int j = 0; j < curCouponSize; j++) {//优惠券数据集合
@@ -75,7 +75,7 @@ class CouponListListener implements HttpClient.HttpListener {
                     }
 
                     // 下拉刷新，保存选中的
-                    Logger.e(fragment.tag, " isPullDownToRefresh = " + fragment.refreshMode + "");
+                    Logger.e(fragment.logTag, " isPullDownToRefresh = " + fragment.refreshMode + "");
                     // Earlier selections are swapped for the new objects with the same id, so
                     // flags and selectedCoupons share instances. Ids missing from the new page
                     // keep their old object.
@@ -96,12 +96,12 @@ class CouponListListener implements HttpClient.HttpListener {
                         }
                     }
                     // Marks new coupons as seen after a full reload.
-                    AppContext.getInstance().preferences.put("HAVE_NEW_COUPON", "0");
+                    AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "0");
                 } else {
                     // An empty next page stops further pull-up and returns before the count
                     // update.
                     if (null != tempList && 0 == tempList.size()) {
-                        fragment.showMessage("没有更多优惠券了");
+                        fragment.showToast("没有更多优惠券了");
                         fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         return;
                     }
@@ -148,7 +148,7 @@ class CouponListListener implements HttpClient.HttpListener {
             if (fragment.refreshMode == 0 || fragment.refreshMode == -1) {
                 fragment.showMessage("获取数据失败", 0);
             } else {
-                fragment.showMessage("获取数据失败");
+                fragment.showToast("获取数据失败");
             }
         }
     }

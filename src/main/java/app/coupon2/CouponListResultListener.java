@@ -25,21 +25,21 @@ class CouponListResultListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResult(final String method, HttpResult result) {
+    public void onHttpResult(final String method, HttpResult result) {
         this.couponFragment.hideLoading();
         if (result.isSuccess()) {
-            couponFragment.showContent();
+            couponFragment.hideEmptyView();
             // Only the coupon list method is parsed. A success for any other method just shows the
             // content.
-            if (method.equals("http://group.cinema.example/coupon/get-list")) {
+            if (method.equals("http://api.cinema.example/coupon/get-list")) {
                 Logger.e(couponFragment.logTag, " result.data = " + result.data);
                 // The coupons are read from the "lists" field nested inside the "used" object.
-                String getCouponAsString = JsonUtils.getValue(result.data, "used");
-                String data = JsonUtils.getValue(getCouponAsString, "lists");
-                JsonUtils.getValue(getCouponAsString, "total_page");
-                JsonUtils.getValue(getCouponAsString, "have_new");
-                List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJsonType(data, new CouponListTypeToken(this).b());
-                couponFragment.listView.f();
+                String getCouponAsString = JsonUtils.getString(result.data, "used");
+                String data = JsonUtils.getString(getCouponAsString, "lists");
+                JsonUtils.getString(getCouponAsString, "total_page");
+                JsonUtils.getString(getCouponAsString, "have_new");
+                List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
+                couponFragment.listView.onRefreshComplete();
                 if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
                     // An empty later page shows a toast and switches to PULL_FROM_START, which
                     // stops pull-up paging. It returns before the empty check, so the existing
@@ -61,10 +61,10 @@ class CouponListResultListener implements HttpClient.HttpListener {
                 // A list that is still empty shows the empty view. Otherwise the session flag
                 // HAVE_NEW_COUPON is cleared to "0".
                 if (couponFragment.coupons != null && couponFragment.coupons.size() == 0) {
-                    couponFragment.showEmptyView("暂无优惠券", 0);
+                    couponFragment.showMessage("暂无优惠券", 0);
                 } else {
                     couponFragment.adapter.notifyDataSetChanged();
-                    AppContext.getInstance().session.put("HAVE_NEW_COUPON", "0");
+                    AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "0");
                 }
             }
 
@@ -73,7 +73,7 @@ class CouponListResultListener implements HttpClient.HttpListener {
             if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
                 couponFragment.showToast("获取数据失败");
             } else {
-                couponFragment.showEmptyView("获取数据失败", 0);
+                couponFragment.showMessage("获取数据失败", 0);
             }
         }
     }

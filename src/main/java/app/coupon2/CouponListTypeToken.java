@@ -5,10 +5,10 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 import java.util.List;
 
 /**
- * Carries the type argument List<MyActivityCoupon>. Its b() result is passed to
- * JsonUtils.fromJsonType.
+ * Carries the type argument List<MyActivityCoupon>. Its getType() result is passed to
+ * JsonUtils.fromJson.
  */
-class CouponListTypeToken extends be.a_2<List<MyActivityCoupon>> {
+class CouponListTypeToken extends be.TypeToken<List<MyActivityCoupon>> {
     final CouponListResultListener listener;
 
     CouponListTypeToken(CouponListResultListener resultListener) {

@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import app.json.GenericType;
+import be.TypeToken;
 import com.jalladex.custom.entity.MyActivityCoupon;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * The subclass captures List<MyActivityCoupon> as a generic type, so JSON parsing builds coupon
  * objects.
  */
-class CouponListTypeToken2 extends GenericType<List<MyActivityCoupon>> {
+class CouponListTypeToken2 extends TypeToken<List<MyActivityCoupon>> {
     final CouponListListener callback;
 
     CouponListTypeToken2(CouponListListener callback) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
-class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final OrderCouponFragment2 fragment;
 
     CouponRefreshListener(OrderCouponFragment2 fragment) {

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.ToastUtils;
 import com.jalladex.custom.entity.Calculate;
-import app.net.HttpClient;
-import app.net.HttpResult;
-import app.log.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 
 class DiscountCountListener implements HttpClient.HttpListener {
     final OrderCouponFragment2 fragment;
@@ -24,7 +24,7 @@ class DiscountCountListener implements HttpClient.HttpListener {
         if (result.isSuccess()) {
             // The price object sits under "price". It becomes both the fragment's calculate and
             // the host's tempCalculate before the totals are redrawn.
-            String priceStr = JsonUtils.getField(result.data, "price");
+            String priceStr = JsonUtils.getString(result.data, "price");
             fragment.calculate = JsonUtils.fromJson(priceStr, Calculate.class);
             if (fragment.payActivity.tempCalculate == null) {
                 fragment.payActivity.tempCalculate = new Calculate();
@@ -43,9 +43,9 @@ class DiscountCountListener implements HttpClient.HttpListener {
                         fragment.coupons.get(fragment.selectedCoupon.position).isSelected = false;
                         fragment.selectedCount--;
                         if (fragment.couponAdapter.selectedCoupons.remove(fragment.selectedCoupon)) {
-                            Logger.e(fragment.tag, " remove = curSelectedCoupon");
+                            Logger.e(fragment.logTag, " remove = curSelectedCoupon");
                         } else {
-                            Logger.e(fragment.tag, " remove ================== curSelectedCoupon");
+                            Logger.e(fragment.logTag, " remove ================== curSelectedCoupon");
                         }
                     } else {
                         // 将优惠券还原为选中状态 的数据//

@@ -25,12 +25,12 @@ class DiscountResultListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResult(String method, HttpResult result) {
+    public void onHttpResult(String method, HttpResult result) {
         fragment.hideLoading();
         Logger.e("onHttpResult",
                 "mHttpListenerGetDiscountCount  result = " + result);
         if (result.isSuccess()) {
-            String price = JsonUtils.getValue(result.data, "price");
+            String price = JsonUtils.getString(result.data, "price");
             fragment.calculate = JsonUtils.fromJson(price,
                     Calculate.class);
 

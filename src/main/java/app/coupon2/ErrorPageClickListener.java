@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalladex.custom.ui.activity.order.OrderListActivity;
 
 /**
- * The page, its text and its image all forward taps to OrderListActivity.onErrorPageClick with a
+ * The page, its text and its image all forward taps to OrderListActivity.onReload with a
  * null argument.
  */
 class ErrorPageClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class ErrorPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((OrderListActivity) fragment.getActivity()).onErrorPageClick((String) null);
+        ((OrderListActivity) fragment.getActivity()).onReload((String) null);
     }
 }

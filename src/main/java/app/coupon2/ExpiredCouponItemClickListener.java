@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jalladex.custom.entity.MyActivityCoupon;
 
-import app.util.Logger;
+import util.Logger;
 
 class ExpiredCouponItemClickListener implements AdapterView.OnItemClickListener {
 	final ExpiredCouponFragment fragment;

@@ -7,7 +7,7 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 /**
  * 刷新监听
  */
-class ExpiredCouponRefreshListener implements PullToRefreshBase.d_2<ListView> {
+class ExpiredCouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ExpiredCouponFragment fragment;
 
@@ -17,7 +17,7 @@ class ExpiredCouponRefreshListener implements PullToRefreshBase.d_2<ListView> {
 
 	// 下拉刷新
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Restores BOTH because an empty load-more switches the list to pull-down only.
 		fragment.refreshMode = 0;
 		fragment.page = 1;
@@ -27,7 +27,7 @@ class ExpiredCouponRefreshListener implements PullToRefreshBase.d_2<ListView> {
 
 	// 上拉加载更多
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshMode = 1;
 		// Not stepped back on an empty or failed result, so the next pull skips ahead.
 		fragment.page = fragment.page + 1;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.coupon.FinishedOrderAdapter;
 import app.ui.flow.ActivityNavigator;
-import app.log.Logger;
+import util.Logger;
 
 class FinishedOrderClickListener implements AdapterView.OnItemClickListener {
     final FinishedOrderFragment fragment;

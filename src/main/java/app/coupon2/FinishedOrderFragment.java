@@ -71,8 +71,8 @@ public class FinishedOrderFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void applyTextColor() {
-        searchInput.setTextColor(AppColors.getThemeColor());
+	protected void applyTheme() {
+        searchInput.setTextColor(AppColors.getDefaultTextColor());
 	}
 	@Override
 	protected void initData(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class FinishedOrderFragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.order_finished_search_input) {
-			InputMethodUtils.hideKeyboard(v);
+			InputMethodUtils.hideSoftInput(v);
 		}
 	}
 

@@ -7,11 +7,11 @@ import com.jalladex.custom.net.entity.MovieData;
 import com.jalladex.custom.ui.activity.movies.AdvertHeaderView;
 
 import app.coupon.MovieListAdapter;
-import app.net.HttpClient;
-import app.net.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import app.ui.flow.JsonUtils;
-import app.util.Logger;
-import app.util.ToastUtils;
+import util.Logger;
+import app.ui.flow.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -27,17 +27,17 @@ class HotMovieCallback implements HttpClient.HttpListener {
 	}
 
 	@Override
-	public void onResult(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		// An empty advert list removes the header. A non-empty list creates it once and afterwards
 		// only updates it.
-		if (url.equals("http://api.example/advert/list")) {
+		if (url.equals("http://api.cinema.example/advert/list")) {
 			if (result.isSuccess()) {
 				Logger.debug("HotMovieFragment", " ADVERT_LIST data = "
 						+ result.data);
 				// Parse errors are only printed, and the header keeps its previous state.
 				try {
 					ArrayList mList = (ArrayList) JsonUtils.fromJson(
-							result.data, new AdvertListType(this).b());
+							result.data, new AdvertListType(this).getType());
 					Logger.debug("HotMovieFragment", " ADVERT_LIST mList = "
 							+ mList);
 					if (mList != null && mList.size() == 0) { // 没有广告，隐藏banner
@@ -71,19 +71,19 @@ class HotMovieCallback implements HttpClient.HttpListener {
 
 		}
 
-		if (url.equals("http://api.example/movie/movie-online-list")) {
+		if (url.equals("http://api.cinema.example/movie/movie-online-list")) {
 			// 停止刷新
-			fragment.listView.f();
-			fragment.onStopLoading();
+			fragment.listView.onRefreshComplete();
+			fragment.hideLoading();
 			ArrayList<MovieData> list = null;
 
 			if (result.isSuccess()) {
-				String data = JsonUtils.getField(result.data, "movie_data");
+				String data = JsonUtils.getString(result.data, "movie_data");
 				Logger.debug("MOVIES_HOT", "movie_data = " + data);
 				// A parse failure goes to onLoadError, which also steps page back for a load-more.
 				try {
 					list = (ArrayList<MovieData>) JsonUtils.fromJson(data,
-							new MovieListType(this).b());
+							new MovieListType(this).getType());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -99,7 +99,9 @@ class HotMovieCallback implements HttpClient.HttpListener {
 					if (fragment.adapter == null) {
 						fragment.movies.clear();
 						fragment.movies.addAll(list);
-						fragment.adapter.notifyDataSetChanged();
+						fragment.adapter = new MovieListAdapter(
+								fragment.movies, fragment.getActivity(), true);
+						fragment.listView.setAdapter(fragment.adapter);
 					} else {
 						fragment.movies.clear();
 						fragment.movies.addAll(list);

@@ -20,7 +20,7 @@ import app.coupon.MovieListAdapter;
 import api.HttpClient;
 import api.OrderApi;
 import util.Logger;
-import util.ToastHelper;
+import app.ui.flow.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -78,15 +78,15 @@ public class HotMovieFragment extends BaseFragment {
      */
     void onRequestError() {
         if (pageState == -1 || pageState == 0) {
-            showErrorView(getString(R.string.network_service_error), true);
+            showMessage(getString(R.string.network_service_error), true);
         } else {
             pageNumber--;
-            ToastHelper.show(getActivity(), getString(R.string.network_service_error));
+            ToastUtils.show(getActivity(), getString(R.string.network_service_error));
         }
     }
 
     @Override
-    public void reload() {
+    public void refreshData() {
         showLoading();
         loadMovies("1");
     }
@@ -97,12 +97,12 @@ public class HotMovieFragment extends BaseFragment {
      * the session, because its id is read without a null check.
      */
     final void loadMovies(String page) {
-        City city = AppContext.getInstance().session.getCity();
+        City city = AppContext.getInstance().preferences.getCity();
         if (city != null) {
-            OrderApi.getMovies(false, city.id, page, AppContext.getInstance().session.getCinema().id,
+            OrderApi.getMoviesOnline(false, city.id, page, AppContext.getInstance().preferences.getCinema().id,
                     httpListener);
         } else {
-            OrderApi.getMovies(false, "499", page, AppContext.getInstance().session.getCinema().id,
+            OrderApi.getMoviesOnline(false, "499", page, AppContext.getInstance().preferences.getCinema().id,
                     httpListener);
         }
     }

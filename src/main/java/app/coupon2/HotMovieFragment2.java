@@ -20,10 +20,10 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView
 import com.jalladex.custom.ui.widget.navigation.NavBarLayout;
 
 import app.coupon.MovieListAdapter;
-import app.net.HttpClient;
-import app.net.OrderApi;
-import app.util.Logger;
-import app.util.ToastUtils;
+import api.HttpClient;
+import api.OrderApi;
+import util.Logger;
+import app.ui.flow.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class HotMovieFragment2 extends BaseFragment {
 	}
 
 	@Override
-	protected void initView(LayoutInflater inflater, ViewGroup container,
+	protected void initViews(LayoutInflater inflater, ViewGroup container,
 			View view) {
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.recyclerView_one);
@@ -97,13 +97,13 @@ public class HotMovieFragment2 extends BaseFragment {
 	}
 
 	final void loadMovies(String page) {
-		City city = AppContext.getInstance().settings.getCity();
+		City city = AppContext.getInstance().preferences.getCity();
 		if (city != null) {
 			OrderApi.getMoviesOnline(true, city.id, page,
-					AppContext.getInstance().settings.getCinema().id, callback);
+					AppContext.getInstance().preferences.getCinema().id, callback);
 		} else { // 没有城市时用默认城市 id
 			OrderApi.getMoviesOnline(true, "499", page,
-					AppContext.getInstance().settings.getCinema().id, callback);
+					AppContext.getInstance().preferences.getCinema().id, callback);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class HotMovieFragment2 extends BaseFragment {
 	 * toasts and steps page back so it can be retried.
 	 */
 	final void onLoadError() {
-		onStopLoading();
+		hideLoading();
 		if (refreshType == -1 || refreshType == 0) {
 			showMessage(getString(R.string.network_service_error), true);
 		} else {
@@ -160,7 +160,7 @@ public class HotMovieFragment2 extends BaseFragment {
 	final void updateAdvert() {
 		// Runs after a first load or refresh returns movies. With a cinema it fetches adverts;
 		// otherwise it removes the header.
-		final CinemaData cinema = AppContext.getInstance().settings
+		final CinemaData cinema = AppContext.getInstance().preferences
 				.getCinema();
 		if (cinema != null) {
 			OrderApi.getAdverts(cinema.id, 1, callback);

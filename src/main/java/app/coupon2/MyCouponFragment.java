@@ -57,7 +57,7 @@ public class MyCouponFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrlv_activity);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new CouponRefreshListener2(this));
@@ -69,7 +69,7 @@ public class MyCouponFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -87,16 +87,16 @@ public class MyCouponFragment extends BaseFragment2 {
         // null and empty show the empty view.
         if (coupons == null) {
             coupons = MovieSampleData.createActivityCoupons(0);
-            showEmptyView("暂无优惠券", 0);
+            showMessage("暂无优惠券", 0);
         } else if (coupons.size() == 0) {
-            showEmptyView("暂无优惠券", 0);
+            showMessage("暂无优惠券", 0);
         }
         adapter = new CouponAdapter(getActivity(),coupons,1);
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         showLoading();
         requestCoupons("1");
     }

@@ -290,10 +290,10 @@ public class OrderCouponFragment extends BaseFragment2 {
         Logger.e(logTag, " number = " + number);
         // An empty number is also sent, which prices the order with no offline coupon.
         if (StringUtils.isNotEmpty(number)) {
-            OrderApi.checkCoupon("0", activity.showId, activity.seatIds, "", activity.goodInfos, number, "",
+            OrderApi.calculatePrice("0", activity.showId, activity.seatIds, "", activity.goodInfos, number, "",
                     discountListener);
         } else {
-            OrderApi.checkCoupon("0", activity.showId, activity.seatIds, "", activity.goodInfos, number, "",
+            OrderApi.calculatePrice("0", activity.showId, activity.seatIds, "", activity.goodInfos, number, "",
                     discountListener);
         }
     }

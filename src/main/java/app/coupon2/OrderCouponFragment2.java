@@ -19,9 +19,9 @@ import com.jalladex.custom.ui.widget.ConfirmDialog;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView;
 import com.jalladex.custom.ui.widget.navigation.NavBarLayout;
-import app.net.HttpClient;
-import app.net.OrderApi;
-import app.log.Logger;
+import api.HttpClient;
+import api.OrderApi;
+import util.Logger;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class OrderCouponFragment2 extends BaseFragment2 {
             String realCouponIds = sb.substring(0, sb.length() - 1);
             ////////////请求折扣接口//////////
             showLoading();
-            OrderApi.getDiscountCount("0", payActivity.showId, payActivity.seatIds,
+            OrderApi.calculatePrice("0", payActivity.showId, payActivity.seatIds,
                     payActivity.cardId, payActivity.goodInfos, "", realCouponIds, discountListener);
         } else {
 
@@ -154,7 +154,7 @@ public class OrderCouponFragment2 extends BaseFragment2 {
             couponAdapter.selectedCoupons.clear();
             couponAdapter.notifyDataSetChanged();
             showLoading();
-            OrderApi.getDiscountCount("0", payActivity.showId, payActivity.seatIds,
+            OrderApi.calculatePrice("0", payActivity.showId, payActivity.seatIds,
                     payActivity.cardId, payActivity.goodInfos, "", "", discountListener);
         }
     }
@@ -192,12 +192,12 @@ public class OrderCouponFragment2 extends BaseFragment2 {
     @Override
     protected void initViews() {
 
-        confirmButton = (TextView) fragmentView.findViewById(R.id.order_payment_card_confirm);
-        ticketPriceView = (TextView) fragmentView.findViewById(R.id.tv_ticket_price);
-        snackPriceView = (TextView) fragmentView.findViewById(R.id.tv_ticket_xiaochi);
-        totalPriceView = (TextView) fragmentView.findViewById(R.id.tv_all_price);
-        remindIcon = (ImageView) fragmentView.findViewById(R.id.iv_dialog_remind);
-        listView = (PullToRefreshListView) fragmentView.findViewById(R.id.ptrlv_activity);
+        confirmButton = (TextView) rootView.findViewById(R.id.order_payment_card_confirm);
+        ticketPriceView = (TextView) rootView.findViewById(R.id.tv_ticket_price);
+        snackPriceView = (TextView) rootView.findViewById(R.id.tv_ticket_xiaochi);
+        totalPriceView = (TextView) rootView.findViewById(R.id.tv_all_price);
+        remindIcon = (ImageView) rootView.findViewById(R.id.iv_dialog_remind);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrlv_activity);
         // BOTH allows pull-down reload and pull-up paging. CouponListListener narrows this to
         // PULL_FROM_START after an empty page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -244,11 +244,11 @@ public class OrderCouponFragment2 extends BaseFragment2 {
      */
     final void requestCoupons(String pageNo ) {
         if (payActivity.couponType.equals("1")) {
-            OrderApi.getCouponList(pageNo, payActivity.showId,
+            OrderApi.getAvailableCoupons(pageNo, payActivity.showId,
                     payActivity.nonMemberCalculate.ticket_price_and_coupon_subsidy,payActivity.nonMemberCalculate.promo_id,
                     payActivity.nonMemberCalculate.subsidy_type, couponListListener);
         }else{
-            OrderApi.getCouponList(pageNo, payActivity.showId,
+            OrderApi.getAvailableCoupons(pageNo, payActivity.showId,
                     payActivity.defaultCalculate.ticket_price_and_coupon_subsidy,payActivity.defaultCalculate.promo_id,
                     payActivity.defaultCalculate.subsidy_type, couponListListener);
         }
@@ -262,7 +262,7 @@ public class OrderCouponFragment2 extends BaseFragment2 {
      *
      */
     @Override
-    protected void applyColorStyle() {
+    protected void applyTheme() {
         AppColors.applyBackgroundDrawable((View) confirmButton, 12,
                 false, 6);
         AppColors.applyTextColor(ticketPriceView, 14);
@@ -277,7 +277,7 @@ public class OrderCouponFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public void reloadData() {
+    public void refreshData() {
         showLoading();
         // Same as first load: page 1, mode -1, saved ids selected again.
         refreshMode = -1;

@@ -19,13 +19,14 @@ import com.jalladex.custom.ui.BaseFragment;
 import com.jalladex.custom.ui.activity.order.OrderListActivity;
 import com.jalladex.custom.ui.widget.navigation.NavBarLayout;
 
-import app.net.HttpClient;
-import app.net.OrderApi;
+import api.ApiService;
+import api.HttpClient;
+import api.OrderApi;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.ImageLoader;
 import app.ui.flow.ToastUtils;
-import app.util.Logger;
-import app.util.NumberUtils;
+import util.Logger;
+import app.ui.flow.StringUtils;
 
 /**
  * Shows the order selected in OrderListActivity that still awaits payment. Tapping the pay row
@@ -67,6 +68,7 @@ public class OrderPayingFragment extends BaseFragment implements View.OnClickLis
         this.payingLayout = (LinearLayout) root
                 .findViewById(R.id.mypayinglayout);
         this.payingLayout.setOnClickListener(this);
+        root.findViewById(R.id.order_paying_cancel).setOnClickListener(this);
         this.moviePoster = (ImageView) root
                 .findViewById(R.id.movie_bg);
         this.movieName = (TextView) root
@@ -98,7 +100,7 @@ public class OrderPayingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onCreateData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         showOrder();
     }
 
@@ -133,8 +135,8 @@ public class OrderPayingFragment extends BaseFragment implements View.OnClickLis
             this.movieCountText.setText(new StringBuilder().append(seats.length)
                     .append("张").toString());
             this.totalPriceText.setText(new StringBuilder().append("¥")
-                    .append(NumberUtils.formatPrice(order.order_money)).toString());
-            Logger.log("total_goods_num", order.total_goods_num);
+                    .append(StringUtils.formatPrice(order.order_money)).toString());
+            Logger.debug("total_goods_num", order.total_goods_num);
             // Only the exact string "0" hides the goods line. Any other value shows the name
             // followed by the count, so name "X" with count "2" gives "(X2份)".
             if (order.total_goods_num.equals("0")) {
@@ -166,6 +168,10 @@ public class OrderPayingFragment extends BaseFragment implements View.OnClickLis
             showLoading();
             OrderApi.requestUnfinishedOrder(order.order_num,
                     unfinishedOrderCallback);
+        } else if (v.getId() == R.id.order_paying_cancel) {
+            // The cancel reply resets the page to "no order to pay" (CancelOrderCallback).
+            showLoading();
+            ApiService.cancelOrder(order.order_num, order.id, "1", cancelOrderCallback);
         }
     }
 
@@ -253,7 +259,7 @@ public class OrderPayingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onDestroyData() {
+    protected void clearData() {
 
     }
 }

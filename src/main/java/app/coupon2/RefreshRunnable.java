@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.ownerFragment.listView.f();
+        thread.ownerFragment.listView.onRefreshComplete();
     }
 }

@@ -17,7 +17,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the search key triggers. Returning false lets the default editor action run too.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-              InputMethodUtils.hideKeyboard(v);
+              InputMethodUtils.hideSoftInput(v);
             // Goes through the 500 ms debounce rather than filtering at once.
             fragment.scheduleSearch();
         }

@@ -14,7 +14,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        InputMethodUtils.hideKeyboard(v);
+        InputMethodUtils.hideSoftInput(v);
         // Returning false lets the list still scroll and handle taps.
         return false;
     }

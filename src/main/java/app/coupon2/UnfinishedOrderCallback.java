@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.jalladex.custom.net.entity.OrderCreate;
 
-import app.net.HttpClient;
-import app.net.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.ToastUtils;
-import app.util.Logger;
+import util.Logger;
 
 /**
  * Handles the reply to the unfinished-order request sent from the pay tap.
@@ -22,18 +22,18 @@ class UnfinishedOrderCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResponse(String url, HttpResult httpResult) {
+    public void onHttpResult(String url, HttpResult httpResult) {
         // Runs before the URL check, so the loading indicator is hidden for any response.
-        fragment.dismissLoading();
+        fragment.hideLoading();
         if (url.equals("http://api.cinema.example/order/unfinished-order")) {
-            Logger.log("UNFINISHED_ORDER", " data = " + httpResult.data);
+            Logger.debug("UNFINISHED_ORDER", " data = " + httpResult.data);
             if (httpResult.isSuccess()) {
                 fragment.orderCreate = JsonUtils.fromJson(httpResult.data,
                         OrderCreate.class);
                 fragment.applyCreatedOrder();
             } else if (httpResult != null
-                    && !TextUtils.isEmpty(httpResult.msg)) {
-                ToastUtils.show(httpResult.msg);
+                    && !TextUtils.isEmpty(httpResult.message)) {
+                ToastUtils.show(httpResult.message);
             }
         }
     }

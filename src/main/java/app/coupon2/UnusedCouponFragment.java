@@ -11,9 +11,9 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView;
 
 import app.coupon.CouponAdapter;
-import app.net.HttpClient;
-import app.net.OrderApi;
-import app.util.Logger;
+import api.HttpClient;
+import api.OrderApi;
+import util.Logger;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class UnusedCouponFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrlv_activity);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new UnusedCouponRefreshListener(this));
@@ -93,7 +93,7 @@ public class UnusedCouponFragment extends BaseFragment2 {
 	}
 
 	final void loadCoupons(String page) {
-		OrderApi.getCouponList(page, couponType, callback);
+		OrderApi.getMyCoupons(page, couponType, callback);
 	}
 
 	@Override

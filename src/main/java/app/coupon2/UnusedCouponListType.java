@@ -5,10 +5,10 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 import java.util.List;
 
 /**
- * Declares List<MyActivityCoupon> as the target type. Its b() is what JsonUtils.fromJson receives
+ * Declares List<MyActivityCoupon> as the target type. Its getType() is what JsonUtils.fromJson receives
  * for "lists".
  */
-class UnusedCouponListType extends be.a_2<List<MyActivityCoupon>> {
+class UnusedCouponListType extends be.TypeToken<List<MyActivityCoupon>> {
 	final UnusedCouponResultCallback callback;
 
 	UnusedCouponListType(UnusedCouponResultCallback callback) {

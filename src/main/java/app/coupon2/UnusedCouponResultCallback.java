@@ -4,10 +4,10 @@ import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.entity.MyActivityCoupon;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
-import app.net.HttpClient;
-import app.net.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import app.ui.flow.JsonUtils;
-import app.util.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,23 +24,23 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 	}
 
 	@Override
-	public void onResult(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		fragment.hideLoading();
 		if (result.isSuccess()) {
-			fragment.showLoading();
-			if (url.equals("http://api.example/coupon/get-list")) {
-				Logger.debug(fragment.tag, " result.data = " + result.data);
-				String data = JsonUtils.getField(result.data, "unused");
-				String list = JsonUtils.getField(data, "lists");
-				String total_page = JsonUtils.getField(data, "total_page");
-				String have_new = JsonUtils.getField(data, "have_new");
+			fragment.hideEmptyView();
+			if (url.equals("http://api.cinema.example/coupon/get-list")) {
+				Logger.debug(fragment.logTag, " result.data = " + result.data);
+				String data = JsonUtils.getString(result.data, "unused");
+				String list = JsonUtils.getString(data, "lists");
+				String total_page = JsonUtils.getString(data, "total_page");
+				String have_new = JsonUtils.getString(data, "have_new");
 
 				List<MyActivityCoupon> mList = (List<MyActivityCoupon>) JsonUtils.fromJson(list,
-						new UnusedCouponListType(this).b());
+						new UnusedCouponListType(this).getType());
 
 				// Stopped before merging so every success path, including the early return, ends
 				// the refresh.
-				fragment.listView.f(); // 主动停止刷新
+				fragment.listView.onRefreshComplete(); // 主动停止刷新
 				// A first load or pull-down replaces the list in place. A new list is created only
 				// when coupons is still null.
 				if (fragment.refreshMode == 0 || fragment.refreshMode == -1) {
@@ -66,7 +66,7 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 					fragment.showMessage("暂无优惠券", 0);
 				} else {
 					fragment.adapter.notifyDataSetChanged();
-					AppContext.getInstance().settings.putString(
+					AppContext.getInstance().preferences.putString(
 							"HAVE_NEW_COUPON", "0");
 				}
 			}

@@ -14,6 +14,6 @@ class UnusedCouponStopTask implements Runnable {
 	@Override
 	public void run() {
 		// 停止刷新
-		thread.fragment.listView.f();
+		thread.fragment.listView.onRefreshComplete();
 	}
 }

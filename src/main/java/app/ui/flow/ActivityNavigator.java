@@ -48,7 +48,7 @@ import com.jalladex.custom.ui.activity.card.CardRechargeActivity;
 import com.jalladex.custom.ui.activity.card.CardRechargeSuccessActivity;
 import com.jalladex.custom.ui.activity.card.MemberCardOnlineActivity;
 import com.jalladex.custom.ui.activity.card.MyCardListActivity;
-import com.jalladex.custom.ui.activity.cinema.CinemaDetailActivity_hyc;
+import com.jalladex.custom.ui.activity.CinemaDetailActivity;
 import com.jalladex.custom.ui.activity.cinema.CinemaMapActivity;
 import com.jalladex.custom.ui.activity.cinema.NavigationRouteActivity;
 import com.jalladex.custom.ui.activity.cinema.RoutePlanActivity;
@@ -61,6 +61,7 @@ import com.jalladex.custom.ui.activity.order.OrderConfirmActivity;
 import com.jalladex.custom.ui.activity.order.OrderCouponPayActivity;
 import com.jalladex.custom.ui.activity.order.OrderListActivity;
 import com.jalladex.custom.ui.activity.order.OrderPaySuccessActivity;
+import com.jalladex.custom.ui.activity.order.OrderPaymentActivity;
 import com.jalladex.custom.ui.activity.order.OrderPaymentActivityNew;
 import com.jalladex.custom.utils.debug.activity.DebugCancelDialogActivity;
 import com.jalladex.custom.utils.debug.activity.DebugMessageListActivity;
@@ -96,14 +97,14 @@ public class ActivityNavigator {
 	 * CITY extra gets attached.
 	 */
 	public static void openEntry(Activity activity) {
-		String cityId = AppContext.getInstance().cityStore.getCityId();
+		String cityId = AppContext.getInstance().preferences.getCityId();
 		if (TextUtils.isEmpty(cityId)) {
 			// 没有定位到城市
-			City city = AppContext.getInstance().cityStore.getCity();
+			City city = AppContext.getInstance().preferences.getCity();
 			if (city != null) {
 				openHomePage(activity);
 			} else {
-				openSelectCity(activity, 1, AppContext.getInstance().cityStore.getCity());				
+				openSelectCity(activity, 1, AppContext.getInstance().preferences.getCity());				
 			}
 		} else {
 			openHomePage(activity);
@@ -184,7 +185,7 @@ public class ActivityNavigator {
 	
 
 	public static void openCinemaDetail(Activity activity) {
-		launch(activity, CinemaDetailActivity_hyc.class);
+		launch(activity, CinemaDetailActivity.class);
 	}
 
 	public static void openPromotionList(Activity activity) {
@@ -366,10 +367,11 @@ public class ActivityNavigator {
     }
     
     /**
-     * Same screen as openOrderPayment, but no LOCKSEATINFO extra is sent.
+     * No LOCKSEATINFO extra is sent, so this opens the tabbed payment screen, whose countdown comes
+     * from the order's own times (OrderPaymentActivityNew needs the seat lock).
      */
     public static void openOrderPaymentSimple(Activity activity, Order order ) { // 订单支付页面
-        Intent intent = new Intent(activity, OrderPaymentActivityNew.class);
+        Intent intent = new Intent(activity, OrderPaymentActivity.class);
         intent.putExtra("ORDER", order);
         activity.startActivity(intent);
        

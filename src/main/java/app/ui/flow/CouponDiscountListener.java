@@ -3,9 +3,9 @@ package app.ui.flow;
 import android.text.TextUtils;
 
 import app.coupon.CouponAdapter2;
-import http.HttpClient;
-import http.HttpResult;
-import util.LogUtils;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.Coupon;
 
@@ -22,8 +22,8 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 
 	@Override
 	public void onHttpResult(String tag, HttpResult result) {
-		owner.activity.dismissLoading();
-		LogUtils.e("onHttpResult", "mHttpListenerGetDiscountCount  result = " + result);
+		owner.activity.hideLoading();
+		Logger.e("onHttpResult", "mHttpListenerGetDiscountCount  result = " + result);
 		if (result.isSuccess()) {
 			int str_length;
 			String price = JsonUtils.getString(result.data, "price");// 获取最新的支付价格
@@ -60,7 +60,7 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 				}
 				owner.updatePayInfo();
 				owner.couponInput.setText("");
-				ToastUtils.showShort(owner.activity.getString(R.string.order_payment_add_coupon_success));
+				ToastUtils.show(owner.activity.getString(R.string.order_payment_add_coupon_success));
 			} else { // 点击切换优惠券
 				// The toggle path needs selectedCouponPosition to be a valid index into coupons
 				// and the adapter to exist already.
@@ -75,7 +75,7 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 			// On failure the coupons and prices stay as they were; only the message, if any, is
 			// toasted.
 			if (!TextUtils.isEmpty(result.message))
-				ToastUtils.showShort(result.message);
+				ToastUtils.show(result.message);
 		}
 	}
 }

@@ -16,18 +16,18 @@ class LogoutActionListener implements DialogButtonListener {
 	 * session. Cancel and neutral do nothing.
 	 */
 	@Override
-	public void onConfirm(int flag) {
+	public void onPositiveClick(int flag) {
 		ActivityNavigator.openLoginWithType(owner.activity, false, "2");
-		AppContext.getInstance().getBroadcaster().sendBroadcast("USER_LOG_OUT", 0, null);
-		AppContext.getInstance().getBroadcaster().sendBroadcast("ZHIFU_LOG_OUT", 0, null);
+		AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
+		AppContext.getInstance().getEventBus().post("ZHIFU_LOG_OUT", 0, null);
 		AppContext.getInstance().logout();
 	}
 
 	@Override
-	public void onCancel(int flag) {
+	public void onNegativeClick(int flag) {
 	}
 
 	@Override
-	public void onNeutral(int flag) {
+	public void onNeutralClick(int flag) {
 	}
 }

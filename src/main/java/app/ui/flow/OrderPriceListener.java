@@ -2,8 +2,8 @@ package app.ui.flow;
 
 import android.text.TextUtils;
 
-import http.HttpClient;
-import http.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import com.jalladex.custom.application.AppContext;
 
 /**
@@ -20,7 +20,7 @@ class OrderPriceListener implements HttpClient.HttpListener {
 	@Override
 	public void onHttpResult(String tag, HttpResult result) {
 		// Loading is dismissed before the result is checked, so it closes on failure too.
-		owner.activity.dismissLoading();
+		owner.activity.hideLoading();
 		
 		
 		if (result.isSuccess()) {
@@ -74,11 +74,11 @@ class OrderPriceListener implements HttpClient.HttpListener {
 			} else if (result.code == 700) {
 				owner.showError(result.message);
 			} else if (result.code == 205) {
-				if (!TextUtils.isEmpty(AppContext.getInstance().userStore.getToken())) {
+				if (!TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
 					owner.showLoginExpired();
 				}
 			} else if (result != null && !TextUtils.isEmpty(result.message)) {
-				ToastUtils.showShort(result.message);
+				ToastUtils.show(result.message);
 			}
 		}
 	}

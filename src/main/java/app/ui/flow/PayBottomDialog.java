@@ -33,7 +33,7 @@ import app.coupon.CardItemView;
 import app.coupon.CouponAdapter2;
 import stats.PageTracker;
 import util.Logger;
-import util.ScreenUtil;
+import utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class PayBottomDialog implements View.OnClickListener
     private void initViews()
     {
         // Height budget for the stacked cards; addCardViews divides it among the gaps.
-        cardAreaHeight = ScreenUtil.dip2px(activity, 400F);
+        cardAreaHeight = ScreenUtils.dip2px(activity, 400F);
 
         backgroundImage = (ImageView) dialogView.findViewById(R.id.iv_dialog_bg);
         payRootLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_pay_card_and_quan);
@@ -454,7 +454,7 @@ public class PayBottomDialog implements View.OnClickListener
 
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         confirmDialog.show();
-                        confirmDialog.setMessage("您是否放弃使用优惠券").okButton.setOnClickListener(new AbandonCouponListener(this, confirmDialog));
+                        confirmDialog.setMessage("您是否放弃使用优惠券").confirmButton.setOnClickListener(new AbandonCouponListener(this, confirmDialog));
                     }
 
                 }
@@ -493,7 +493,7 @@ public class PayBottomDialog implements View.OnClickListener
                         {
                             final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                             confirmDialog.show();
-                            confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").okButton.setOnClickListener(new ChangedCouponListener(this, confirmDialog));
+                            confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponListener(this, confirmDialog));
                         }
                         else
                         {
@@ -526,14 +526,14 @@ public class PayBottomDialog implements View.OnClickListener
                             {
                                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                                 confirmDialog.show();
-                                confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").okButton.setOnClickListener(new ChangedCardListener(this, confirmDialog));
+                                confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCardListener(this, confirmDialog));
                                 return;
                             }
                             else
                             {
                                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                                 confirmDialog.show();
-                                confirmDialog.setMessage("您是否放弃使用会员卡").okButton.setOnClickListener(new AbandonCardListener(this, confirmDialog));
+                                confirmDialog.setMessage("您是否放弃使用会员卡").confirmButton.setOnClickListener(new AbandonCardListener(this, confirmDialog));
                             }
                         }
                     }
@@ -549,7 +549,7 @@ public class PayBottomDialog implements View.OnClickListener
                     {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         confirmDialog.show();
-                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").okButton.setOnClickListener(new ChangedCouponListener2(this, confirmDialog));
+                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponListener2(this, confirmDialog));
                     }
                     else
                     {
@@ -583,7 +583,7 @@ public class PayBottomDialog implements View.OnClickListener
                 // already listed.
                 if (hasCoupon(newNumber))
                 {
-                    ToastUtils.showShort("输入的券号已经存在，请输入其他券号");
+                    ToastUtils.show("输入的券号已经存在，请输入其他券号");
                     return;
                 }
                 // Records the typed number and marks the request as input-driven. couponListener
@@ -601,7 +601,7 @@ public class PayBottomDialog implements View.OnClickListener
             }
             else
             {
-                ToastUtils.showShort("请输入券号");
+                ToastUtils.show("请输入券号");
             }
         }
     }
@@ -877,7 +877,7 @@ public class PayBottomDialog implements View.OnClickListener
         { // 有卡
 
             // Only the first card's platform cinema number is stored.
-            AppContext.getInstance().preferences.setCardPlatformCinemaNum(cardList.get(0).card_platform_cinema_num);
+            AppContext.getInstance().preferences.saveCardPlatformCinemaNum(cardList.get(0).card_platform_cinema_num);
 
             noCardAddImage.setVisibility(View.GONE);
             boundCardLayout.setVisibility(View.VISIBLE);
@@ -1024,8 +1024,8 @@ public class PayBottomDialog implements View.OnClickListener
             // gap.
             lp.setMargins(0, cardSpace * i, 0, 0);
             // Fixed 313x178dp size replaces the WRAP_CONTENT values above.
-            lp.height = ScreenUtil.dip2px(activity, 178F);
-            lp.width = ScreenUtil.dip2px(activity, 313F);
+            lp.height = ScreenUtils.dip2px(activity, 178F);
+            lp.width = ScreenUtils.dip2px(activity, 313F);
             frameLayout.setLayoutParams(lp);
 
             // Child ids are the list positions 0..n-1. toggleCardPanel looks cards up again with
@@ -1120,7 +1120,7 @@ public class PayBottomDialog implements View.OnClickListener
             // are notified through the event.
             defaultCard = selectedCard;
         }
-        AppContext.getInstance().getEventCenter().sendEvent("MEMBER_CARD_DEFAULT", 0, null);
+        AppContext.getInstance().getEventBus().post("MEMBER_CARD_DEFAULT", 0, null);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.flow;
 
-import util.LogUtils;
+import util.Logger;
 
 public class RouteFormatter {
 	
@@ -27,7 +27,7 @@ public class RouteFormatter {
 	 * 90061 gives "1天1小时1分钟".
 	 */
 	public static String formatDuration(int time) {
-        LogUtils.e("getDuration", "路线时间 time = " + time);
+        Logger.e("getDuration", "路线时间 time = " + time);
         if (time <= 60) {
             return time + "秒";
         } else if (time / 3600 == 0) {

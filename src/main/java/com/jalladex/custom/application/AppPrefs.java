@@ -94,6 +94,11 @@ public class AppPrefs {
         return city;
     }
 
+    public String getCityId() {
+        City city = getCity();
+        return city == null ? null : city.id;
+    }
+
     private static final String userDataKey = "USER_DATA";
 
 
@@ -135,6 +140,11 @@ public class AppPrefs {
     }
 
     private static final String cinemaKey = "CINEMA";
+
+    /**
+     * The current cinema in memory, read from CINEMA when AppContext starts.
+     */
+    public CinemaData cinema;
 
     public CinemaData getCinema() {
 

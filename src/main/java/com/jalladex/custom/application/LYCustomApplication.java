@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Process;
 import android.os.StrictMode;
 
-import com.android.volley.p_2;
+import com.android.volley.VolleyLog;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -27,7 +27,7 @@ public class LYCustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // These two flags are set before the process check, so every process of the app gets them.
-        p_2.b = false;
+        VolleyLog.DEBUG = false;
         AppConfig.enabled = true;
 
         //分析每一个进程的包名，只有主进程才初始化

@@ -303,6 +303,14 @@ public class AppColors
     public static void applyTextColor(TextView text , int color_id){
         text.setTextColor(getColorValue(color_id));
     }
+
+    /**
+     * The "new" badge of a coupon: theme colour 12 behind text colour 13, as on the confirm buttons.
+     */
+    public static void applyNewTagColor(TextView view){
+        applyBackgroundDrawable(view, 12, false, 4);
+        applyTextColor(view, 13);
+    }
     
     public static void applyBackgroundDrawable(View view , int color_id , boolean isDrawBorder , int radius){
         view.setBackgroundDrawable(getTheme().getBackgroundDrawable(getColorValue(color_id),isDrawBorder, radius));

@@ -10,7 +10,7 @@ import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.net.entity.CinemaData;
 import com.jalladex.custom.net.entity.UserData;
 
-import cw.Logger;
+import util.Logger;
 import cw.Md5Utils;
 
 import java.util.UUID;
@@ -48,10 +48,10 @@ public class AppInfo {
             e.printStackTrace();
         }
         // Runs after the try block, so stored values still load when the package lookup fails.
-        token = AppContext.getInstance().storage.getToken();
-        city = AppContext.getInstance().storage.getCity();
-        cinema = AppContext.getInstance().storage.getCinema();
-        user = AppContext.getInstance().storage.getUser();
+        token = AppContext.getInstance().preferences.getSessionId();
+        city = AppContext.getInstance().preferences.getCity();
+        cinema = AppContext.getInstance().preferences.getCinema();
+        user = AppContext.getInstance().preferences.getUserData();
     }
     
     public String getToken() {
@@ -63,7 +63,7 @@ public class AppInfo {
      */
     public void setToken(String token) {
         this.token = token;
-        AppContext.getInstance().storage.setToken(token);
+        AppContext.getInstance().preferences.saveSessionId(token);
     }
 
     public String getCityId() {

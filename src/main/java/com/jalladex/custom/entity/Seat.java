@@ -2,7 +2,7 @@ package com.jalladex.custom.entity;
 
 import com.jalladex.custom.R;
 
-import cw.NumberUtils;
+import util.NumberUtils;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.jalladex.custom.net.entity;
 
-import text.StringUtils;
+import app.ui.flow.StringUtils;
 
 import java.io.Serializable;
 

@@ -4,9 +4,9 @@ import com.jalladex.custom.net.entity.Advert;
 
 import java.util.List;
 
-import reflect.GenericTypeHolder;
+import be.TypeToken;
 
-class AdvertListTypeToken extends GenericTypeHolder<List<Advert>> {
+class AdvertListTypeToken extends TypeToken<List<Advert>> {
 
 	final AdvertResponseListener parent;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.jalladex.custom.R;
 import com.jalladex.custom.ui.activity.movies.MovieListAdapter;
 
-import http.HttpRequest;
-import http.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 import app.ui.flow.ImageLoader;
 import app.ui.flow.JsonUtils;
 
-class AdvertResponseListener implements HttpRequest.HttpListener {
+class AdvertResponseListener implements HttpClient.HttpListener {
 
 	final MainActivity activity;
 
@@ -19,12 +19,12 @@ class AdvertResponseListener implements HttpRequest.HttpListener {
 	}
 
 	@Override
-	public void onResponse(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		if (result.isSuccess()) {
 			if (activity.adverts != null && activity.adverts.size() != 0) {
 				activity.adverts.clear();
 			}
-			activity.adverts = JsonUtils.parse(result.data,
+			activity.adverts = JsonUtils.fromJson(result.data,
 					new AdvertListTypeToken(this).getType());
 			if (activity.adverts != null && activity.adverts.size() == 0) {
 				activity.advertListView.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class AdvertResponseListener implements HttpRequest.HttpListener {
 			} else if (activity.adverts != null && activity.adverts.size() == 1) {
 				activity.advertListView.setVisibility(View.GONE);
 				activity.advertImageView.setVisibility(View.VISIBLE);
-				ImageLoader.display(activity.adverts.get(0).advert_img_url,
+				ImageLoader.load(activity.adverts.get(0).advert_img_url,
 						activity.advertImageView, R.drawable.home_ad_image);
 				activity.advertImageView.setOnClickListener(new AdvertClickListener(this));
 			} else {

@@ -2,12 +2,12 @@ package com.jalladex.custom.ui.activity;
 
 import com.jalladex.custom.net.entity.CinemaData;
 
-import http.HttpRequest;
-import http.HttpResult;
-import tools.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 import app.ui.flow.JsonUtils;
 
-class CinemaDetailCallback implements HttpRequest.HttpListener {
+class CinemaDetailCallback implements HttpClient.HttpListener {
 
 	final CinemaDetailActivity activity;
 
@@ -16,13 +16,13 @@ class CinemaDetailCallback implements HttpRequest.HttpListener {
 	}
 
 	@Override
-	public void onResponse(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		activity.hideLoading();
 		if (result.isSuccess()) {
 			activity.hideErrorPage(null);
-			String json = JsonUtils.getField(result.data, "cinema_data");
-			activity.cinemaData = JsonUtils.parse(json, CinemaData.class);
-			Logger.error("", " mCinemaData.photo.length:" + activity.cinemaData.photo.length);
+			String json = JsonUtils.getString(result.data, "cinema_data");
+			activity.cinemaData = JsonUtils.fromJson(json, CinemaData.class);
+			Logger.e("", " mCinemaData.photo.length:" + activity.cinemaData.photo.length);
 			activity.updateHeader();
 			activity.updatePhotos();
 			activity.photoAdapter.notifyDataSetChanged();

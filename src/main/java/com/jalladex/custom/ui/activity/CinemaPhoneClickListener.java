@@ -9,7 +9,7 @@ import com.jalladex.custom.ui.DialogUtil;
 import util.Logger;
 
 class CinemaPhoneClickListener implements AdapterView.OnItemClickListener {
-    private final CinemaDetailActivity activity;
+    final CinemaDetailActivity activity;
 
     CinemaPhoneClickListener(CinemaDetailActivity activity) {
         this.activity = activity;

@@ -13,7 +13,7 @@ class ClearCacheDialogListener implements DialogUtil.DialogButtonListener {
 
     @Override
     public void onPositiveClick(int which) {
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.progressDialog = DialogUtil.showLoadingDialog(activity,
                 activity.getString(R.string.clear_cache_waiting));
         activity.progressDialog.show();

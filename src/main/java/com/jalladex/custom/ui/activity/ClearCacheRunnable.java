@@ -4,8 +4,8 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
 
 import storage.CacheDirs;
-import tools.Logger;
-import tools.ToastUtils;
+import util.Logger;
+import app.ui.flow.ToastUtils;
 
 class ClearCacheRunnable implements Runnable {
 
@@ -17,13 +17,13 @@ class ClearCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.error("mClearRunnable", "clearCache -->>");
+        Logger.e("mClearRunnable", "clearCache -->>");
         AppContext.getInstance().cacheManager.clear();
         activity.clearDirectory(activity.getCacheDir().getAbsolutePath());
         activity.clearDirectory(CacheDirs.getDiskCacheDir(activity).getAbsolutePath());
-        Logger.error("mClearRunnable",
+        Logger.e("mClearRunnable",
                 "clearCache -->>" + CacheDirs.getDiskCacheDir(activity).toString());
-        activity.dismissLoading();
+        activity.hideLoading();
         activity.refreshCacheSize();
         ToastUtils.show(activity, activity.getString(R.string.clear_cache_success));
     }

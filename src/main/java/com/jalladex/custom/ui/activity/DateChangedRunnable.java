@@ -1,6 +1,6 @@
 package com.jalladex.custom.ui.activity;
 
-import tools.Logger;
+import util.Logger;
 
 class DateChangedRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class DateChangedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.error("MainActivity", " onDateChanged " + " i = " + i);
+        Logger.e("MainActivity", " onDateChanged " + " i = " + i);
         listener.activity.changeDate(i);
     }
 }

@@ -23,8 +23,8 @@ import com.jalladex.custom.net.entity.CinemaData;
 import com.jalladex.custom.ui.activity.movies.MoviesListActivity;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.StringUtils;
-import utils.Logger;
-import config.AppConfig;
+import util.Logger;
+import util.AppConfig;
 
 /**
  * Hosts four child activities as tabs under the tags "main", "movies", "PromotionList" and
@@ -60,7 +60,7 @@ public class HomePageActivity extends TabActivity implements View.OnClickListene
 			setTranslucentStatus(true);
 		}
 		tinter = new StatusBarTinter(this);
-		tinter.setTranslucent(true);
+		tinter.setTintEnabled(true);
 		tinter.apply();
 		tabHost = getTabHost();
 		// These tags must match the strings passed to setCurrentTabByTag in selectTab, or
@@ -178,7 +178,7 @@ public class HomePageActivity extends TabActivity implements View.OnClickListene
 			tinter.apply();
 			selectTab(2);
 		} else if (v.getId() == R.id.li_mine) {
-			tinter.setStatusColor(R.color.color_touming);
+			tinter.setTintResource(R.color.color_touming);
 			selectTab(3);
 		}
 	}
@@ -252,7 +252,7 @@ public class HomePageActivity extends TabActivity implements View.OnClickListene
 		// Returns true and opens the cinema picker when no cinema is stored, recording pandingTab
 		// in AppConfig.pendingTab first. Returns false when a cinema exists.
 		CinemaData cinemaData = AppContext.getInstance().preferences
-				.getCinemaData();
+				.getCinema();
 		City city = AppContext.getInstance().preferences.getCity();
 		if (cinemaData == null) {
 			AppConfig.pendingTab = pandingTab;

@@ -4,9 +4,9 @@ import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.net.entity.CinemaData;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
-import tools.Logger;
+import util.Logger;
 import app.ui.flow.ActivityNavigator;
-import util.StringUtils;
+import app.ui.flow.StringUtils;
 
 class JsNotifyRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ class JsNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.error("JSNotify", "str:" + text);
+        Logger.e("JSNotify", "str:" + text);
         if (notify.activity.promotionData != null && notify.activity.promotionData.type == 6
                 && StringUtils.isNotEmpty(text) && text.equals("login")) {
             final ConfirmDialog confirmDialog = new ConfirmDialog(notify.activity);
@@ -34,15 +34,15 @@ class JsNotifyRunnable implements Runnable {
                 ActivityNavigator.openMovieDetailBuy(notify.activity,
                         notify.activity.movieId, notify.activity.movieCode, false, true);
             } else {
-                CinemaData data = AppContext.getInstance().cinemaManager
-                        .getCurrentCinema();
+                CinemaData data = AppContext.getInstance().preferences
+                        .getCinema();
                 data.id = notify.activity.cinemaId;
                 data.name = notify.activity.cinemaName;
-                AppContext.getInstance().session.cinema = data;
-                AppContext.getInstance().cinemaManager.saveCinema(data);
-                notify.activity.notifyChange("CHANGE_CINEMA", 0,
+                AppContext.getInstance().preferences.cinema = data;
+                AppContext.getInstance().preferences.saveCinema(data);
+                notify.activity.postEvent("CHANGE_CINEMA", 0,
                         null);
-                Logger.error("parseJSONObject", "cinema.id:" + data.id + "  cinema.name:"
+                Logger.e("parseJSONObject", "cinema.id:" + data.id + "  cinema.name:"
                         + data.name);
                 ActivityNavigator.openHomePageAt(notify.activity, 1);
             }

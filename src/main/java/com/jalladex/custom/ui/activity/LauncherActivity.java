@@ -11,12 +11,11 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.ui.BaseActivity;
 import app.ui.flow.ActivityNavigator;
-import helpers.ImageOptions;
 import app.ui.flow.StringUtils;
-import utils.Logger;
+import util.Logger;
 import utils.ScreenUtils;
-import config.AppConfig;
-import imaging.PictureLoader;
+import util.AppConfig;
+import app.ui.flow.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -67,7 +66,7 @@ public class LauncherActivity extends BaseActivity {
 		byte[] appicon = baos.toByteArray();
 		String imageString = new String(Base64.encodeToString(appicon, 0));
 		Logger.e("SAVEimageString", imageString);
-		AppContext.getInstance().preferences.setSplashImage(imageString);
+		AppContext.getInstance().preferences.saveSplashImage(imageString);
 	}
 
 	private void loadSplashImage() {
@@ -89,12 +88,12 @@ public class LauncherActivity extends BaseActivity {
 		AppConfig.sizes.thumbWidth = ScreenUtils.getScreenWidth(this) / 4 + "";
 		AppConfig.sizes.thumbHeight = ScreenUtils.getScreenWidth(this) / 6 + "";
 
-		String splashUrl = AppContext.getInstance().preferences.getSplashUrl();
+		String splashUrl = AppContext.getInstance().preferences.getStartImage();
 		Logger.e(TAG,
 				" splashImage = " + splashUrl + "-----");
 		if (StringUtils.isNotEmpty(splashUrl)) {
-			PictureLoader.getInstance().load(splashUrl, splashImage,
-					ImageOptions.ofResource(R.drawable.transparent));
+			ImageLoader.load(splashUrl, splashImage,
+					R.drawable.transparent);
 			// The delay is 3 s when a splash URL is set and 2 s otherwise.
 			handler.postDelayed(nextRunnable, 3000);
 		}else {
@@ -122,7 +121,7 @@ public class LauncherActivity extends BaseActivity {
 	 * from returning here.
 	 */
 	final void jumpToNext() {
-		if(TextUtils.isEmpty(AppContext.getInstance().preferences.getToken()))
+		if(TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId()))
 		{
 			ActivityNavigator.openGuide(this);
 		}

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.LockSeatInfo;
 import app.ui.flow.ActivityNavigator;
-import flow.JsonUtils;
+import app.ui.flow.JsonUtils;
 import api.HttpClient;
 import api.HttpResult;
 import com.jalladex.custom.ui.DialogUtil;
-import util.ToastUtils;
+import app.ui.flow.ToastUtils;
 
 /**
  * Handles a seat lock response. On success it parses lockSeatInfo and opens order confirmation
@@ -23,7 +23,7 @@ class LockSeatResponseCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResponse(String id, HttpResult result) {
+    public void onHttpResult(String id, HttpResult result) {
         activity.hideLoading();
         Log.e("=================", result + "");
         if (result.isSuccess()) {
@@ -35,7 +35,7 @@ class LockSeatResponseCallback implements HttpClient.HttpListener {
             if (result.code == 500) {
                 ToastUtils.show(activity, "锁定座位失败");
             } else if (result.code == 504) {
-            DialogUtil.showConfirm(activity, 0,
+            DialogUtil.showDialog(activity, 0,
                     activity.getString(R.string.warm_tip),
                     "您有未支付订单，重新选择将取消之前的订单 ",
                     0, new UnpaidOrderDialogListener(this));

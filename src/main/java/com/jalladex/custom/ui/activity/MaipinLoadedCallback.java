@@ -9,13 +9,13 @@ import com.jalladex.custom.ui.activity.order.OrderConfirmActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpRequest;
-import http.HttpResult;
-import tools.ToastUtils;
+import api.HttpClient;
+import api.HttpResult;
+import app.ui.flow.ToastUtils;
 import app.ui.flow.JsonUtils;
-import util.StringUtils;
+import app.ui.flow.StringUtils;
 
-class MaipinLoadedCallback implements HttpRequest.HttpListener {
+class MaipinLoadedCallback implements HttpClient.HttpListener {
 
 	final MoreActivity activity;
 
@@ -24,11 +24,11 @@ class MaipinLoadedCallback implements HttpRequest.HttpListener {
 	}
 
 	@Override
-	public void onResponse(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		if (result.isSuccess()) {
 
 			List<maipinInfo> data = new ArrayList<maipinInfo>();
-			data = JsonUtils.parse(result.data, MaipinInfos.class).goods_data;
+			data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
 			if (MoreActivity.maipinList != null
 					&& MoreActivity.maipinList.size() != 0)
 				MoreActivity.maipinList.clear();

@@ -6,12 +6,12 @@ import com.jalladex.custom.entity.maipinInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpRequest;
-import http.HttpResult;
-import tools.ToastUtils;
+import api.HttpClient;
+import api.HttpResult;
+import app.ui.flow.ToastUtils;
 import app.ui.flow.JsonUtils;
 
-class MaipinMoreCallback implements HttpRequest.HttpListener {
+class MaipinMoreCallback implements HttpClient.HttpListener {
 
 	final MoreActivity activity;
 
@@ -20,10 +20,10 @@ class MaipinMoreCallback implements HttpRequest.HttpListener {
 	}
 
 	@Override
-	public void onResponse(String url, HttpResult result) {
+	public void onHttpResult(String url, HttpResult result) {
 		if (result.isSuccess()) {
 			List<maipinInfo> data = new ArrayList<maipinInfo>();
-			data = JsonUtils.parse(result.data, MaipinInfos.class).goods_data;
+			data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
 			for (int i = 0; i < data.size(); i++) {
 				maipinInfo info = new maipinInfo();
 				info.setMaipinId(data.get(i).getMaipinId());

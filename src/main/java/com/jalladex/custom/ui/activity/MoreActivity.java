@@ -17,8 +17,8 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView;
 import adapters.MaipinAdapter;
 import app.ui.flow.StringUtils;
-import request.HttpRequest;
-import utils.Logger;
+import api.HttpClient;
+import util.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -107,26 +107,26 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		priceDetailText = (TextView) findViewById(R.id.morepricedetail);
 		orderTotalText
 				.setText("\u00A5"
-						+ StringUtils.formatMoney(intent
+						+ StringUtils.formatPrice(intent
 								.getStringExtra("ORDERPRICE")));
 		priceDetailText.setText("电影票"
 				+ "\u00A5"
-				+ StringUtils.formatMoney(String
+				+ StringUtils.formatPrice(String
 						.valueOf(OrderConfirmActivity.N)));
 		if (OrderConfirmActivity.Q != 0) {
 			priceDetailText.setText("电影票"
 					+ "\u00A5"
-					+ StringUtils.formatMoney(String
+					+ StringUtils.formatPrice(String
 							.valueOf(OrderConfirmActivity.N))
 					+ "+手续费"
 					+ "\u00A5"
-					+ StringUtils.formatMoney(String
+					+ StringUtils.formatPrice(String
 							.valueOf(OrderConfirmActivity.Q)));
 		}
 
 		maipinPriceText = (TextView) findViewById(R.id.moremaipinpricetx);
 		maipinPriceText.setText("+小吃" + "\u00A5"
-				+ StringUtils.formatMoney(String.valueOf(OrderConfirmActivity.O)));
+				+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.O)));
 		// The breakdown is hidden when both O and Q are 0.
 		if (OrderConfirmActivity.O == 0 && OrderConfirmActivity.Q == 0) {
 			moreTipImage.setVisibility(View.GONE);
@@ -144,15 +144,15 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public static void refreshPriceDisplay() {
 		Logger.e("setTicketPrice",
 				" -----------handle_fee = " + OrderConfirmActivity.Q);
-		String ticketPrice = StringUtils.formatMoney(String
+		String ticketPrice = StringUtils.formatPrice(String
 				.valueOf(OrderConfirmActivity.N));
-		String goodsStr = StringUtils.formatMoney(String
+		String goodsStr = StringUtils.formatPrice(String
 				.valueOf(OrderConfirmActivity.O));
-		String feeStr = StringUtils.formatMoney(String
+		String feeStr = StringUtils.formatPrice(String
 				.valueOf(OrderConfirmActivity.Q));
-		String couponStr = StringUtils.formatMoney(String
+		String couponStr = StringUtils.formatPrice(String
 				.valueOf(OrderConfirmActivity.R_2));
-		// These checks compare formatted strings with "0", so they rely on formatMoney rendering
+		// These checks compare formatted strings with "0", so they rely on formatPrice rendering
 		// zero as "0".
 		if (feeStr.equals("0") && StringUtils.isNotEmpty(goodsStr)
 				&& goodsStr.equals("0") && StringUtils.isNotEmpty(couponStr)
@@ -162,19 +162,19 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			priceDetailText.post(new ShowLoadingRunnable());
 
 			priceDetailText.setText("电影票" + "\u00A5"
-					+ StringUtils.formatMoney(ticketPrice));
+					+ StringUtils.formatPrice(ticketPrice));
 			StringBuilder sbAllprice = new StringBuilder();
 			if (!goodsStr.equals("0")) {
 				sbAllprice.append("+小吃" + "\u00A5"
-						+ StringUtils.formatMoney(goodsStr));
+						+ StringUtils.formatPrice(goodsStr));
 			}
 			if (!couponStr.equals("0")) {
 				sbAllprice.append("-优惠" + "\u00A5"
-						+ StringUtils.formatMoney(couponStr));
+						+ StringUtils.formatPrice(couponStr));
 			}
 			if (!feeStr.equals("0")) {
 				sbAllprice.append("+手续费" + "\u00A5"
-						+ StringUtils.formatMoney(feeStr));
+						+ StringUtils.formatPrice(feeStr));
 			}
 			Logger.e("setOrderConfirmCoupon", " -----------sbAllprice = "
 					+ sbAllprice);
@@ -187,7 +187,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		double f = subtractPrices(OrderConfirmActivity.N,
 				OrderConfirmActivity.R_2);
 		double all = addPrices(allprice, f);
-		orderTotalText.setText("¥" + StringUtils.formatMoney(String.valueOf(all)));
+		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(all)));
 	}
 
 	/**
@@ -211,13 +211,13 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		return sum;
 	}
 
-	HttpRequest.Listener pullCallback = new MaipinLoadedCallback(
+	HttpClient.HttpListener pullCallback = new MaipinLoadedCallback(
 			this);
-	HttpRequest.Listener refreshCallback = new MaipinMoreCallback(
+	HttpClient.HttpListener refreshCallback = new MaipinMoreCallback(
 			this);
 
 	/**
-	 * Waits 300 ms off the main thread, then calls listView.f() on the main thread. An interrupt
+	 * Waits 300 ms off the main thread, then calls listView.onRefreshComplete() on the main thread. An interrupt
 	 * just ends the wait early.
 	 */
 	class RefreshTask extends AsyncTask<Void, Void, Void> {
@@ -240,7 +240,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		}
 
 		protected void finishRefresh(Void result) {
-			listView.f();
+			listView.onRefreshComplete();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
-import http.OrderApi;
+import api.OrderApi;
 
 class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 

@@ -2,12 +2,12 @@ package com.jalladex.custom.ui.activity;
 
 import com.jalladex.custom.net.entity.MovieData;
 
-import http.HttpRequest;
-import http.HttpResult;
-import tools.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 import app.ui.flow.JsonUtils;
 
-class MovieDetailCallback implements HttpRequest.HttpListener {
+class MovieDetailCallback implements HttpClient.HttpListener {
 
     final MovieDetailActivity activity;
 
@@ -16,14 +16,14 @@ class MovieDetailCallback implements HttpRequest.HttpListener {
     }
 
     @Override
-    public void onResponse(String url, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         if (result.isSuccess()) {
             activity.hideErrorPage(null);
-            Logger.error("MOVIEDETAIL", result.data);
-            String json = JsonUtils.getField(result.data, "movie_data");
-            activity.movieData = JsonUtils.parse(json, MovieData.class);
-            Logger.error("shareInfo", "" + activity.movieData.share);
+            Logger.e("MOVIEDETAIL", result.data);
+            String json = JsonUtils.getString(result.data, "movie_data");
+            activity.movieData = JsonUtils.fromJson(json, MovieData.class);
+            Logger.e("shareInfo", "" + activity.movieData.share);
             activity.updateViews();
         } else {
             activity.handleError(2, url, result);

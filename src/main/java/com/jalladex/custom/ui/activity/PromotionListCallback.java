@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.jalladex.custom.R;
 import api.HttpClient;
 import api.HttpResult;
-import flow.JsonUtils;
+import app.ui.flow.JsonUtils;
 import util.Logger;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ class PromotionListCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResponse(String id, HttpResult result) {
+    public void onHttpResult(String id, HttpResult result) {
         activity.hideLoading();
         if (result.isSuccess()) {
-            String promotionData = JsonUtils.getField(result.data, "promotion_data");
+            String promotionData = JsonUtils.getString(result.data, "promotion_data");
             Logger.e("==============================", result.data + "");
 
             activity.hideErrorPage(activity.errorView);
@@ -51,7 +51,7 @@ class PromotionListCallback implements HttpClient.HttpListener {
                 activity.emptyText.setVisibility(View.VISIBLE);
                 activity.emptyText.setText(result.message);
             } else {
-                activity.promotionAdapter.setData(activity.promotions);
+                activity.promotionAdapter.setPromotions(activity.promotions);
                 activity.promotionAdapter.notifyDataSetChanged();
             }
             // LoadTask runs after every successful response, whether or not the list was empty.

@@ -23,7 +23,7 @@ class PromotionRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
         if (activity.promotions != null && activity.promotions.size() > 0) {
             activity.promotions.clear();
         }
-        OrderApi.queryPromotions(activity.cinema.id, activity.keyword);
+        OrderApi.queryPromotions(activity.cinema.id, activity.keyword, new PromotionListCallback(activity));
         activity.promotionLoader = new PromotionLoader(activity);
         // The load runs 500 ms later on the activity handler, after the new PromotionLoader above
         // has been installed.

@@ -15,6 +15,6 @@ class PromotionRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.promotionLoader.load(AppContext.getInstance().session.member.id);
+        refreshListener.activity.promotionLoader.load(AppContext.getInstance().preferences.cinema.id);
     }
 }

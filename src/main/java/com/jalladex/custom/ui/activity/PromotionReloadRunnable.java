@@ -15,6 +15,6 @@ class PromotionReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.promotionLoader.load(AppContext.getInstance().session.member.id);
+        activity.promotionLoader.load(AppContext.getInstance().preferences.cinema.id);
     }
 }

@@ -12,7 +12,7 @@ class RefreshCinemaRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppContext.getInstance().cinemaRefresher.refresh(AppContext.getInstance().session.cinema.id);
+        AppContext.getInstance().cinemaRefresher.refresh(AppContext.getInstance().preferences.cinema.id);
     }
 
 }

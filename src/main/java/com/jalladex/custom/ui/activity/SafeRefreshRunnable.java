@@ -13,8 +13,8 @@ class SafeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (AppContext.getInstance().cinemaRefresher != null
-                && AppContext.getInstance().session.cinema != null) {
-            AppContext.getInstance().cinemaRefresher.refresh(AppContext.getInstance().session.cinema.id);
+                && AppContext.getInstance().preferences.cinema != null) {
+            AppContext.getInstance().cinemaRefresher.refresh(AppContext.getInstance().preferences.cinema.id);
         }
     }
 

@@ -18,10 +18,11 @@ import com.jalladex.custom.ui.widget.seatmap.SeatMapConfig;
 import api.HttpClient;
 import api.HttpResult;
 import api.OrderApi;
-import flow.JsonUtils;
+import app.ui.flow.JsonUtils;
 import util.Logger;
 import util.NumberUtils;
-import util.ToastUtils;
+import app.ui.flow.StringUtils;
+import app.ui.flow.ToastUtils;
 
 /**
  * Parses the seat map response. It builds the area price legend, sets the seat limit and price,
@@ -36,15 +37,15 @@ class SeatMapCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onResponse(String id, HttpResult result) {
+    public void onHttpResult(String id, HttpResult result) {
         activity.hideLoading();
         // locking is cleared before the result is checked, so a failed load also ends locking.
         activity.locking = false;
         if (result.isSuccess()) {
             try {
                 activity.hideErrorPage(activity.getErrorView());
-                String playData = JsonUtils.getField(result.data, "play_data");
-                String sessionId = JsonUtils.getField(result.data, "session_id");
+                String playData = JsonUtils.getString(result.data, "play_data");
+                String sessionId = JsonUtils.getString(result.data, "session_id");
                 activity.seatMapData = JsonUtils.fromJson(playData, SeatMapData.class);
                 Logger.e("mSeatMapData", result.data + "");
 
@@ -176,12 +177,12 @@ class SeatMapCallback implements HttpClient.HttpListener {
 
                 // have_goods is reset to "0" on every successful load, before the bottom bar is
                 // redrawn.
-                AppContext.getInstance().session.member.have_goods = "0";
+                AppContext.getInstance().preferences.cinema.have_goods = "0";
                 activity.updateBottomBar();
 
                 // a missing or changed session id ends the local login
-                if (!NumberUtils.isEmpty(sessionId)) {
-                    if (!sessionId.equals(AppContext.getInstance().session.getToken())) {
+                if (!StringUtils.isEmpty(sessionId)) {
+                    if (!sessionId.equals(AppContext.getInstance().preferences.getSessionId())) {
                         AppContext.getInstance().logout();
                     }
                 } else {
@@ -212,7 +213,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                     if (result != null && !TextUtils.isEmpty(result.message)) {
                         msg = result.message;
                     }
-                    activity.showErrorPage(msg, activity.getErrorView());
+                    activity.showErrorPage(msg, activity.getRetryListener());
                     break;
 
                 default:
@@ -220,8 +221,8 @@ class SeatMapCallback implements HttpClient.HttpListener {
             }
             // Code 205 with a stored token shows a login-expired dialog that cannot be cancelled.
             // Confirming it logs out through LogoutDialogListener.
-            if (result.code == 205 && !TextUtils.isEmpty(AppContext.getInstance().session.getToken())) {
-                DialogUtil.showConfirm(activity, 0,
+            if (result.code == 205 && !TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
+                DialogUtil.showDialog(activity, 0,
                         activity.getString(R.string.warm_tip),
                         activity.getString(R.string.login_expire_tip),
                         activity.getString(R.string.common_ok),

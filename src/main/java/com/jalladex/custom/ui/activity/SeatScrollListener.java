@@ -25,9 +25,9 @@ class SeatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager lmanager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (newState == 0) {
-            int lastVisibleItem = lmanager.r();
-            int totalItemCount = lmanager.K();
-            int lastComplete = lmanager.o();
+            int lastVisibleItem = lmanager.findLastVisibleItemPosition();
+            int totalItemCount = lmanager.getItemCount();
+            int lastComplete = lmanager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == totalItemCount - 1 && scrolledToEnd) {
                 // It's last item of recyclerView when scroll to the end
             }
@@ -38,8 +38,8 @@ class SeatScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager lmanager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastItemPosition = lmanager.o();
-        int firstItemPosition = lmanager.r();
+        int lastItemPosition = lmanager.findLastVisibleItemPosition();
+        int firstItemPosition = lmanager.findFirstVisibleItemPosition();
 
         // Scrolling forward updates the date only when that show has no start_time. Scrolling
         // back, or a scroll with zero dx, always updates it. showList must contain the position,

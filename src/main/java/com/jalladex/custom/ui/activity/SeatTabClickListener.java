@@ -7,7 +7,7 @@ import app.ui.flow.ActivityNavigator;
 import app.ui.flow.StringUtils;
 import com.jalladex.custom.application.AppContext;
 import util.Logger;
-import util.ToastUtils;
+import app.ui.flow.ToastUtils;
 
 class SeatTabClickListener implements View.OnClickListener {
     private final SeatActivity activity;
@@ -19,7 +19,7 @@ class SeatTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a session token, the tab opens login and changes nothing.
-        if (StringUtils.isEmpty(AppContext.getInstance().session.getToken())) {
+        if (StringUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
             ActivityNavigator.openLogin(activity, true);
             return;
         }
@@ -40,7 +40,7 @@ class SeatTabClickListener implements View.OnClickListener {
             // If the selection is still empty after picking the area, the seat_best_failure
             // warning appears. This block runs only when the seat map and its adapter exist.
             if (activity.seatMap.selectedSeats.size() == 0) {
-                ToastUtils.showWarning(activity, activity.getString(R.string.seat_best_failure));
+                ToastUtils.show(activity, activity.getString(R.string.seat_best_failure));
             }
         }
     }

@@ -29,7 +29,7 @@ class ShowDateAnimEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         activity.dateAnim.clearAnimation();
         LinearLayoutManager lmanager = (LinearLayoutManager) SeatActivity.showRecycler.getLayoutManager();
-        int lastItemPosition = lmanager.o();
+        int lastItemPosition = lmanager.findLastVisibleItemPosition();
         // showList must contain that position, or get() throws.
         SeatActivity.dateText.setText(SeatActivity.formatDate(activity, ((ShowInfo) activity.showList.get(lastItemPosition)).show_date));
         activity.dateArrow.setBackgroundResource(R.drawable.xuanzuo_jiantou_shang);

@@ -5,7 +5,7 @@ import com.jalladex.custom.net.entity.ShowInfo;
 
 import app.coupon.DateUtils;
 import app.coupon.ShowSelector;
-import tools.Logger;
+import util.Logger;
 import app.ui.flow.ActivityNavigator;
 
 class ShowSelectListener implements ShowSelector.OnShowSelectListener {
@@ -32,7 +32,7 @@ class ShowSelectListener implements ShowSelector.OnShowSelectListener {
         info.movie_id = activity.playInfos.get(activity.selectedPlayIndex).movie_id;
         info.movie_img_url = activity.playInfos.get(activity.selectedPlayIndex).movie_img_url;
 
-        Logger.error("onGotoSeatmap", " " + info.nonmember_price);
+        Logger.e("onGotoSeatmap", " " + info.nonmember_price);
         PlayInfo playInfo = activity.playInfos.get(activity.selectedPlayIndex);
         ActivityNavigator.openSeat(activity, info, info.movie_name, playInfo);
     }

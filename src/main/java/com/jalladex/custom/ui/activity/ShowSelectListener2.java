@@ -21,6 +21,6 @@ class ShowSelectListener2 implements SeatActivity.ShowAdapter.OnShowSelectedList
         OrderApi.queryShow(show.show_id, "3.0", activity.showInfoListener);
         activity.hideShowPicker();
         SeatActivity.selectedShow = show;
-        activity.seatMap.titleView.setText(AppContext.getInstance().session.member.name + SeatActivity.selectedShow.hall_name);
+        activity.seatMap.titleView.setText(AppContext.getInstance().preferences.cinema.name + SeatActivity.selectedShow.hall_name);
     }
 }

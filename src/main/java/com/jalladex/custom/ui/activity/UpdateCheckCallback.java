@@ -6,13 +6,13 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.net.entity.ClientUpdateInfo;
 import com.jalladex.custom.ui.DialogUtil;
 
-import http.HttpRequest;
-import http.HttpResult;
-import tools.ToastUtils;
+import api.HttpClient;
+import api.HttpResult;
+import app.ui.flow.ToastUtils;
 import app.ui.flow.JsonUtils;
-import util.StringUtils;
+import app.ui.flow.StringUtils;
 
-class UpdateCheckCallback implements HttpRequest.HttpListener {
+class UpdateCheckCallback implements HttpClient.HttpListener {
 
     final PersonalCenterActivity activity;
 
@@ -21,23 +21,23 @@ class UpdateCheckCallback implements HttpRequest.HttpListener {
     }
 
     @Override
-    public void onResponse(String url, HttpResult result) {
-        activity.dismissLoading();
-        if (url.equals("http://group.cinema.example/app/update")) {
+    public void onHttpResult(String url, HttpResult result) {
+        activity.hideLoading();
+        if (url.equals("http://api.cinema.example/app/update")) {
             if (result.isSuccess()) {
-                ClientUpdateInfo info = JsonUtils.parse(result.data, ClientUpdateInfo.class);
+                ClientUpdateInfo info = JsonUtils.fromJson(result.data, ClientUpdateInfo.class);
                 if (info.isUpdate()) {
                     String desc = info.desc;
                     if (StringUtils.isEmpty(desc)) {
                         desc = activity.getString(R.string.check_version_download_warning,
                                 info.version);
                     }
-                    DialogUtil.showConfirmDialog(activity,
+                    DialogUtil.showDialog(activity, 0,
                             activity.getString(R.string.check_version_has_new),
                             desc,
                             activity.getString(R.string.common_update),
-                            activity.getString(R.string.common_cancel),
-                            new UpdateDownloadListener(this, info), true);
+                            activity.getString(R.string.common_cancel), 0,
+                            new UpdateDownloadListener(this, info)).setCancelable(true);
                     return;
                 }
                 ToastUtils.show(activity, activity.getString(R.string.check_version_latest));

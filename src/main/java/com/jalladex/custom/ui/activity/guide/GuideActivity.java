@@ -35,7 +35,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initTitleBar() {
         titleBar.hide();
     }
 }

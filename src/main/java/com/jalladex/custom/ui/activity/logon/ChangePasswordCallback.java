@@ -1,14 +1,14 @@
 package com.jalladex.custom.ui.activity.logon;
 
-import cj.HttpClient;
-import cj.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
 
 import app.ui.flow.JsonUtils;
 
-import cw.ToastUtils;
+import app.ui.flow.ToastUtils;
 
 class ChangePasswordCallback implements HttpClient.HttpListener {
 
@@ -20,16 +20,16 @@ class ChangePasswordCallback implements HttpClient.HttpListener {
 
     @Override
     public void onHttpResult(final String url, HttpResult result) {
-        activity.hideProgress();
+        activity.hideLoading();
         if (result.isSuccess()) {
             if (url.equals("http://api.cinema.example/user/change-pd")) {
-                String sessionId = JsonUtils.getField(result.data, "session_id");
-                AppContext.getInstance().userSession.setSessionId(sessionId);
-                ToastUtils.showTextRes(activity, R.string.update_success);
+                String sessionId = JsonUtils.getString(result.data, "session_id");
+                AppContext.getInstance().preferences.saveSessionId(sessionId);
+                ToastUtils.show(activity, R.string.update_success);
                 activity.finish();
             }
         } else {
-            activity.handleHttpError(1, url, result);
+            activity.handleError(1, url, result);
         }
     }
 }

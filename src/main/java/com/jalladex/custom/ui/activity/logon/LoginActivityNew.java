@@ -19,6 +19,7 @@ import app.coupon2.RegisterFragment;
 import app.coupon2.TertiaryLoginFragment;
 
 import com.jalladex.custom.R;
+import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.StatusBarTinter;
 import com.jalladex.custom.ui.BaseActivity;
 import com.jalladex.custom.ui.activity.HomePageActivity;
@@ -27,8 +28,8 @@ import com.jalladex.custom.ui.activity.SeatActivity;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.InputMethodUtils;
 
-import cw.ToastUtils;
-import cw.Logger;
+import app.ui.flow.ToastUtils;
+import util.Logger;
 
 public class LoginActivityNew extends BaseActivity implements View.OnClickListener {
 
@@ -72,7 +73,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         closeButton.setOnClickListener(this);
         bodyLayout.setOnClickListener(this);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.ll_child, loginFragment).addToBackStack(null).h();
+        ft.replace(R.id.ll_child, loginFragment).addToBackStack(null).commit();
 
         applyStatusBarOffset();
         ViewTreeObserver observer = bodyLayout.getViewTreeObserver();
@@ -133,7 +134,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initTitleBar() {
         titleBar.hide();
     }
 
@@ -147,13 +148,15 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onBroadcastReceived(String action, int result, Bundle resultData) {
+    public void onEvent(String action, int result, Bundle resultData) {
         if (action.equals("REGISTER_FINISHED")) {
             if (resultData == null) {
-                ToastUtils.showText(this, "未知错误!");
+                ToastUtils.show(this, "未知错误!");
+            } else {
+                AppContext.getInstance().preferences.saveSessionId(resultData.getString("SESSION_ID"));
             }
         } else if (!action.equals("T3D_LOGIN_WEIXIN")) {
-            super.onBroadcastReceived(action, result, resultData);
+            super.onEvent(action, result, resultData);
         }
     }
 
@@ -161,7 +164,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         currentPage = 1;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.left_in, R.anim.left_out);
-        ft.b(R.id.ll_child, secondaryFragment).addToBackStack(null).h();
+        ft.replace(R.id.ll_child, secondaryFragment).addToBackStack(null).commit();
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 
@@ -169,13 +172,13 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         currentPage = 2;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.left_in, R.anim.left_out, R.anim.right_in, R.anim.right_out);
-        ft.b(R.id.ll_child, tertiaryFragment).addToBackStack(null).h();
+        ft.replace(R.id.ll_child, tertiaryFragment).addToBackStack(null).commit();
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 
     public void backToLogin() {
         Logger.e("onHttpResult", " activity =  back2Login = ");
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().popBackStack();
         Logger.e("onHttpResult", " activity ================= ");
     }
 
@@ -185,9 +188,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         case R.id.iv_close: {
             if (currentPage == 0) {
                 if (null != loginType && loginType.equals("2")) {
-                    ActivityNavigator.openSeatActivity(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
                 } else if (null != loginType && loginType.equals("9")) {
-                    ActivityNavigator.openSeatActivity(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
                 } else if (null != loginType && (loginType.equals("6") || loginType.equals("7") || loginType.equals("8"))) {
                     Intent intent1 = new Intent(this, HomePageActivity.class);
                     intent1.putExtra("HOME_INDEX", 3);

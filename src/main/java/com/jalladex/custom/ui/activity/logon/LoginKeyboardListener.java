@@ -3,7 +3,7 @@ package com.jalladex.custom.ui.activity.logon;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import cw.Logger;
+import util.Logger;
 
 class LoginKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

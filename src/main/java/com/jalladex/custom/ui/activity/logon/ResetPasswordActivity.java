@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cj.HttpClient;
-import cj.OrderApi;
+import api.HttpClient;
+import api.OrderApi;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.ui.BaseActivity;
 
 import cw.Md5Utils;
-import cw.ToastUtils;
+import app.ui.flow.ToastUtils;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initTitleBar() {
         titleBar.setHomeAsUp(this);
         titleBar.setTitle(getString(R.string.reset_pwd_title));
     }
@@ -71,25 +71,25 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         if (v.getId() == R.id.reset_pwd_complete) {
             String oldPwdValue = oldPwdInput.getText().toString().trim();
             if (TextUtils.isEmpty(oldPwdValue)) {
-                ToastUtils.showTextRes(ResetPasswordActivity.this, R.string.old_pwd_hint);
+                ToastUtils.show(ResetPasswordActivity.this, R.string.old_pwd_hint);
                 return;
             }
             String pwdValue = newPwdInput.getText().toString().trim();
             if (TextUtils.isEmpty(pwdValue)) {
-                ToastUtils.showTextRes(ResetPasswordActivity.this, R.string.pwd_not_empty);
+                ToastUtils.show(ResetPasswordActivity.this, R.string.pwd_not_empty);
                 return;
             }
             if (pwdValue.length() < 6) {
-                ToastUtils.showTextRes(ResetPasswordActivity.this, R.string.pwd_too_short);
+                ToastUtils.show(ResetPasswordActivity.this, R.string.pwd_too_short);
                 return;
             }
             if (pwdValue.length() > 20) {
-                ToastUtils.showTextRes(ResetPasswordActivity.this, R.string.pwd_too_long);
+                ToastUtils.show(ResetPasswordActivity.this, R.string.pwd_too_long);
                 return;
             }
             oldPwdValue = Md5Utils.md5(oldPwdValue);
             pwdValue = Md5Utils.md5(pwdValue);
-            showProgress();
+            showLoading();
             OrderApi.changePassword(oldPwdValue, pwdValue, changePasswordCallback);
         }
     }

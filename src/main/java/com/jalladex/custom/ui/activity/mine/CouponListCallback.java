@@ -1,7 +1,7 @@
 package com.jalladex.custom.ui.activity.mine;
 
-import cj.HttpClient;
-import cj.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 
 import app.coupon.CouponPagerAdapter;
 
@@ -10,7 +10,7 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 
 import app.ui.flow.JsonUtils;
 
-import cw.Logger;
+import util.Logger;
 
 import java.util.List;
 
@@ -24,23 +24,23 @@ class CouponListCallback implements HttpClient.HttpListener {
 
     @Override
     public void onHttpResult(final String url, HttpResult result) {
-        activity.hideProgress();
+        activity.hideLoading();
         if (result.isSuccess()) {
             if (url.equals("http://api.cinema.example/coupon/get-list")) {
                 Logger.e(activity.TAG, " result.data 4444444 = " + result.data);
-                String expired = JsonUtils.getField(result.data, "expired");
-                String expiredCoupons = JsonUtils.getField(expired, "lists");
-                String expiredCount = JsonUtils.getField(expired, "total_num");
+                String expired = JsonUtils.getString(result.data, "expired");
+                String expiredCoupons = JsonUtils.getString(expired, "lists");
+                String expiredCount = JsonUtils.getString(expired, "total_num");
 
                 List<MyActivityCoupon> expiredList = (List<MyActivityCoupon>) JsonUtils.fromJson(expiredCoupons, new ExpiredCouponListType(this).getType());
-                String used = JsonUtils.getField(result.data, "used");
-                String usedCoupons = JsonUtils.getField(used, "lists");
-                String usedCount = JsonUtils.getField(used, "total_num");
+                String used = JsonUtils.getString(result.data, "used");
+                String usedCoupons = JsonUtils.getString(used, "lists");
+                String usedCount = JsonUtils.getString(used, "total_num");
                 List<MyActivityCoupon> usedList = (List<MyActivityCoupon>) JsonUtils.fromJson(usedCoupons, new UsedCouponListType(this).getType());
 
-                String unused = JsonUtils.getField(result.data, "unused");
-                String unusedCoupons = JsonUtils.getField(unused, "lists");
-                String unusedCount = JsonUtils.getField(unused, "total_num");
+                String unused = JsonUtils.getString(result.data, "unused");
+                String unusedCoupons = JsonUtils.getString(unused, "lists");
+                String unusedCount = JsonUtils.getString(unused, "total_num");
 
                 List<MyActivityCoupon> unusedList = (List<MyActivityCoupon>) JsonUtils.fromJson(unusedCoupons, new UnusedCouponListType(this).getType());
 
@@ -59,11 +59,11 @@ class CouponListCallback implements HttpClient.HttpListener {
 
                 activity.tabIndicator.setOnPageChangeListener(new CouponPageChangeListener(this));
 
-                AppContext.getInstance().preferences.put("HAVE_NEW_COUPON", "0");
+                AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "0");
 
             }
         } else {
-            activity.handleHttpError(2, url, result);
+            activity.handleError(2, url, result);
         }
     }
 }

@@ -16,12 +16,12 @@ class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         callback.activity.selectTab(position);
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
-import cj.HttpClient;
-import cj.OrderApi;
+import api.HttpClient;
+import api.OrderApi;
 
 import app.coupon2.ExpiredCouponFragment;
 import app.coupon2.MyCouponFragment;
@@ -64,12 +64,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         fragments.add(usedFragment);
         couponPager.setOffscreenPageLimit(4);
         tabIndicator.setSelectedColor(AppColors.getColorValue(12));
-        showProgress();
-        OrderApi.getCouponList("1", "4", couponListCallback);
+        showLoading();
+        OrderApi.getMyCoupons("1", "4", couponListCallback);
     }
 
     @Override
-    protected void setupToolbar() {
+    protected void initTitleBar() {
         titleBar.setHomeAsUp(this);
         titleBar.setTitle(R.string.my_coupon_title);
     }

@@ -3,7 +3,7 @@ package com.jalladex.custom.ui.activity.order;
 import com.jalladex.custom.ui.DialogUtil;
 
 import api.ApiService;
-import common.LogUtil;
+import util.Logger;
 
 /**
  * Confirm cancels the current order. The result is delivered to payCallback.
@@ -16,8 +16,8 @@ class CancelOrderDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int id) {
-        LogUtil.e(orderActivity.logTag, " order_num = " + orderActivity.order.order_num + " id = " + orderActivity.order.id);
+    public void onPositiveClick(int id) {
+        Logger.e(orderActivity.TAG, " order_num = " + orderActivity.order.order_num + " id = " + orderActivity.order.id);
 
         // Loading is shown before the request starts, so it covers the whole call.
         orderActivity.showLoading();
@@ -25,10 +25,10 @@ class CancelOrderDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

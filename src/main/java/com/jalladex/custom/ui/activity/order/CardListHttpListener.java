@@ -6,11 +6,11 @@ import java.util.List;
 
 import app.ui.flow.JsonUtils;
 import app.ui.flow.ToastUtils;
-import logging.Logger;
+import util.Logger;
 
-import http.HttpClient;
-import http.HttpResult;
-import http.OrderApi;
+import api.HttpClient;
+import api.HttpResult;
+import api.OrderApi;
 import com.jalladex.custom.net.entity.MemberCard;
 
 /**
@@ -29,13 +29,13 @@ class CardListHttpListener implements HttpClient.HttpListener {
     public void onHttpResult(String str, HttpResult httpResult) {
         Logger.e("onHttpResult", "data:" + httpResult.data);
         // Only the card-list URL is handled; results for any other URL are dropped.
-        if (str.equals("http://group.cinemaapp.example/card/get-user-cinema-card")) {
+        if (str.equals("http://api.cinema.example/card/get-user-cinema-card")) {
             if (httpResult.isSuccess()) {
                 String string = JsonUtils.getString(httpResult.data, "card_data");
                 // Cleared before refilling, so a repeated response replaces the cards rather than
                 // appending them.
                 this.activity.memberCards.clear();
-                this.activity.memberCards.addAll((List) JsonUtils.fromJson(string, new MemberCardListType(this).b()));
+                this.activity.memberCards.addAll((List) JsonUtils.fromJson(string, new MemberCardListType(this).getType()));
                 this.activity.payDialogHelper.updateMemberCards(this.activity.memberCards);
                 // After a return from goods, only the cards are refreshed: the flag is reset and
                 // no price request is sent.
@@ -49,8 +49,8 @@ class CardListHttpListener implements HttpClient.HttpListener {
             }
             Logger.e("mHttpListenerCardList", "mHttpListenerCardList = data:" + httpResult.data);
             // On failure a toast appears only when msg is non-empty.
-            if (httpResult != null && !TextUtils.isEmpty(httpResult.msg)) {
-                ToastUtils.show(httpResult.msg);
+            if (httpResult != null && !TextUtils.isEmpty(httpResult.message)) {
+                ToastUtils.show(httpResult.message);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
-import common.LogUtil;
+import util.Logger;
 
 /**
  * Applies the chosen coupons and returns resultIntent to the caller with RESULT_OK.
@@ -26,20 +26,21 @@ class CouponApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
 
-        // Offline coupon selections are collected before either branch builds the result.
-        orderActivity.offlineCouponFragment.collectSelectedCoupons();
+        // Activity coupons replace the offline ones, so those are unselected before either branch
+        // builds the result.
+        orderActivity.offlineCouponFragment.unselectAll();
         // When activity coupons are listed, that path fills the intent. Otherwise
-        // onCouponResultReady runs with 0.
-        if (orderActivity.activityCouponFragment.adapter.items.size() > 0) {
-            orderActivity.applyActivityCouponResult(resultIntent);
+        // applyDefaultCalculate runs with 0.
+        if (orderActivity.activityCouponFragment.couponAdapter.getCount() > 0) {
+            orderActivity.applyPlatformCoupon(resultIntent);
         } else {
-            orderActivity.onCouponResultReady(resultIntent, 0);
+            orderActivity.applyDefaultCalculate(resultIntent, 0);
         }
 
         // "calculate" is added after either branch, so it holds whatever discountCalculate they
         // left.
         resultIntent.putExtra("calculate", orderActivity.discountCalculate);
-        LogUtil.e(orderActivity.logTag, " discountPrice = " + orderActivity.discountCalculate);
+        Logger.e(orderActivity.logTag, " discountPrice = " + orderActivity.discountCalculate);
         orderActivity.setResult(Activity.RESULT_OK, resultIntent);
         orderActivity.finish();
     }

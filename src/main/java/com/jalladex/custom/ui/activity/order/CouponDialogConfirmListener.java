@@ -5,8 +5,7 @@ import android.view.View;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
 /**
- * Dismisses the dialog, then calls modifyPriceAndGoodsCoupon with 1 to update the price and goods
- * coupon.
+ * Dismisses the dialog, then gives up the offline coupons through finishGiveUp with 1.
  */
 class CouponDialogConfirmListener implements View.OnClickListener {
     final OrderCouponPayActivity orderActivity;
@@ -20,6 +19,6 @@ class CouponDialogConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        orderActivity.modifyPriceAndGoodsCoupon(1);
+        orderActivity.finishGiveUp(1);
     }
 }

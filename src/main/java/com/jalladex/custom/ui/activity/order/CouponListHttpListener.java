@@ -6,10 +6,10 @@ import java.util.List;
 
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
-import logging.Logger;
+import util.Logger;
 
-import http.HttpClient;
-import http.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 
 /**
  * Counts the usable coupons for the pay screen and shows visible price rows again 500 ms later.
@@ -27,9 +27,9 @@ class CouponListHttpListener implements HttpClient.HttpListener {
         this.activity.hideLoading();
         // The URL comparison is exact, so the string must match the request URL character for
         // character.
-        if (httpResult.isSuccess() && url.equals("http://group.cinemaapp.example//coupon/get-list-when-pay")) {
+        if (httpResult.isSuccess() && url.equals("http://api.cinema.example//coupon/get-list-when-pay")) {
             Logger.e(this.activity.TAG, " result.data = " + httpResult.data);
-            List<MyActivityCoupon> list = (List) JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).b());
+            List<MyActivityCoupon> list = (List) JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).getType());
             int oldCoupon = 0;
             // Only can_use "1" counts. For example, coupons with "1", "0" and "1" give 2.
             for (int i = 0; i < list.size(); i++) {

@@ -4,13 +4,13 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 
 import java.util.List;
 
-import be.a_2;
+import be.TypeToken;
 
 /**
  * Subclassed with List<MyActivityCoupon> as the type argument. CouponListHttpListener passes its
- * b() to JsonUtils.fromJson when parsing "lists".
+ * getType() to JsonUtils.fromJson when parsing "lists".
  */
-class CouponListType extends a_2<List<MyActivityCoupon>> {
+class CouponListType extends TypeToken<List<MyActivityCoupon>> {
 
     final CouponListHttpListener couponListHttpListener;
 

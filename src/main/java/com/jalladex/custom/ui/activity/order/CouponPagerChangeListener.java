@@ -3,8 +3,8 @@ package com.jalladex.custom.ui.activity.order;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps the checkboxes in step with the pager. Each newly selected page index goes to
- * modifyCheckboxState.
+ * Keeps the tabs, confirm label and prices in step with the pager. Each newly selected page index
+ * goes to setTabStatus.
  */
 class CouponPagerChangeListener implements ViewPager.OnPageChangeListener {
     final OrderCouponPayActivity orderActivity;
@@ -19,7 +19,7 @@ class CouponPagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        orderActivity.modifyCheckboxState(arg0);
+        orderActivity.setTabStatus(arg0);
     }
 
     @Override

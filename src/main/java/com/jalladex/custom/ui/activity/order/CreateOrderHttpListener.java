@@ -10,11 +10,11 @@ import com.jalladex.custom.ui.DialogUtil;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
-import logging.Logger;
+import util.Logger;
 
-import http.HttpClient;
-import http.HttpResult;
-import http.OrderApi;
+import api.HttpClient;
+import api.HttpResult;
+import api.OrderApi;
 
 /**
  * After an order is created, the next payment step depends on which selection icon is tagged:
@@ -87,18 +87,18 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
             if (httpResult.code == 700) {
                 // Code 700 posts PROMO_CHANGED and also shows an error dialog.
                 this.activity.showPage("PROMO_CHANGED", 0, null);
-                this.activity.showErrorDialog(httpResult.msg);
+                this.activity.showErrorDialog(httpResult.message);
             } else if (httpResult.code == 205) {
                 // 205: the login has expired
-                if (!TextUtils.isEmpty(AppContext.getInstance().userInfo.getToken())) {
+                if (!TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
                     // A 205 prompts only while a token is stored. The dialog cannot be dismissed
                     // without confirming.
-                    DialogUtil.showConfirmDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new LoginExpireDialogListener(this)).setCancelable(false);
+                    DialogUtil.showDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new LoginExpireDialogListener(this)).setCancelable(false);
                 }
             } else {
                 // Unlike the PayStatusListener path, msg is toasted here without an emptiness
                 // check.
-                ToastUtils.show(httpResult.msg);
+                ToastUtils.show(httpResult.message);
             }
         }
     }

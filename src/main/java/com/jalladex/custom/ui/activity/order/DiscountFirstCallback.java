@@ -7,19 +7,19 @@ import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.entity.Calculate;
 import com.jalladex.custom.net.entity.MemberCard;
 
-import common.LogUtils;
-import http.HttpResult;
-import http.HttpTask;
-import http.OrderApi;
-import utils.JsonUtils;
+import util.Logger;
+import api.HttpResult;
+import api.HttpClient;
+import api.OrderApi;
+import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
-import utils.ToastHelper;
+import app.ui.flow.ToastUtils;
 
 /**
  * Handles the first price quote. nonMemberPrice fills defaultCalculate. defaultCardPrice fills
  * cardCalculate, and its default_card fills memberCard.
  */
-class DiscountFirstCallback implements HttpTask.HttpListener {
+class DiscountFirstCallback implements HttpClient.HttpListener {
     final OrderConfirmActivity activity;
 
     DiscountFirstCallback(OrderConfirmActivity activity) {
@@ -29,7 +29,7 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
     @Override
     public void onHttpResult(String tag, HttpResult result) {
 
-        LogUtils.e("onHttpResult", "getDiscountFirst  result = " + result);
+        Logger.e("onHttpResult", "getDiscountFirst  result = " + result);
         if (result.isSuccess()) {
             String nonMemberPrice = JsonUtils.getString(result.data, "nonMemberPrice");
             String defaultCardPrice = JsonUtils.getString(result.data, "defaultCardPrice");
@@ -37,13 +37,13 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
             // A missing key leaves the earlier value in place. memberCard and cardId are cleared
             // only when defaultCardPrice is present but has no default_card.
             if (StringUtils.isNotEmpty(nonMemberPrice)) {
-                activity.defaultCalculate = JsonUtils.parseObject(nonMemberPrice, Calculate.class);
+                activity.defaultCalculate = JsonUtils.fromJson(nonMemberPrice, Calculate.class);
             }
             if (StringUtils.isNotEmpty(defaultCardPrice)) {
-                activity.cardCalculate = JsonUtils.parseObject(defaultCardPrice, Calculate.class);
+                activity.cardCalculate = JsonUtils.fromJson(defaultCardPrice, Calculate.class);
                 String defCard = JsonUtils.getString(defaultCardPrice, "default_card");
                 if (StringUtils.isNotEmpty(defCard)) {
-                    activity.memberCard = JsonUtils.parseObject(defCard, MemberCard.class);
+                    activity.memberCard = JsonUtils.fromJson(defCard, MemberCard.class);
                 } else {
                     activity.memberCard = null;
                     activity.cardId = "";
@@ -54,7 +54,7 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
             if (activity.memberCard == null)
                 OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.changeCardCallback);
             if (activity.cardCalculate == null) {
-                LogUtils.e("onHttpResult", "nonMemberPriceCalculate = " + activity.defaultCalculate);
+                Logger.e("onHttpResult", "nonMemberPriceCalculate = " + activity.defaultCalculate);
                 if (StringUtils.isNotEmpty(activity.defaultCalculate.code) || activity.defaultCalculate.code.equals("-1")) {
                     // An empty or "0" goods price adds nothing. Otherwise it is added to the
                     // static maipinPrice, so each reply adds its goods price on top of the earlier
@@ -66,7 +66,7 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
                     activity.bindMemberCard(activity.memberCard);
                 }
             } else {
-                LogUtils.e("onHttpResult", "defaultCalculate = " + activity.cardCalculate);
+                Logger.e("onHttpResult", "defaultCalculate = " + activity.cardCalculate);
                 // When the card quote's code is "0", the non-member price is applied and no card
                 // is bound.
                 if (StringUtils.isNotEmpty(activity.cardCalculate.code) && activity.cardCalculate.code.equals("0")) {
@@ -88,7 +88,7 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
 
                         activity.cardId = activity.memberCard.id;
                         activity.bindMemberCard(activity.memberCard);
-                        LogUtils.e(activity.logTag, " type_id = " + activity.memberCard.type_id);
+                        Logger.e(activity.TAG, " type_id = " + activity.memberCard.type_id);
                         // Type 3 cards skip the coupon request. The coupon row is set directly to
                         // "none available" with tag 0.
                         if (activity.memberCard.type_id != 3) {
@@ -119,7 +119,7 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
                         if (StringUtils.isNotEmpty(activity.cardCalculate.ticket_price_and_coupon_subsidy)) {
                             activity.applyCouponPrice(activity.cardCalculate.total_price, activity.cardCalculate.ticket_price_and_coupon_subsidy, activity.cardCalculate.goods_price, activity.cardCalculate.handle_fee, null, true);
                         } else {
-                            LogUtils.e(activity.logTag, " 有时虽然defaultCalculate不为空，但是却没返回数据,没有会员卡信息，没有会员卡对应的价格信息=============");
+                            Logger.e(activity.TAG, " 有时虽然defaultCalculate不为空，但是却没返回数据,没有会员卡信息，没有会员卡对应的价格信息=============");
                             activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
                             activity.bindMemberCard((MemberCard) null);
                         }
@@ -128,9 +128,9 @@ class DiscountFirstCallback implements HttpTask.HttpListener {
                 }
             }
 
-        } else if (result != null && !TextUtils.isEmpty(result.msg)) {
+        } else if (result != null && !TextUtils.isEmpty(result.message)) {
             // Failures with no message stay silent.
-            ToastHelper.showMessage(result.msg);
+            ToastUtils.show(result.message);
         }
     }
 }

@@ -4,12 +4,12 @@ import com.jalladex.custom.net.entity.OrderGoods;
 
 import java.util.List;
 
-import json.GenericType;
+import be.TypeToken;
 
 /**
  * Type token that lets the JSON parser keep the List<OrderGoods> element type.
  */
-class GoodsListCallback extends GenericType<List<OrderGoods>> {
+class GoodsListCallback extends TypeToken<List<OrderGoods>> {
     final OrderConfirmActivity activity;
 
     GoodsListCallback(OrderConfirmActivity activity) {

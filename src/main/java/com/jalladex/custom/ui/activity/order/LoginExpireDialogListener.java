@@ -18,20 +18,20 @@ class LoginExpireDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int i) {
+    public void onPositiveClick(int i) {
         // Opens login with type "2", posts USER_LOG_OUT and logs out, then finishes the confirm
         // screen last.
         ActivityNavigator.openLoginWithType(this.createOrderHttpListener.activity, false, "2");
-        AppContext.getInstance().getEventManager().post("USER_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
         AppContext.getInstance().logout();
         this.createOrderHttpListener.activity.finish();
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onNegativeClick(int i) {
     }
 
     @Override
-    public void onNeutral(int i) {
+    public void onNeutralClick(int i) {
     }
 }

@@ -17,8 +17,8 @@ class LogoutDialogCallback implements DialogUtil.DialogButtonListener {
         // The login screen opens first, then both logout events are sent, and only then is the
         // account cleared.
         ActivityNavigator.openLoginWithType(outer.activity, false, "0");
-        AppContext.getInstance().getEventCenter().sendEvent("USER_LOG_OUT", 0, null);
-        AppContext.getInstance().getEventCenter().sendEvent("ZHIFU_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("ZHIFU_LOG_OUT", 0, null);
         AppContext.getInstance().logout();
     }
 

@@ -3,7 +3,7 @@ package com.jalladex.custom.ui.activity.order;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.ui.DialogUtil;
 
-import util.LoginHelper;
+import app.ui.flow.ActivityNavigator;
 
 /**
  * Confirm opens login with type "4", posts USER_LOG_OUT, then logs out. The event goes out before
@@ -17,19 +17,19 @@ class LogoutDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int id) {
-        LoginHelper.openLoginWithType(callback.orderActivity, false, "4");
-        AppContext.getInstance().getEventCenter().post("USER_LOG_OUT", 0, null);
+    public void onPositiveClick(int id) {
+        ActivityNavigator.openLoginWithType(callback.orderActivity, false, "4");
+        AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
         AppContext.getInstance().logout();
 
         callback.orderActivity.finish();
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

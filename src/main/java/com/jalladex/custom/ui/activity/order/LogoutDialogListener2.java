@@ -18,20 +18,20 @@ class LogoutDialogListener2 implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int i) {
+    public void onPositiveClick(int i) {
         // Opens login with type "0", posts USER_LOG_OUT and ZHIFU_LOG_OUT, then logs out. This
         // handler does not finish the activity.
         ActivityNavigator.openLoginWithType(this.payStatusListener.activity, false, "0");
-        AppContext.getInstance().getEventManager().post("USER_LOG_OUT", 0, null);
-        AppContext.getInstance().getEventManager().post("ZHIFU_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("ZHIFU_LOG_OUT", 0, null);
         AppContext.getInstance().logout();
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onNegativeClick(int i) {
     }
 
     @Override
-    public void onNeutral(int i) {
+    public void onNeutralClick(int i) {
     }
 }

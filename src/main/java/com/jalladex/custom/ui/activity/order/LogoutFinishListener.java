@@ -17,20 +17,20 @@ class LogoutFinishListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int i) {
+    public void onPositiveClick(int i) {
         // Same order of steps as the create-order handler, but with login type "6". The activity
         // finishes last.
         ActivityNavigator.openLoginWithType(this.activity, false, "6");
-        AppContext.getInstance().getEventManager().post("USER_LOG_OUT", 0, null);
+        AppContext.getInstance().getEventBus().post("USER_LOG_OUT", 0, null);
         AppContext.getInstance().logout();
         this.activity.finish();
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onNegativeClick(int i) {
     }
 
     @Override
-    public void onNeutral(int i) {
+    public void onNeutralClick(int i) {
     }
 }

@@ -4,13 +4,13 @@ import com.jalladex.custom.net.entity.MemberCard;
 
 import java.util.List;
 
-import be.a_2;
+import be.TypeToken;
 
 /**
- * Subclassed with List<MemberCard> as the type argument. CardListHttpListener passes its b() to
+ * Subclassed with List<MemberCard> as the type argument. CardListHttpListener passes its getType() to
  * JsonUtils.fromJson when parsing card_data.
  */
-class MemberCardListType extends a_2<List<MemberCard>> {
+class MemberCardListType extends TypeToken<List<MemberCard>> {
 
     final CardListHttpListener cardListHttpListener;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
-import util.StringUtil;
-import util.ToastUtil;
+import app.ui.flow.StringUtils;
+import app.ui.flow.ToastUtils;
 
 /**
  * Reads the member-card password from the dialog. An empty entry shows a toast and leaves the
@@ -23,14 +23,14 @@ class MemberCardPasswordConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String editText = dialog.passwordInput.getText().toString();
-        if (StringUtil.isNotEmpty(editText)) {
+        if (StringUtils.isNotEmpty(editText)) {
             dialog.dismiss();
             // The entered text is kept in cardPhone before the order confirm dialog opens.
             orderActivity.cardPhone = editText;
             orderActivity.showOrderConfirmDialog();
 
         } else {
-            ToastUtil.show("请输入会员卡密码");
+            ToastUtils.show("请输入会员卡密码");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jalladex.custom.ui.DialogUtil;
 
-import http.OrderApi;
+import api.OrderApi;
 
 class NewPaymentConfirmCallback implements DialogUtil.DialogButtonListener {
     final OrderPaymentActivityNew activity;

@@ -11,14 +11,14 @@ class NewPaymentPollerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same tick loop: one what-1 message per second while timerRunning holds. An interrupt
+        // Same tick loop: one what-1 message per second while countingDown holds. An interrupt
         // just skips a tick.
-        while (activity.timerRunning) {
+        while (activity.countingDown) {
             try {
                 Thread.sleep(1000);
                 Message msg = new Message();
                 msg.what = 1;
-                activity.timerHandler.sendMessage(msg);
+                activity.handler.sendMessage(msg);
 
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -2,13 +2,13 @@ package com.jalladex.custom.ui.activity.order;
 
 import com.jalladex.custom.entity.MaipinInfos;
 
-import common.LogUtils;
-import common.ToastUtils;
-import http.HttpResult;
-import http.HttpTask;
-import utils.JsonUtils;
+import util.Logger;
+import app.ui.flow.ToastUtils;
+import api.HttpResult;
+import api.HttpClient;
+import app.ui.flow.JsonUtils;
 
-class OrderConfirmGoodsCallback implements HttpTask.HttpListener {
+class OrderConfirmGoodsCallback implements HttpClient.HttpListener {
     final OrderConfirmActivity activity;
 
     OrderConfirmGoodsCallback(OrderConfirmActivity activity) {
@@ -20,8 +20,8 @@ class OrderConfirmGoodsCallback implements HttpTask.HttpListener {
         // Goods info is stored on the activity. A null or "0" total_page_num hides the goods
         // section. Otherwise the list is kept in a static field.
         if (result.isSuccess()) {
-            LogUtils.e("result", result.data);
-            activity.maipinInfos = JsonUtils.parseObject(result.data, MaipinInfos.class);
+            Logger.e("result", result.data);
+            activity.maipinInfos = JsonUtils.fromJson(result.data, MaipinInfos.class);
 
             activity.goodsNameTextView.setText(activity.maipinInfos.cinema_goods_name);
             if (activity.maipinInfos == null || activity.maipinInfos.total_page_num == null || activity.maipinInfos.total_page_num.equals("0")) {
@@ -39,7 +39,7 @@ class OrderConfirmGoodsCallback implements HttpTask.HttpListener {
             }
         } else {
             // The failure toast uses the application context.
-            ToastUtils.show(activity.getApplicationContext(), result.msg);
+            ToastUtils.show(activity.getApplicationContext(), result.message);
         }
     }
 }

@@ -13,15 +13,15 @@ class OrderConfirmRetryListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onPositiveClick(int id) {
         orderActivity.submitOrder();
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

@@ -15,19 +15,19 @@ class OrderConfirmTimeoutListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onPositiveClick(int id) {
         // The global paying flag is cleared before the event is posted and the activity finishes.
         AppContext.getInstance().paying = false;
 
-        orderActivity.sendEvent("PAY_TIME_OUT_ACTIVITY", 0, null);
+        orderActivity.postEvent("PAY_TIME_OUT_ACTIVITY", 0, null);
         orderActivity.finish();
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

@@ -25,7 +25,7 @@ import app.coupon.CouponPagerAdapter;
 import app.coupon2.OrderCouponFragment;
 import app.coupon2.OrderCouponFragment2;
 import app.ui.flow.StringUtils;
-import log.Logger;
+import util.Logger;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -286,9 +286,9 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     public void refreshCalculate(Calculate calculate) {
         int viewPagerItem = viewPager.getCurrentItem();
         if (viewPagerItem == 0) {
-            if (activityCouponFragment.couponSelection != null) {
-                if (activityCouponFragment.couponSelection.selectedCoupons != null) {
-                    if (activityCouponFragment.couponSelection.selectedCoupons.size() > 0) {
+            if (activityCouponFragment.couponAdapter != null) {
+                if (activityCouponFragment.couponAdapter.selectedCoupons != null) {
+                    if (activityCouponFragment.couponAdapter.selectedCoupons.size() > 0) {
                         confirmText.setText("确认");
                     } else {
                         confirmText.setText("放弃使用");
@@ -477,7 +477,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
                             }
                         }
                     }
-                    if (activityCouponFragment.couponSelection.selectedCoupons.size() > 0) {
+                    if (activityCouponFragment.couponAdapter.selectedCoupons.size() > 0) {
                         applyPlatformCoupon(finishIntent);
                     } else {
                         applyDefaultCalculate(finishIntent, 0);
@@ -520,7 +520,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
      * list, and no "calculate". Both branches send the same extras, so item only changes
      * "coupon_type".
      */
-    private void finishGiveUp(int item) {
+    void finishGiveUp(int item) {
         Intent finishIntent;
         finishIntent = new Intent();
         finishIntent.putExtra("giveup", true);
@@ -558,21 +558,21 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     /**
      * 选择平台优惠券
      */
-    private void applyPlatformCoupon(Intent finishIntent) {
+    void applyPlatformCoupon(Intent finishIntent) {
         // Takes the fragment's calculate object itself, so setting coupon_type below also changes
         // it in the fragment.
         if (activityCouponFragment.calculate != null) {
             discountCalculate = activityCouponFragment.calculate;
         }
         discountCalculate.coupon_type = 0;
-        // Called only when onClick found selected coupons, so this check passes there. With none,
-        // no coupon extras would be added.
-        int size = activityCouponFragment.couponSelection.selectedCoupons.size();
+        // onClick calls it only when it found selected coupons, so this check passes there. From
+        // CouponApplyClickListener it may run with none, and then no coupon extras are added.
+        int size = activityCouponFragment.couponAdapter.selectedCoupons.size();
         if (size > 0) {
             ArrayList<String> selectedCoupons = new ArrayList<String>();
             for (int i = 0; i < size; i++) {
                 selectedCoupons
-                        .add(activityCouponFragment.couponSelection.selectedCoupons.get(i).id);
+                        .add(activityCouponFragment.couponAdapter.selectedCoupons.get(i).id);
             }
             finishIntent.putStringArrayListExtra("selectedcoupon",
                     selectedCoupons);
@@ -585,7 +585,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     /**
      * 设置默认值
      */
-    private void applyDefaultCalculate(Intent finishIntent, int item) {
+    void applyDefaultCalculate(Intent finishIntent, int item) {
         // discountCalculate becomes the same object as defaultCalculate, so coupon_type is also
         // written into the starting price.
         discountCalculate = defaultCalculate;
@@ -602,7 +602,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
      * fragment's own calculate is used first, then either the starting price or the non-member
      * price.
      */
-    private void setTabStatus(int p) {
+    void setTabStatus(int p) {
         Logger.e(logTag, " setStatus  p= " + p);
         if (p == 0) {
             AppColors.applyTextColor(firstTabButton, 12);

@@ -4,9 +4,9 @@ import app.ui.flow.JsonUtils;
 
 import com.jalladex.custom.net.entity.OrderCreate;
 
-import http.HttpClient;
-import http.HttpResult;
-import logging.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 
 /**
  * Shared listener for cancelling an order and for fetching an unfinished order. Loading is hidden
@@ -24,7 +24,7 @@ class OrderHttpListener implements HttpClient.HttpListener {
     public void onHttpResult(String url, HttpResult result) {
         this.activity.hideLoading();
         Logger.e(this.activity.TAG, " result = " + result.toString());
-        if (url.equals("http://group.cinemaapp.example/order/cancel-my-order")) {
+        if (url.equals("http://api.cinema.example/order/cancel-my-order")) {
             if (result.isSuccess()) {
                 // On a successful cancel the activity finishes, then SHOWERRORPAGE is posted.
                 this.activity.finish();
@@ -32,7 +32,7 @@ class OrderHttpListener implements HttpClient.HttpListener {
             } else {
                 this.activity.onApiError(result);
             }
-        } else if (url.equals("http://group.cinemaapp.example/order/unfinished-order")) {
+        } else if (url.equals("http://api.cinema.example/order/unfinished-order")) {
             if (result.isSuccess()) {
                 // Set before finishWithOrder so it completes with the order just parsed. Failures
                 // in both branches go to onApiError.

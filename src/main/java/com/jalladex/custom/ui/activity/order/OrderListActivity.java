@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.jalladex.custom.R;
@@ -35,7 +35,7 @@ public class OrderListActivity extends BaseActivity {
 	List<Order> orders = new ArrayList<Order>();
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_order_list;
 	}
 	
@@ -72,15 +72,15 @@ public class OrderListActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void initTitle() {
+	protected void initTitleBar() {
 		titleBar.setHomeAsUp(this);
 		titleBar.setTitle(R.string.order_list_title);
 	}
 
 	@Override
-	protected void initIntentFilter(IntentFilter intentFilter) {
-		super.initIntentFilter(intentFilter);
-		// Needed so the login broadcast reaches onReceiveAction and reloads the list.
+	protected void addReceiverActions(IntentFilter intentFilter) {
+		super.addReceiverActions(intentFilter);
+		// Needed so the login broadcast reaches onEvent and reloads the list.
 		intentFilter.addAction("USER_LOG_IN");
 	}
 	
@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity {
 		super.onResume();
 	}
 	
-	private class OrderPagerAdapter extends ag_2 {
+	private class OrderPagerAdapter extends FragmentPagerAdapter {
 		
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -112,7 +112,7 @@ public class OrderListActivity extends BaseActivity {
     }
 	
 	@Override
-	public void onReceiveAction(String action, int type, Bundle data) {
+	public void onEvent(String action, int type, Bundle data) {
 		// The selection is cleared before payingFragment.showOrder runs. Unlike the other actions,
 		// this one is not passed on to the base class.
 		if (action.equals("PAY_TIME_OUT_ACTIVITY")) {
@@ -121,9 +121,9 @@ public class OrderListActivity extends BaseActivity {
 		} else if (action.equals("USER_LOG_IN")) {
 			showLoading();
 			OrderApi.getOrderList("0", "0", orderListener);
-			super.onReceiveAction(action, type, data);
+			super.onEvent(action, type, data);
 		} else {
-			super.onReceiveAction(action, type, data);
+			super.onEvent(action, type, data);
 		}
 	}
 	

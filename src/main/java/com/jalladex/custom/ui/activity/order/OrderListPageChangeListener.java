@@ -21,9 +21,9 @@ class OrderListPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         orderActivity.tabLayout.setSelected(position);
         if (position == 0) {
-            orderActivity.payingFragment.refreshList();
+            orderActivity.payingFragment.refreshData();
         } else if (position == 1) {
-            orderActivity.finishedFragment.refreshList();
+            orderActivity.finishedFragment.refreshData();
         }
     }
 

@@ -9,17 +9,17 @@ import com.jalladex.custom.ui.DialogUtil;
 
 import java.util.List;
 
-import api.ApiResult;
-import api.RequestManager;
-import common.LogUtil;
-import common.MessageUtil;
-import util.JsonUtil;
+import api.HttpResult;
+import api.HttpClient;
+import util.Logger;
+import app.ui.flow.ToastUtils;
+import app.ui.flow.JsonUtils;
 
 /**
  * Handles the order list response. Success rebuilds both lists. Failure shows the error page and
  * may ask the user to log in again.
  */
-class OrderListResponseCallback implements RequestManager.Callback {
+class OrderListResponseCallback implements HttpClient.HttpListener {
     final OrderListActivity orderActivity;
 
     OrderListResponseCallback(OrderListActivity activity) {
@@ -27,15 +27,15 @@ class OrderListResponseCallback implements RequestManager.Callback {
     }
 
     @Override
-    public void onResponse(String url, ApiResult result) {
-        orderActivity.dismissLoading();
+    public void onHttpResult(String url, HttpResult result) {
+        orderActivity.hideLoading();
         if (result.isSuccess()) {
             orderActivity.hideErrorPage(null);
 
             // Orders are parsed from the "order_data" field of the payload.
-            String orderData = JsonUtil.getField(result.data, "order_data");
-            LogUtil.e("order_data", "" + result.data);
-            orderActivity.orders = (List<Order>) JsonUtil.fromJsonType(orderData, new OrderListTypeToken(this).getType());
+            String orderData = JsonUtils.getString(result.data, "order_data");
+            Logger.e("order_data", "" + result.data);
+            orderActivity.orders = (List<Order>) JsonUtils.fromJson(orderData, new OrderListTypeToken(this).getType());
 
             // Each order's money and fee are copied from total_money and total_fee. The last order
             // with status "3" becomes selectedOrder.
@@ -48,8 +48,8 @@ class OrderListResponseCallback implements RequestManager.Callback {
             }
             // The selected order is taken out of orders before both lists refresh.
             orderActivity.orders.remove(orderActivity.selectedOrder);
-            orderActivity.finishedFragment.refreshList();
-            orderActivity.payingFragment.refreshList();
+            orderActivity.finishedFragment.refreshData();
+            orderActivity.payingFragment.refreshData();
             // When getSelectedOrder returns null, the tab and pager jump to index 1 without
             // animation.
             if (orderActivity.getSelectedOrder() == null) {
@@ -62,7 +62,7 @@ class OrderListResponseCallback implements RequestManager.Callback {
             switch (2) {
                 case 1:
                     if (result != null && !TextUtils.isEmpty(result.message)) {
-                        MessageUtil.show(orderActivity, result.message);
+                        ToastUtils.show(orderActivity, result.message);
                     }
                     break;
                 case 2: {
@@ -76,7 +76,7 @@ class OrderListResponseCallback implements RequestManager.Callback {
 
             // Code 205 opens a login-expired dialog that cannot be cancelled, but only while a
             // token is still stored. Its confirm logs out.
-            if (result.code == 205 && !TextUtils.isEmpty(AppContext.getInstance().account.getToken())) {
+            if (result.code == 205 && !TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
                 DialogUtil.showDialog(orderActivity, 0, orderActivity.getString(R.string.warm_tip), orderActivity.getString(R.string.login_expire_tip), orderActivity.getString(R.string.common_ok), 0, new LogoutDialogListener(this)).setCancelable(false);
             }
         }

@@ -4,12 +4,12 @@ import com.jalladex.custom.net.entity.Order;
 
 import java.util.List;
 
-import reflect.TypeHolder;
+import be.TypeToken;
 
 /**
- * Subclassing TypeHolder captures List<Order> as the generic type for JSON parsing.
+ * Subclassing TypeToken captures List<Order> as the generic type for JSON parsing.
  */
-class OrderListTypeToken extends TypeHolder<List<Order>> {
+class OrderListTypeToken extends TypeToken<List<Order>> {
     final OrderListResponseCallback callback;
 
     OrderListTypeToken(OrderListResponseCallback callback) {

@@ -16,7 +16,7 @@ class OrderPaySuccessBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (orderActivity.fromType.equals("2")) {
-            orderActivity.sendEvent("RETURN_MAIN_ACTIVITY", 0, null);
+            orderActivity.postEvent("RETURN_MAIN_ACTIVITY", 0, null);
 
         } else {
             OrderPaySuccessActivity.exitCode = 0;

@@ -16,16 +16,16 @@ class OrderPaySuccessCancelListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onPositiveClick(int id) {
         ApiService.cancelOrder(orderActivity.order.order_num, orderActivity.order.id, "1", orderActivity.requestCallback);
         orderActivity.showLoading();
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

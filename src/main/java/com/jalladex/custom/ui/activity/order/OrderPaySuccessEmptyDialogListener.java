@@ -13,14 +13,14 @@ class OrderPaySuccessEmptyDialogListener implements DialogUtil.DialogButtonListe
     }
 
     @Override
-    public void onConfirm(int id) {
+    public void onPositiveClick(int id) {
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutral(int id) {
+    public void onNeutralClick(int id) {
     }
 }

@@ -26,6 +26,13 @@ class OrderPaySuccessRefreshThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            } else {
+                // Waits the same 100 ms between checks instead of spinning.
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -2,15 +2,15 @@ package com.jalladex.custom.ui.activity.order;
 
 import com.jalladex.custom.net.entity.OrderCreate;
 
-import api.ApiResult;
-import api.RequestManager;
-import util.JsonUtil;
+import api.HttpResult;
+import api.HttpClient;
+import app.ui.flow.JsonUtils;
 
 /**
  * Serves both the cancel and unfinished-order requests, told apart by URL. Any other URL only
  * dismisses loading.
  */
-class OrderPaySuccessRequestCallback implements RequestManager.Callback {
+class OrderPaySuccessRequestCallback implements HttpClient.HttpListener {
     final OrderPaySuccessActivity orderActivity;
 
     OrderPaySuccessRequestCallback(OrderPaySuccessActivity activity) {
@@ -18,25 +18,25 @@ class OrderPaySuccessRequestCallback implements RequestManager.Callback {
     }
 
     @Override
-    public void onResponse(String url, ApiResult result) {
-        orderActivity.dismissLoading();
-        if (url.equals("http://service.example/order/cancel-my-order")) {
+    public void onHttpResult(String url, HttpResult result) {
+        orderActivity.hideLoading();
+        if (url.equals("http://api.cinema.example/order/cancel-my-order")) {
             if (result.isSuccess()) {
                 // After a successful cancel the screen finishes, then posts SHOWERRORPAGE.
                 orderActivity.finish();
-                orderActivity.sendEvent("SHOWERRORPAGE", 0, null);
+                orderActivity.postEvent("SHOWERRORPAGE", 0, null);
 
             } else {
-                orderActivity.handleError(result);
+                orderActivity.handleError(1, null, result);
             }
 
-        } else if (url.equals("http://service.example/order/unfinished-order")) {
+        } else if (url.equals("http://api.cinema.example/order/unfinished-order")) {
             if (result.isSuccess()) {
                 // The unfinished order is parsed into orderCreate before showUnfinishedOrder runs.
-                orderActivity.orderCreate = JsonUtil.fromJson(result.data, OrderCreate.class);
+                orderActivity.orderCreate = JsonUtils.fromJson(result.data, OrderCreate.class);
                 orderActivity.showUnfinishedOrder();
             } else {
-                orderActivity.handleError(result);
+                orderActivity.handleError(1, null, result);
             }
         }
     }

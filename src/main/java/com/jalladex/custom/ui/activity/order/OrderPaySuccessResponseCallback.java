@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.coupon.CouponListAdapter;
-import api.ApiResult;
-import api.RequestManager;
-import common.LogUtil;
-import common.TextUtil;
-import util.JsonUtil;
+import api.HttpResult;
+import api.HttpClient;
+import util.Logger;
+import app.ui.flow.StringUtils;
+import app.ui.flow.JsonUtils;
 
 /**
  * Fills the pay-success screen from OrderResult. An exception while binding is caught and printed,
  * leaving the views only partly filled and refreshViews skipped.
  */
-class OrderPaySuccessResponseCallback implements RequestManager.Callback {
+class OrderPaySuccessResponseCallback implements HttpClient.HttpListener {
     final OrderPaySuccessActivity orderActivity;
 
     OrderPaySuccessResponseCallback(OrderPaySuccessActivity activity) {
@@ -28,22 +28,22 @@ class OrderPaySuccessResponseCallback implements RequestManager.Callback {
     }
 
     @Override
-    public void onResponse(String url, ApiResult result) {
-        orderActivity.dismissLoading();
+    public void onHttpResult(String url, HttpResult result) {
+        orderActivity.hideLoading();
         if (result.isSuccess()) {
             try {
                 orderActivity.hideErrorPage(null);
 
                 // 处理order信息
-                orderActivity.orderResult = JsonUtil.fromJson(result.data, OrderResult.class);
-                LogUtil.e("mOrderResult", "" + result.data);
+                orderActivity.orderResult = JsonUtils.fromJson(result.data, OrderResult.class);
+                Logger.e("mOrderResult", "" + result.data);
                 orderActivity.mobileText.setText("取票手机号：" + orderActivity.orderResult.mobile);
-                orderActivity.totalPriceText.setText("¥" + TextUtil.formatPrice(orderActivity.orderResult.total_price));
-                orderActivity.feeText.setText("*含手续费" + TextUtil.formatPrice(orderActivity.orderResult.total_fee) + "元");
+                orderActivity.totalPriceText.setText("¥" + StringUtils.formatPrice(orderActivity.orderResult.total_price));
+                orderActivity.feeText.setText("*含手续费" + StringUtils.formatPrice(orderActivity.orderResult.total_fee) + "元");
 
                 // The serial text and QR show only when show_serial_number is "1" and both serial
                 // parts are non-empty. Otherwise both are hidden.
-                if (TextUtil.isNotEmpty(orderActivity.orderResult.show_serial_number) && orderActivity.orderResult.show_serial_number.equals("1")) {
+                if (StringUtils.isNotEmpty(orderActivity.orderResult.show_serial_number) && orderActivity.orderResult.show_serial_number.equals("1")) {
                     if (orderActivity.orderResult.serial_number_1 != null && orderActivity.orderResult.serial_number_2 != null && orderActivity.orderResult.serial_number_1.length() != 0 && orderActivity.orderResult.serial_number_2.length() != 0) {
                         orderActivity.serialText.setVisibility(View.VISIBLE);
                         orderActivity.qrcodeImage.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ class OrderPaySuccessResponseCallback implements RequestManager.Callback {
                         lp.height = orderActivity.qrcodeFrame.getHeight() * 3;
                         orderActivity.qrcodeLayout.setLayoutParams(lp);
                         // A bitmap is set only for a non-empty qrcode string.
-                        if (TextUtil.isNotEmpty(orderActivity.orderResult.qrcode)) {
+                        if (StringUtils.isNotEmpty(orderActivity.orderResult.qrcode)) {
                             orderActivity.qrcodeImage.setImageBitmap(orderActivity.createQrBitmap(orderActivity.orderResult.qrcode));
                         }
 
@@ -81,8 +81,8 @@ class OrderPaySuccessResponseCallback implements RequestManager.Callback {
                     orderActivity.goodsTipText.setText(orderActivity.getString(R.string.maipin_tishi_msg) + orderActivity.orderResult.cinema_goods_name);
                     orderActivity.goodsNameText.setText(orderActivity.orderResult.cinema_goods_name);
                     orderActivity.goodsCountText.setText("(" + orderActivity.orderResult.total_goods_num + "份)");
-                    orderActivity.ticketAmountText.setText("电影票¥" + TextUtil.formatPrice(orderActivity.orderResult.ticket_amount));
-                    orderActivity.goodsAmountText.setText("+小吃¥" + TextUtil.formatPrice(orderActivity.orderResult.goods_amount));
+                    orderActivity.ticketAmountText.setText("电影票¥" + StringUtils.formatPrice(orderActivity.orderResult.ticket_amount));
+                    orderActivity.goodsAmountText.setText("+小吃¥" + StringUtils.formatPrice(orderActivity.orderResult.goods_amount));
                     orderActivity.goodsData = orderActivity.orderResult.goods_data;
                     List goodsList = new ArrayList();
                     // With several goods only the first is listed, while the full goodsData still
@@ -107,7 +107,7 @@ class OrderPaySuccessResponseCallback implements RequestManager.Callback {
 
         } else {
             // Failures go to handleError.
-            orderActivity.handleError(result);
+            orderActivity.handleError(1, null, result);
         }
     }
 }

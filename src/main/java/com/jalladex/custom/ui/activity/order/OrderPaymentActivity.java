@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag_2;
-import android.support.v4.app.y_2;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +28,7 @@ import com.jalladex.custom.ui.BaseFragment;
 import com.jalladex.custom.ui.DialogUtil;
 import com.jalladex.custom.ui.widget.CustomViewPager;
 import com.jalladex.custom.ui.widget.SelectorTabLayout;
-import tools.Logger;
+import util.Logger;
 import paymodel.PayParams;
 import payment.PayManager;
 import payment.PayManagerFactory;
@@ -85,7 +85,7 @@ public class OrderPaymentActivity extends BaseActivity{
 	
 	private PayManager payManager;
 
-	Handler handler = new OrderPaymentHandler(this);
+	Handler handler = new PaymentHandler(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -159,7 +159,7 @@ public class OrderPaymentActivity extends BaseActivity{
 		tabLayout.setListener(new PaymentTabSelectListener(this));
 		// The listener is attached before the first tab is selected.
 		tabLayout.selectTab(0, 1);
-		viewPager.setAdapter(new OrderPagerAdapter(i()));
+		viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
 		// With three pages, a limit of 2 keeps every fragment alive from either end, so switching
 		// tabs never recreates one.
 		viewPager.setOffscreenPageLimit(2);
@@ -172,7 +172,7 @@ public class OrderPaymentActivity extends BaseActivity{
 		}
 		viewPager.setOnPageChangeListener(new PaymentPageChangeListener(this));
 		if(ConfigLoader.nonsupportCard) {
-			// Posted 250 ms later rather than handled inline; OrderPaymentHandler decides what 2
+			// Posted 250 ms later rather than handled inline; PaymentHandler decides what 2
 			// means.
 			Message message = new Message();
 			message.what = 2;
@@ -181,8 +181,8 @@ public class OrderPaymentActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void applyColors() {
-		super.applyColors();
+	protected void applyTheme() {
+		super.applyTheme();
 		headerView.setTextColor(AppColors.getDefaultTextColor());
 		totalPriceView.setTextColor(AppColors.getColorValue(11));
 		priceUnitView.setTextColor(AppColors.getColorValue(11));
@@ -205,7 +205,7 @@ public class OrderPaymentActivity extends BaseActivity{
 	 * Positions follow OrderPagerAdapter. The promo warning appears at most once per screen, the
 	 * first time the online tab is shown.
 	 */
-	private void onPayStepChanged(int position) {
+	void onPayStepChanged(int position) {
 		if (position == 1) {
 			if (showPromoWarning && StringUtils.isNotEmpty(order.nonmember_promo_warning)) {
 				showPromoWarning = false;
@@ -215,7 +215,7 @@ public class OrderPaymentActivity extends BaseActivity{
 			setPriceMode(false);
 		}
 		if (position == 0) {
-			cardFragment.refresh();
+			cardFragment.refreshData();
 			// The card tab shows the single default price only while its fragment still uses it;
 			// otherwise it shows the full breakdown.
 			if (!cardFragment.useDefaultPrice) {
@@ -225,7 +225,7 @@ public class OrderPaymentActivity extends BaseActivity{
 			}
 		}
 		if (position == 2) {
-			couponFragment.refresh();
+			couponFragment.refreshData();
 			setPriceMode(false);
 		}
 	}
@@ -336,7 +336,7 @@ public class OrderPaymentActivity extends BaseActivity{
 		priceHintView.setVisibility(View.VISIBLE);
 		// Written first and only replaced below. Only the exact string "0" switches to the no-fee
 		// text; "0.00" keeps the fee line.
-		priceHintView.setText("* 含手续费" + StringUtils.formatMoney(feeStr)
+		priceHintView.setText("* 含手续费" + StringUtils.formatPrice(feeStr)
 				+ "元；最终价格以支付价格为准");
 		if (!StringUtils.isEmpty(feeStr)) {
 			if (feeStr.equals("0")) {
@@ -435,6 +435,13 @@ public class OrderPaymentActivity extends BaseActivity{
 		showCancelWarning();
 	}
 	
+	public void finishPayment() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		this.finish();
+	}
+
 	public void returnToSeat() {
 		postEvent("RETURN_SEAT_ACTIVITY", 0, null);
 		// PROMO_CHANGED is sent only for orders that carry a promo id.
@@ -504,14 +511,14 @@ public class OrderPaymentActivity extends BaseActivity{
 		}
 	}
 
-	class OrderPagerAdapter extends ag_2 {
+	class OrderPagerAdapter extends FragmentPagerAdapter {
 
-		public OrderPagerAdapter(y_2 fm) {
+		public OrderPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns the same instances built in initData, so the tabs and the activity share
 			// state. Positions outside 0 to 2 give null.
 			if (position == 0) {
@@ -525,7 +532,7 @@ public class OrderPaymentActivity extends BaseActivity{
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 3;
 		}
 	}

@@ -22,8 +22,8 @@ import com.jalladex.custom.ui.DialogUtil;
 import com.jalladex.custom.ui.widget.PayTypeView;
 import api.HttpClient;
 import stats.PageTracker;
-import tools.Logger;
-import tools.ToastUtils;
+import util.Logger;
+import app.ui.flow.ToastUtils;
 import paymodel.PayParams;
 import payment.PayManager;
 import payment.PayManagerFactory;
@@ -38,6 +38,8 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	 * Stays "" if the package lookup throws.
 	 */
 	public String appId = "";
+	/** order_status of the last submit-pay reply (PaymentResultCallback). */
+	String wxPayAppId;
 	public static TextView totalPriceView;
 	private TextView orderNumView;
 	private TextView payButton;
@@ -140,7 +142,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void applyColors() {
+	protected void applyTheme() {
 		navRightView.setTextColor(AppColors.getColorValue(11));
 		tipText.setTextColor(AppColors.getColorValue(11));
 		tipLayout.setBackgroundColor(AppColors.getColorValue(22));

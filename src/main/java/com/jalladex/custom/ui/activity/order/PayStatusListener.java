@@ -12,8 +12,8 @@ import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
 
-import http.HttpClient;
-import http.HttpResult;
+import api.HttpClient;
+import api.HttpResult;
 
 /**
  * Handles the pay-status reply for the order confirm screen. Every outcome first clears the
@@ -37,24 +37,24 @@ class PayStatusListener implements HttpClient.HttpListener {
             // PAY_TIME_OUT_ACTIVITY. Any status other than "1" or "2" does nothing.
             if (StringUtils.isNotEmpty(string) && string.equals("1")) {
                 ActivityNavigator.openOrderPaySuccess(this.activity, this.activity.order, "2");
-                AppContext.getInstance().getEventManager().post("PAY_TIME_OUT_ACTIVITY", 0, null);
+                AppContext.getInstance().getEventBus().post("PAY_TIME_OUT_ACTIVITY", 0, null);
             } else if (StringUtils.isNotEmpty(string) && string.equals("2")) {
                 // Status "2" shows the server's "warning" text.
                 String string2 = JsonUtils.getString(httpResult.data, "warning");
                 this.activity.showMessage(string2);
             }
         } else if (httpResult.code == 700) {
-            this.activity.showErrorMessage(httpResult.msg);
+            this.activity.showErrorMessage(httpResult.message);
         } else if (httpResult != null && httpResult.code == 205) {
             // 205: the login has expired
-            if (!TextUtils.isEmpty(AppContext.getInstance().userInfo.getToken())) {
+            if (!TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
                 // A 205 prompts only while a token is stored; without one it is ignored. The
                 // dialog cannot be cancelled, so the user has to confirm.
-                DialogUtil.showConfirmDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new LogoutDialogListener2(this)).setCancelable(false);
+                DialogUtil.showDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new LogoutDialogListener2(this)).setCancelable(false);
             }
-        } else if (httpResult != null && !TextUtils.isEmpty(httpResult.msg)) {
-            Log.e("result.msg====", new StringBuilder(String.valueOf(httpResult.msg)).toString());
-            ToastUtils.show(httpResult.msg);
+        } else if (httpResult != null && !TextUtils.isEmpty(httpResult.message)) {
+            Log.e("result.msg====", new StringBuilder(String.valueOf(httpResult.message)).toString());
+            ToastUtils.show(httpResult.message);
         }
     }
 }

@@ -11,14 +11,14 @@ class PayStatusPoller implements Runnable {
 
     @Override
     public void run() {
-        // Posts one what-1 tick about every second until timerRunning turns false. An interrupt
+        // Posts one what-1 tick about every second until paying turns false. An interrupt
         // only skips that tick.
-        while (activity.timerRunning) {
+        while (activity.paying) {
             try {
                 Thread.sleep(1000);
                 Message msg = new Message();
                 msg.what = 1;
-                activity.timerHandler.sendMessage(msg);
+                activity.handler.sendMessage(msg);
 
             } catch (InterruptedException e) {
                 e.printStackTrace();

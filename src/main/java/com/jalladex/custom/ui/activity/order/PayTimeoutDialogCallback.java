@@ -12,7 +12,7 @@ class PayTimeoutDialogCallback implements DialogUtil.DialogButtonListener {
     @Override
     public void onPositiveClick(int id) {
         // The pay timeout is broadcast before finish(), so it goes out from a live activity.
-        activity.notifyEvent("PAY_TIME_OUT_ACTIVITY", 0, null);
+        activity.postEvent("PAY_TIME_OUT_ACTIVITY", 0, null);
         activity.finish();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.inputmethod.InputMethodManager;
 
-import common.LogUtils;
+import util.Logger;
 
 class PaymentPageChangeListener implements ViewPager.OnPageChangeListener {
     final OrderPaymentActivity activity;
@@ -21,7 +21,7 @@ class PaymentPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Keeps the tab strip in step with swipes, then lets the activity react to the new step.
         activity.tabLayout.setCurrentTab(position, 1);
-        LogUtils.e("onPageSelected", position + "");
+        Logger.e("onPageSelected", position + "");
         activity.onPayStepChanged(position);
     }
 

@@ -9,20 +9,20 @@ import com.jalladex.custom.net.entity.AlipayOrder;
 import com.jalladex.custom.net.entity.WxPayOrder;
 import com.jalladex.custom.ui.DialogUtil;
 
-import http.HttpResult;
-import http.HttpTask;
+import api.HttpResult;
+import api.HttpClient;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.AlipayOrderConverter;
-import utils.JsonUtils;
+import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
-import utils.ToastHelper;
-import wxpay.PayParams;
+import app.ui.flow.ToastUtils;
+import paymodel.PayParams;
 
 /**
  * Handles the submit-pay reply. order_status "1" means paid, "2" shows the server warning, and
  * anything else starts the payment channel for the selected pay type.
  */
-class PaymentResultCallback implements HttpTask.HttpListener {
+class PaymentResultCallback implements HttpClient.HttpListener {
     final OrderPaymentActivityNew activity;
 
     PaymentResultCallback(OrderPaymentActivityNew activity) {
@@ -46,7 +46,7 @@ class PaymentResultCallback implements HttpTask.HttpListener {
                 ActivityNavigator.openOrderPaySuccess(activity, activity.order, "2");
                 // PAY_TIME_OUT_ACTIVITY is sent after success too. The timeout dialogs send this
                 // same event before finishing.
-                AppContext.getInstance().getEventCenter().sendEvent("PAY_TIME_OUT_ACTIVITY", 0, null);
+                AppContext.getInstance().getEventBus().post("PAY_TIME_OUT_ACTIVITY", 0, null);
             } else if (StringUtils.isNotEmpty(activity.wxPayAppId) && activity.wxPayAppId.equals("2")) {
                 String warning = JsonUtils.getString(result.data, "warning");
                 activity.showErrorMessage(warning);
@@ -60,7 +60,7 @@ class PaymentResultCallback implements HttpTask.HttpListener {
                 // A channel runs only if its pay type is selected and its payload is non-empty.
                 // alipay and alipayApp also reject "[]". When nothing matches, nothing happens.
                 if (activity.payTypeView.getPayType().equals("alipay") && StringUtils.isNotEmpty(alipay) && !alipay.equals("[]")) {
-                    activity.alipayOrder = JsonUtils.parseObject(alipay, AlipayOrder.class);
+                    activity.alipayOrder = JsonUtils.fromJson(alipay, AlipayOrder.class);
                     // The alipay payload is parsed and converted. The alipayApp and unionPay
                     // strings pass through unchanged.
                     activity.orderPresenter.startPay("", activity.order.order_num, "alipay", AlipayOrderConverter.convert(activity.alipayOrder), activity.order.total_money);
@@ -70,13 +70,13 @@ class PaymentResultCallback implements HttpTask.HttpListener {
                 } else if (activity.payTypeView.getPayType().equals("unionPay") && StringUtils.isNotEmpty(unionPay)) {
                     activity.orderPresenter.startPay("", activity.order.order_num, "unionPay", unionPay, activity.order.total_money);
                 } else if (activity.payTypeView.getPayType().equals("weixinApp") && StringUtils.isNotEmpty(weixinApp)) {
-                    activity.wxPayOrder = JsonUtils.parseObject(weixinApp, WxPayOrder.class);
+                    activity.wxPayOrder = JsonUtils.fromJson(weixinApp, WxPayOrder.class);
                     Log.e("mWxPayOrder", activity.wxPayOrder.appid + "----" + activity.wxPayOrder.pack + "----" + activity.wxPayOrder.timestamp);
                     Log.e("mWxPayOrder", activity.wxPayOrder + "----");
                     PayParams payParams = new PayParams();
-                    // appId comes from the activity's wechatAppId, not the reply. The other fields
+                    // appId comes from the activity's appId, not the reply. The other fields
                     // are copied from the parsed WxPayOrder.
-                    payParams.appId = activity.wechatAppId;
+                    payParams.appId = activity.appId;
                     payParams.partnerId = activity.wxPayOrder.partnerid;
                     payParams.prepayId = activity.wxPayOrder.prepayid;
                     payParams.packageValue = activity.wxPayOrder.pack;
@@ -84,25 +84,25 @@ class PaymentResultCallback implements HttpTask.HttpListener {
                     payParams.timeStamp = activity.wxPayOrder.timestamp;
                     payParams.sign = activity.wxPayOrder.sign;
                     payParams.extData = "app data";
-                    activity.sendWxPayRequest(payParams);
+                    activity.applyPayParams(payParams);
 
                 }
             }
 
         } else if (result.code == 700) {
-            activity.showTipDialog(result.msg);
+            activity.showErrorMessage(result.message);
         } else if (result != null && result.code == 205) {
             // Code 205 prompts for re-login only when a token exists. The dialog cannot be
             // cancelled, so OK is the only way out.
-            if (!TextUtils.isEmpty(AppContext.getInstance().account.getToken())) {
+            if (!TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
                 DialogUtil.showDialog(activity, 0, activity.getString(R.string.warm_tip),
                         activity.getString(R.string.login_expire_tip),
                         activity.getString(R.string.common_ok), 0, new LogoutDialogCallback(this)).setCancelable(false);
             }
-        } else if (result != null && !TextUtils.isEmpty(result.msg)) {
+        } else if (result != null && !TextUtils.isEmpty(result.message)) {
             // Other failures toast the server message. Failures with no message stay silent.
-            Log.e("result.msg====", result.msg + "");
-            ToastHelper.showMessage(result.msg);
+            Log.e("result.msg====", result.message + "");
+            ToastUtils.show(result.message);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.application.ConfigLoader;
 import com.jalladex.custom.ui.widget.SelectorTabLayout;
 
-import common.ToastUtils;
+import app.ui.flow.ToastUtils;
 import stats.PageTracker;
 import app.ui.flow.StringUtils;
 
@@ -21,7 +21,7 @@ class PaymentTabSelectListener implements SelectorTabLayout.OnTabSelectedListene
 
     @Override
     public void onTabSelected(int position, String tabName) {
-        PageTracker.track(activity, PageTracker.PAYMENT_TAB);
+        PageTracker.onEvent(activity, PageTracker.PAYMENT_TAB);
         // Member-only orders ("1") keep the user on tab 0; choosing any other tab shows a toast
         // and switches back.
         if (activity.order.is_member_only.equals("1")) {

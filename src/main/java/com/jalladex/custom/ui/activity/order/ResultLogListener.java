@@ -1,8 +1,8 @@
 package com.jalladex.custom.ui.activity.order;
 
-import http.HttpClient;
-import http.HttpResult;
-import logging.Logger;
+import api.HttpClient;
+import api.HttpResult;
+import util.Logger;
 
 /**
  * Hides loading and logs the data of a successful result. A failure only hides loading and shows

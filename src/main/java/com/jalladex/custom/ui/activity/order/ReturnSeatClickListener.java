@@ -14,6 +14,6 @@ class ReturnSeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        orderActivity.sendEvent("RETURN_SEAT_ACTIVITY", 0, null);
+        orderActivity.postEvent("RETURN_SEAT_ACTIVITY", 0, null);
     }
 }

@@ -1,0 +1,72 @@
+package app.coupon;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalladex.custom.R;
+import com.jalladex.custom.entity.MyMaipinInfo;
+
+import java.util.List;
+
+/**
+ * The goods of a paid order on OrderPaySuccessActivity. With several goods only the first row
+ * shows at first; the toggle under the last row (ExpandToggleListener) switches between that and
+ * the whole list. The lists are static, as the toggle swaps them.
+ */
+public class CouponListAdapter extends BaseAdapter {
+
+    static List allCoupons;
+    static List displayedCoupons;
+    /** True while only the first of several goods is showing (see ExpandToggleListener). */
+    boolean expanded;
+
+    private Context context;
+    private ExpandToggleListener toggleListener = new ExpandToggleListener(this);
+
+    public CouponListAdapter(Context context, List shown, List all) {
+        this.context = context;
+        displayedCoupons = shown;
+        allCoupons = all;
+        expanded = shown.size() < all.size();
+    }
+
+    @Override
+    public int getCount() {
+        return displayedCoupons.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return displayedCoupons.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_order_goods, parent, false);
+        }
+        MyMaipinInfo goods = (MyMaipinInfo) displayedCoupons.get(position);
+        ((TextView) convertView.findViewById(R.id.order_goods_name)).setText(goods.goods_alias);
+        ((TextView) convertView.findViewById(R.id.order_goods_count)).setText("x" + goods.good_num);
+        ((TextView) convertView.findViewById(R.id.order_goods_content)).setText(goods.goods_content);
+        TextView toggle = (TextView) convertView.findViewById(R.id.order_goods_toggle);
+        if (allCoupons.size() > 1 && position == displayedCoupons.size() - 1) {
+            toggle.setVisibility(View.VISIBLE);
+            toggle.setText(expanded ? context.getString(R.string.order_goods_show_all, allCoupons.size())
+                    : context.getString(R.string.order_goods_show_first));
+            toggle.setOnClickListener(toggleListener);
+        } else {
+            toggle.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+}

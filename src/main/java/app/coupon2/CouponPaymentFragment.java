@@ -1,0 +1,38 @@
+package app.coupon2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalladex.custom.R;
+import com.jalladex.custom.ui.BaseFragment;
+import com.jalladex.custom.ui.activity.order.OrderPaymentActivity;
+
+/**
+ * The coupon page of OrderPaymentActivity: while it is selected the activity shows the
+ * coupon-system prices of the order (bindCouponOrder).
+ */
+public class CouponPaymentFragment extends BaseFragment {
+
+    private final OrderPaymentActivity activity;
+
+    public CouponPaymentFragment(OrderPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_order_payment_page;
+    }
+
+    @Override
+    protected void initViews(LayoutInflater inflater, ViewGroup container, View view) {
+        ((TextView) view.findViewById(R.id.order_payment_page_text)).setText(R.string.order_payment_coupon_hint);
+    }
+
+    @Override
+    public void refreshData() {
+        activity.bindCouponOrder(order);
+    }
+}

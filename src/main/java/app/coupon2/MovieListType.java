@@ -1,0 +1,16 @@
+package app.coupon2;
+
+import com.jalladex.custom.net.entity.MovieData;
+
+import java.util.ArrayList;
+
+/**
+ * Declares ArrayList<MovieData> as the target type for "movie_data".
+ */
+class MovieListType extends be.TypeToken<ArrayList<MovieData>> {
+	final HotMovieCallback callback;
+
+	MovieListType(HotMovieCallback callback) {
+		this.callback = callback;
+	}
+}

@@ -1,0 +1,9 @@
+package com.jalladex.custom.ui.activity.account;
+
+import com.jalladex.custom.ui.BaseActivity;
+
+/**
+ * Launch target: a plain screen whose title bar shows its label from the manifest.
+ */
+public class UpdateNameActivity extends BaseActivity {
+}
