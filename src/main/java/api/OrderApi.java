@@ -138,8 +138,4 @@ public class OrderApi {
     public static void register(String mobile, String smsCode, String passwordMd5, HttpClient.HttpListener l) {
         HttpClient.post(BASE_URL + "/user/reg", params("mobile", mobile, "code", smsCode, "password", passwordMd5), l);
     }
-
-    public static void login(String mobile, String passwordMd5, HttpClient.HttpListener l) {
-        HttpClient.post(BASE_URL + "/user/login", params("mobile", mobile, "password", passwordMd5), l);
-    }
 }

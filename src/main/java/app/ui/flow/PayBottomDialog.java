@@ -130,6 +130,9 @@ public class PayBottomDialog implements View.OnClickListener
 
     String					showCanUse = "0";									// 会员卡是否支持本场次，"0" 不支持
     String					rechargeFlag;										// "1" 显示充值按钮
+    String					promoInfo;											// 会员优惠提示 member_promo_warning
+    String					promoType;											// 会员卡余额 card_balance
+    String					payType;											// 需充值金额 recharge_money
     String					promoId = "0";
     String					subsidyType = "0";
     String					couponPromoId = "0";
@@ -304,6 +307,37 @@ public class PayBottomDialog implements View.OnClickListener
     }
 
     /**
+     * 优惠券布局显示状态
+     */
+    void setCouponViewVisibility(int visibility)
+    {
+        couponLayout.setVisibility(visibility);
+    }
+
+    /**
+     * 清除已选优惠券（本弹窗与订单页）
+     */
+    void clearCoupons()
+    {
+        if (coupons != null)
+        {
+            for (int i = 0; i < coupons.size(); i++)
+            {
+                coupons.get(i).isSelected = false;
+            }
+        }
+        selectedCoupons.clear();
+        if (activity.selectedCoupons != null)
+        {
+            activity.selectedCoupons.clear();
+        }
+        if (couponAdapter != null)
+        {
+            couponAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * hide dialog
      */
     public void hide2()
@@ -382,14 +416,14 @@ public class PayBottomDialog implements View.OnClickListener
         else if (id == R.id.nocard_add)
         {// 添加卡点击
 
-            ActivityNavigator.toAddCard(activity, false, true);
+            ActivityNavigator.openBindMemberCard(activity, false, true);
 
             PageTracker.onEvent(activity, PageTracker.ADD_CARD);
 
         }
         else if (id == R.id.iv_maddcard)
         {// 添加卡点击
-            ActivityNavigator.toAddCard(activity, false, true);
+            ActivityNavigator.openBindMemberCard(activity, false, true);
 
             PageTracker.onEvent(activity, PageTracker.ADD_CARD);
         }
@@ -564,7 +598,7 @@ public class PayBottomDialog implements View.OnClickListener
             if (!showCanUse.equals("0"))
             {
 
-                ActivityNavigator.toRecharge(activity, selectedCard, "PAYBYCARD");
+                ActivityNavigator.openCardRecharge(activity, selectedCard, "PAYBYCARD");
 
             }
         }
@@ -595,7 +629,7 @@ public class PayBottomDialog implements View.OnClickListener
 
                 // Sends every coupon number already listed plus the new one, so the price is
                 // computed for the whole set.
-                OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatParams(), "", activity.getGoodsParams(), joinCouponNumbers(newNumber), "",
+                OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatIds(), "", activity.getGoodsInfo(), joinCouponNumbers(newNumber), "",
                         couponListener);
 
             }
@@ -1139,8 +1173,8 @@ public class PayBottomDialog implements View.OnClickListener
 
             // Prices the order with the selected card and no coupon numbers; cardListener handles
             // the reply.
-            OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatParams(), selectedCard.id,
-                    activity.getGoodsParams(), "", "", cardListener);
+            OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatIds(), selectedCard.id,
+                    activity.getGoodsInfo(), "", "", cardListener);
         }
         else
         {
@@ -1351,7 +1385,7 @@ public class PayBottomDialog implements View.OnClickListener
             numbers = numbers.substring(0, numbers.length() - 1);
         }
         Logger.e(logTag, " number = " + numbers);
-        OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatParams(), "", activity.getGoodsParams(), numbers, "", couponListener);
+        OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatIds(), "", activity.getGoodsInfo(), numbers, "", couponListener);
 
     }
 

@@ -40,7 +40,7 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 				info.setMaipinPriceStr(data.get(i).getMaipinPriceStr());
 				info.setMaipinYuanJiaStr(data.get(i).getMaipinYuanJiaStr());
 				info.setPicUrl(data.get(i).getPicUrl());
-				activity.tempMaipin.setOver_inventory_sell_flag(data.get(i).getOver_inventory_sell_flag());
+				info.setOver_inventory_sell_flag(data.get(i).getOver_inventory_sell_flag());
 				info.setGoods_inventory(data.get(i).getGoods_inventory());
 				info.setMaipinShu(0);
 				MoreActivity.maipinList.add(info);
@@ -55,7 +55,7 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 			MoreActivity.priceDetailText.setVisibility(View.GONE);
 			MoreActivity. maipinPriceText.setVisibility(View.GONE);
 			MoreActivity.refreshPriceDisplay();
-			activity.new LoadMoreTask().execute();
+			activity.new RefreshTask().execute();
 		} else {
 			ToastUtils.show(activity.getApplicationContext(), result.message);
 		}

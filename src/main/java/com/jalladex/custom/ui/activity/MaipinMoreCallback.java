@@ -32,14 +32,14 @@ class MaipinMoreCallback implements HttpClient.HttpListener {
 				info.setMaipinPriceStr(data.get(i).getMaipinPriceStr());
 				info.setMaipinYuanJiaStr(data.get(i).getMaipinYuanJiaStr());
 				info.setPicUrl(data.get(i).getPicUrl());
-				activity.tempMaipin.setOver_inventory_sell_flag(data.get(i).getOver_inventory_sell_flag());
+				info.setOver_inventory_sell_flag(data.get(i).getOver_inventory_sell_flag());
 				info.setGoods_inventory(data.get(i).getGoods_inventory());
 				info.setMaipinShu(0);
 				MoreActivity.maipinList.add(info);
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.maipinCount++;
-			activity.new LoadMoreTask().execute();
+			activity.new RefreshTask().execute();
 		} else {
 			ToastUtils.show(activity.getApplicationContext(), result.message);
 		}

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Overlay listing extra items. Touch or back closes it only while OrderConfirmActivity.V is 0.
- * Confirm copies the chosen items into OrderConfirmActivity.S.
+ * Overlay listing extra items. Touch or back closes it only while OrderConfirmActivity.moreMaipinCount is 0.
+ * Confirm copies the chosen items into OrderConfirmActivity.selectedMaipinList.
  */
 public class MoreActivity extends Activity implements View.OnClickListener {
 	int pageNum;
@@ -112,23 +112,23 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		priceDetailText.setText("电影票"
 				+ "\u00A5"
 				+ StringUtils.formatPrice(String
-						.valueOf(OrderConfirmActivity.N)));
-		if (OrderConfirmActivity.Q != 0) {
+						.valueOf(OrderConfirmActivity.ticketPrice)));
+		if (OrderConfirmActivity.handleFee != 0) {
 			priceDetailText.setText("电影票"
 					+ "\u00A5"
 					+ StringUtils.formatPrice(String
-							.valueOf(OrderConfirmActivity.N))
+							.valueOf(OrderConfirmActivity.ticketPrice))
 					+ "+手续费"
 					+ "\u00A5"
 					+ StringUtils.formatPrice(String
-							.valueOf(OrderConfirmActivity.Q)));
+							.valueOf(OrderConfirmActivity.handleFee)));
 		}
 
 		maipinPriceText = (TextView) findViewById(R.id.moremaipinpricetx);
 		maipinPriceText.setText("+小吃" + "\u00A5"
-				+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.O)));
+				+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.maipinPrice)));
 		// The breakdown is hidden when both O and Q are 0.
-		if (OrderConfirmActivity.O == 0 && OrderConfirmActivity.Q == 0) {
+		if (OrderConfirmActivity.maipinPrice == 0 && OrderConfirmActivity.handleFee == 0) {
 			moreTipImage.setVisibility(View.GONE);
 			priceDetailText.setVisibility(View.GONE);
 			maipinPriceText.setVisibility(View.GONE);
@@ -143,15 +143,15 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 	public static void refreshPriceDisplay() {
 		Logger.e("setTicketPrice",
-				" -----------handle_fee = " + OrderConfirmActivity.Q);
+				" -----------handle_fee = " + OrderConfirmActivity.handleFee);
 		String ticketPrice = StringUtils.formatPrice(String
-				.valueOf(OrderConfirmActivity.N));
+				.valueOf(OrderConfirmActivity.ticketPrice));
 		String goodsStr = StringUtils.formatPrice(String
-				.valueOf(OrderConfirmActivity.O));
+				.valueOf(OrderConfirmActivity.maipinPrice));
 		String feeStr = StringUtils.formatPrice(String
-				.valueOf(OrderConfirmActivity.Q));
+				.valueOf(OrderConfirmActivity.handleFee));
 		String couponStr = StringUtils.formatPrice(String
-				.valueOf(OrderConfirmActivity.R_2));
+				.valueOf(OrderConfirmActivity.couponPrice));
 		// These checks compare formatted strings with "0", so they rely on formatPrice rendering
 		// zero as "0".
 		if (feeStr.equals("0") && StringUtils.isNotEmpty(goodsStr)
@@ -181,11 +181,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			maipinPriceText.setText(sbAllprice.toString());
 		}
 
-		// The total is N − R_2 + O + Q. For example, N 70, R_2 10, O 25.5 and Q 3 give 88.5.
-		double allprice = addPrices(OrderConfirmActivity.O,
-				OrderConfirmActivity.Q);
-		double f = subtractPrices(OrderConfirmActivity.N,
-				OrderConfirmActivity.R_2);
+		// The total is ticketPrice − couponPrice + maipinPrice + handleFee. For example, 70, 10, 25.5
+		// and 3 give 88.5.
+		double allprice = addPrices(OrderConfirmActivity.maipinPrice,
+				OrderConfirmActivity.handleFee);
+		double f = subtractPrices(OrderConfirmActivity.ticketPrice,
+				OrderConfirmActivity.couponPrice);
 		double all = addPrices(allprice, f);
 		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(all)));
 	}
@@ -249,12 +250,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Consumes every touch that reaches the activity, closing only while V is 0.
+	 * Consumes every touch that reaches the activity, closing only while moreMaipinCount is 0.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// 点击其它区域关闭页面
-		if (OrderConfirmActivity.V != 0) {
+		if (OrderConfirmActivity.moreMaipinCount != 0) {
 		} else {
 			// 关闭弹出窗口
 			finish();
@@ -273,7 +274,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		if (OrderConfirmActivity.V != 0) {
+		if (OrderConfirmActivity.moreMaipinCount != 0) {
 		} else {
 			finish();
 		}
@@ -282,10 +283,10 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.moreconfrm) {
-			// S is cleared, then refilled with copies of items whose getMaipinShu is nonzero. Both
+			// selectedMaipinList is cleared, then refilled with copies of items whose getMaipinShu is nonzero. Both
 			// branches close the screen.
-			if (OrderConfirmActivity.V != 0) {
-				OrderConfirmActivity.S.clear();
+			if (OrderConfirmActivity.moreMaipinCount != 0) {
+				OrderConfirmActivity.selectedMaipinList.clear();
 				for (int i = 0; i < maipinList.size(); i++) {
 					if(maipinList.get(i).getMaipinShu()!=0)
 					{
@@ -303,7 +304,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 					tempMaipin.setPicUrl(maipinList.get(i).getPicUrl());
 					tempMaipin.setOver_inventory_sell_flag(maipinList.get(i).getOver_inventory_sell_flag());
 					tempMaipin.setGoods_inventory(maipinList.get(i).getGoods_inventory());
-					OrderConfirmActivity.S.add(tempMaipin);
+					OrderConfirmActivity.selectedMaipinList.add(tempMaipin);
 					maipinCount++;
 					}
 				}

@@ -25,7 +25,7 @@ class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		if (activity.pageNum == 1 || activity.maipinCount >= (activity.pageNum + 1)) {
 			Toast.makeText(activity, "没有更多" + activity.goodsName,
 					Toast.LENGTH_SHORT).show();
-			activity.new LoadMoreTask().execute();
+			activity.new RefreshTask().execute();
 		} else {
 			OrderApi.queryGoods(activity.cinemaId,
 					String.valueOf(activity.maipinCount),

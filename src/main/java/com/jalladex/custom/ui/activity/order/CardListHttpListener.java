@@ -36,7 +36,7 @@ class CardListHttpListener implements HttpClient.HttpListener {
                 // appending them.
                 this.activity.memberCards.clear();
                 this.activity.memberCards.addAll((List) JsonUtils.fromJson(string, new MemberCardListType(this).getType()));
-                this.activity.payDialogHelper.updateMemberCards(this.activity.memberCards);
+                this.activity.payDialogHelper.setCardList(this.activity.memberCards);
                 // After a return from goods, only the cards are refreshed: the flag is reset and
                 // no price request is sent.
                 if (this.activity.returnedFromGoods) {

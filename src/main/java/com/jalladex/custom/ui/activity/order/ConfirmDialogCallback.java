@@ -16,7 +16,7 @@ class ConfirmDialogCallback implements DialogUtil.DialogButtonListener {
         // Confirm acts only in mode 2, where it opens the pay dialog. Cancel finishes the activity
         // in every mode.
         if (mode == 2) {
-            activity.payDialogHelper.show();
+            activity.payDialogHelper.show(true);
         }
     }
 

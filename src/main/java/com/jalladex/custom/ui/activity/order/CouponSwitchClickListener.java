@@ -30,7 +30,7 @@ class CouponSwitchClickListener implements View.OnClickListener {
         // (mode 1) instead. Icons and prices then stay untouched.
         if (clickType == 0) {
             if (orderActivity.defaultCalculate != null && orderActivity.defaultCalculate.code.equals("320")) {
-                orderActivity.showPayOrReselectDialog(orderActivity.defaultCalculate.warning, 1);
+                orderActivity.showDialog(orderActivity.defaultCalculate.warning, 1);
             } else {
                 // Reverts to default pricing with both card and coupon unselected. Each icon's tag
                 // is kept in step with its image.
@@ -65,16 +65,16 @@ class CouponSwitchClickListener implements View.OnClickListener {
             orderActivity.applyPrice(orderActivity.cardCalculate.total_price, orderActivity.cardCalculate.ticket_price_and_coupon_subsidy, orderActivity.cardCalculate.goods_price, orderActivity.cardCalculate.handle_fee);
 
         } else if (clickType == 5) {
-            // Types 5 and 6 only switch card pay in payDialogHelper. Prices and icons are left as
-            // they are.
-            orderActivity.payDialogHelper.setCardPaySelected(true);
+            // Types 5 and 6 only open payDialogHelper on the card (5) or coupon (6) choice. Prices
+            // and icons are left as they are.
+            orderActivity.payDialogHelper.show(true);
             Log.e("qiehuan", "1111111111111111");
         } else if (clickType == 6) {
-            orderActivity.payDialogHelper.setCardPaySelected(false);
+            orderActivity.payDialogHelper.show(false);
 
         } else if (clickType == 7) {
             if (orderActivity.defaultCalculate != null && orderActivity.defaultCalculate.code.equals("320")) {
-                orderActivity.showPayOrReselectDialog(orderActivity.defaultCalculate.warning, 1);
+                orderActivity.showDialog(orderActivity.defaultCalculate.warning, 1);
             } else {
                 // Type 7 deselects the card and marks online pay selected with default pricing.
                 orderActivity.cardSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);

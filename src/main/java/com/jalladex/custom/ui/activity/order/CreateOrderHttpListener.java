@@ -69,7 +69,7 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
                         } else {
                             Logger.e(this.activity.TAG, " ===========\u5361\u652f\u4ed8 ");
                             String substring2 = OrderConfirmActivity.orderTotalTextView.getText().toString().substring(1);
-                            OrderApi.payWithCard(this.activity.orderCreate.order_num, "", substring2, this.activity.balanceCallback);
+                            OrderApi.payWithCard(this.activity.orderCreate.order_num, this.activity.cardPhone, substring2, this.activity.balanceCallback);
                         }
                     }
                 } else {
@@ -86,7 +86,7 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
             AppContext.getInstance().orderCreated = false;
             if (httpResult.code == 700) {
                 // Code 700 posts PROMO_CHANGED and also shows an error dialog.
-                this.activity.showPage("PROMO_CHANGED", 0, null);
+                this.activity.postEvent("PROMO_CHANGED", 0, null);
                 this.activity.showErrorDialog(httpResult.message);
             } else if (httpResult.code == 205) {
                 // 205: the login has expired

@@ -6,6 +6,7 @@ import android.view.View;
 import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.entity.Calculate;
 import com.jalladex.custom.net.entity.MemberCard;
+import com.jalladex.custom.ui.activity.MoreActivity;
 
 import util.Logger;
 import api.HttpResult;
@@ -60,7 +61,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                     // static maipinPrice, so each reply adds its goods price on top of the earlier
                     // total.
                     if (StringUtils.isNotEmpty(activity.defaultCalculate.goods_price) && !activity.defaultCalculate.goods_price.equals("0")) {
-                        OrderConfirmActivity.maipinPrice = OrderConfirmActivity.addMoney(Double.valueOf(activity.defaultCalculate.goods_price).doubleValue(), OrderConfirmActivity.maipinPrice);
+                        OrderConfirmActivity.maipinPrice = MoreActivity.addPrices(Double.valueOf(activity.defaultCalculate.goods_price).doubleValue(), OrderConfirmActivity.maipinPrice);
                     }
                     activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
                     activity.bindMemberCard(activity.memberCard);
@@ -71,7 +72,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                 // is bound.
                 if (StringUtils.isNotEmpty(activity.cardCalculate.code) && activity.cardCalculate.code.equals("0")) {
                     if (StringUtils.isNotEmpty(activity.defaultCalculate.goods_price) && !activity.defaultCalculate.goods_price.equals("0")) {
-                        OrderConfirmActivity.maipinPrice = OrderConfirmActivity.addMoney(Double.valueOf(activity.defaultCalculate.goods_price).doubleValue(), OrderConfirmActivity.maipinPrice);
+                        OrderConfirmActivity.maipinPrice = MoreActivity.addPrices(Double.valueOf(activity.defaultCalculate.goods_price).doubleValue(), OrderConfirmActivity.maipinPrice);
                     }
 
                     activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
@@ -111,7 +112,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                         // This goods price comes from the card quote. The code-"0" branch above
                         // uses the non-member quote instead.
                         if (StringUtils.isNotEmpty(activity.cardCalculate.goods_price) && !activity.cardCalculate.goods_price.equals("0")) {
-                            OrderConfirmActivity.maipinPrice = OrderConfirmActivity.addMoney(Double.valueOf(activity.cardCalculate.goods_price).doubleValue(),
+                            OrderConfirmActivity.maipinPrice = MoreActivity.addPrices(Double.valueOf(activity.cardCalculate.goods_price).doubleValue(),
                                     OrderConfirmActivity.maipinPrice);
                         }
                         // If the card quote has no ticket_price_and_coupon_subsidy, the non-member

@@ -28,7 +28,7 @@ class OrderHttpListener implements HttpClient.HttpListener {
             if (result.isSuccess()) {
                 // On a successful cancel the activity finishes, then SHOWERRORPAGE is posted.
                 this.activity.finish();
-                this.activity.showPage("SHOWERRORPAGE", 0, null);
+                this.activity.postEvent("SHOWERRORPAGE", 0, null);
             } else {
                 this.activity.onApiError(result);
             }

@@ -41,7 +41,7 @@ class PayStatusListener implements HttpClient.HttpListener {
             } else if (StringUtils.isNotEmpty(string) && string.equals("2")) {
                 // Status "2" shows the server's "warning" text.
                 String string2 = JsonUtils.getString(httpResult.data, "warning");
-                this.activity.showMessage(string2);
+                this.activity.showErrorMessage(string2);
             }
         } else if (httpResult.code == 700) {
             this.activity.showErrorMessage(httpResult.message);
