@@ -1,10 +1,12 @@
 package com.jalladex.custom;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.AppPrefs;
 import com.jalladex.custom.entity.City;
+import com.jalladex.custom.entity.LockSeatInfo;
 import com.jalladex.custom.net.entity.CinemaData;
 import com.jalladex.custom.net.entity.Order;
 import com.google.gson.JsonElement;
@@ -12,13 +14,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.ui.flow.JsonUtils;
+import org.robolectric.RuntimeEnvironment;
+
 import server.CinemaServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +43,22 @@ public final class Backend {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
+        forgetReceivers();
         return server;
+    }
+
+    /**
+     * The event bus's LocalBroadcastManager is a static that outlives each test, and so do the
+     * receivers of earlier tests' activities (never destroyed): they are dropped here, so that an
+     * event posted by a test reaches only its own screens.
+     */
+    static void forgetReceivers() throws Exception {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"mReceivers", "mActions"}) {
+            Field field = LocalBroadcastManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(manager)).clear();
+        }
     }
 
     /** Stores the seeded user's session, the city and the cinema (ids of cinema-data.json). */
@@ -55,6 +76,23 @@ public final class Backend {
         prefs.cinema = cinema;
     }
 
+    /**
+     * The stand-in's lock of the first free seat of the show for the seeded user, as seat selection
+     * gets it (unpaid orders left by earlier tests are cancelled first, as they block a lock).
+     */
+    public static LockSeatInfo lockSeat(String showId) throws Exception {
+        cancelUnpaidOrders();
+        String seat = null;
+        for (JsonElement row : call("/show/seat-map", "show_id=" + showId).getAsJsonObject("play_data").getAsJsonArray("seat_data")) {
+            for (JsonElement s : row.getAsJsonArray()) {
+                if (seat == null && s.getAsString().endsWith(":0")) {
+                    seat = s.getAsString().split(":")[0];
+                }
+            }
+        }
+        return JsonUtils.fromJson(call("/seat/lock", "show_id=" + showId + "&seat_ids=" + seat).toString(), LockSeatInfo.class);
+    }
+
     /** Runs the main looper (and its timers) until the condition holds, at most 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
@@ -68,26 +106,21 @@ public final class Backend {
     }
 
     /**
-     * A new unpaid order of the seeded user on the first free seat of show 2001, made through the
-     * stand-in's own lock and create calls (unpaid orders left by earlier tests are cancelled first),
-     * as its order detail gives it. goodsInfo is "goodsId:num,…" or "".
+     * A new unpaid order of the seeded user on the seat lockSeat takes, made by the stand-in's own
+     * create call, as its order detail gives it. goodsInfo is "goodsId:num,…" or "".
      */
-    public static Order createOrder(String goodsInfo) throws Exception {
+    public static Order createOrder(String showId, String goodsInfo) throws Exception {
+        LockSeatInfo lock = lockSeat(showId);
+        String orderNum = call("/order/create", "show_id=" + showId + "&seat_ids=" + lock.seat_id + "&lock_flag=" + lock.lock_flag
+                + "&goods_info=" + goodsInfo).get("order_num").getAsString();
+        return JsonUtils.fromJson(call("/order/detail", "order_num=" + orderNum).toString(), Order.class);
+    }
+
+    /** Cancels the seeded user's unpaid orders on the stand-in (an unpaid order blocks new ones). */
+    public static void cancelUnpaidOrders() throws Exception {
         for (JsonElement o : call("/order/list", "status=3").getAsJsonArray("order_data")) {
             call("/order/cancel-my-order", "order_num=" + o.getAsJsonObject().get("order_num").getAsString());
         }
-        String seat = null;
-        for (JsonElement row : call("/show/seat-map", "show_id=2001").getAsJsonObject("play_data").getAsJsonArray("seat_data")) {
-            for (JsonElement s : row.getAsJsonArray()) {
-                if (seat == null && s.getAsString().endsWith(":0")) {
-                    seat = s.getAsString().split(":")[0];
-                }
-            }
-        }
-        String flag = call("/seat/lock", "show_id=2001&seat_ids=" + seat).get("lock_flag").getAsString();
-        String orderNum = call("/order/create", "show_id=2001&seat_ids=" + seat + "&lock_flag=" + flag
-                + "&goods_info=" + goodsInfo).get("order_num").getAsString();
-        return JsonUtils.fromJson(call("/order/detail", "order_num=" + orderNum).toString(), Order.class);
     }
 
     /** Posts the form (with the seeded session) straight to the stand-in and returns the reply's data. */

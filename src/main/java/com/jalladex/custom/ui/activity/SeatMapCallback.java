@@ -68,6 +68,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                     activity.priceContainer.setVisibility(View.GONE);
                 } else {
                     activity.areaEmptyView.setVisibility(View.GONE);
+                    activity.priceContainer.setVisibility(View.VISIBLE);
                     // prices is refilled from areaPrices on every response. It must already be
                     // non-null, because add() below has no null check.
                     if (activity.prices != null && activity.prices.size() != 0) {
