@@ -51,17 +51,26 @@ public class CouponListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return goodsRow(context, position, convertView, parent, displayedCoupons, allCoupons, expanded, toggleListener);
+    }
+
+    /**
+     * A row of an order's goods (also GoodsAdapter's). The last shown row of several goods carries
+     * the toggle: "show all" while firstOnly, else "show first".
+     */
+    static View goodsRow(Context context, int position, View convertView, ViewGroup parent, List shown, List all,
+                         boolean firstOnly, View.OnClickListener toggleListener) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_order_goods, parent, false);
         }
-        MyMaipinInfo goods = (MyMaipinInfo) displayedCoupons.get(position);
+        MyMaipinInfo goods = (MyMaipinInfo) shown.get(position);
         ((TextView) convertView.findViewById(R.id.order_goods_name)).setText(goods.goods_alias);
         ((TextView) convertView.findViewById(R.id.order_goods_count)).setText("x" + goods.good_num);
         ((TextView) convertView.findViewById(R.id.order_goods_content)).setText(goods.goods_content);
         TextView toggle = (TextView) convertView.findViewById(R.id.order_goods_toggle);
-        if (allCoupons.size() > 1 && position == displayedCoupons.size() - 1) {
+        if (all.size() > 1 && position == shown.size() - 1) {
             toggle.setVisibility(View.VISIBLE);
-            toggle.setText(expanded ? context.getString(R.string.order_goods_show_all, allCoupons.size())
+            toggle.setText(firstOnly ? context.getString(R.string.order_goods_show_all, all.size())
                     : context.getString(R.string.order_goods_show_first));
             toggle.setOnClickListener(toggleListener);
         } else {

@@ -6,27 +6,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalladex.custom.R;
-import com.jalladex.custom.ui.BaseFragment;
 import com.jalladex.custom.ui.activity.order.OrderPaymentActivity;
 
 /**
  * The member-card page of OrderPaymentActivity: the card bound to the order (BaseFragment.bindCards)
  * over the order's own prices.
  */
-public class CardPaymentFragment extends BaseFragment {
+public class CardPaymentFragment extends PaymentPageFragment {
 
-    private final OrderPaymentActivity activity;
     private TextView cardText;
     /** True while the page shows the order's default price, not a card quote. */
     public boolean useDefaultPrice = true;
 
     public CardPaymentFragment(OrderPaymentActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_order_payment_page;
+        super(activity);
     }
 
     @Override

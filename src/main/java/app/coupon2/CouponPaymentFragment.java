@@ -6,24 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalladex.custom.R;
-import com.jalladex.custom.ui.BaseFragment;
 import com.jalladex.custom.ui.activity.order.OrderPaymentActivity;
 
 /**
  * The coupon page of OrderPaymentActivity: while it is selected the activity shows the
  * coupon-system prices of the order (bindCouponOrder).
  */
-public class CouponPaymentFragment extends BaseFragment {
-
-    private final OrderPaymentActivity activity;
+public class CouponPaymentFragment extends PaymentPageFragment {
 
     public CouponPaymentFragment(OrderPaymentActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_order_payment_page;
+        super(activity);
     }
 
     @Override

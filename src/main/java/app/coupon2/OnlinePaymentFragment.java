@@ -6,24 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalladex.custom.R;
-import com.jalladex.custom.ui.BaseFragment;
 import com.jalladex.custom.ui.activity.order.OrderPaymentActivity;
 
 /**
  * The online-payment page of OrderPaymentActivity; the activity shows the order's price breakdown
  * while it is selected.
  */
-public class OnlinePaymentFragment extends BaseFragment {
-
-    private final OrderPaymentActivity activity;
+public class OnlinePaymentFragment extends PaymentPageFragment {
 
     public OnlinePaymentFragment(OrderPaymentActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_order_payment_page;
+        super(activity);
     }
 
     @Override

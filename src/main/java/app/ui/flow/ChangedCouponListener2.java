@@ -1,25 +1,13 @@
 package app.ui.flow;
 
-import android.view.View;
-
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
 /**
- * Status 5 (a card that also allows online pay): the coupons are dropped and the card is used.
+ * Status 5 (a card that also allows online pay): as status 3, the coupons are dropped and the card is used.
  */
-class ChangedCouponListener2 implements View.OnClickListener {
-    final PayBottomDialog owner;
-    final ConfirmDialog dialog;
+class ChangedCouponListener2 extends ChangedCouponListener {
 
     ChangedCouponListener2(PayBottomDialog owner, ConfirmDialog dialog) {
-        this.owner = owner;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        owner.clearCoupons();
-        owner.payWithCard();
+        super(owner, dialog);
     }
 }

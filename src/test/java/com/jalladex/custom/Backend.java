@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -49,8 +50,9 @@ public final class Backend {
 
     /**
      * The event bus's LocalBroadcastManager is a static that outlives each test, and so do the
-     * receivers of earlier tests' activities (never destroyed): they are dropped here, so that an
-     * event posted by a test reaches only its own screens.
+     * receivers of earlier tests' activities (never destroyed), and events an earlier test posted
+     * but never delivered: they are dropped here, so that an event posted by a test reaches only its
+     * own screens.
      */
     static void forgetReceivers() throws Exception {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
@@ -59,6 +61,9 @@ public final class Backend {
             field.setAccessible(true);
             ((Map<?, ?>) field.get(manager)).clear();
         }
+        Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(manager)).clear();
     }
 
     /** Stores the seeded user's session, the city and the cinema (ids of cinema-data.json). */

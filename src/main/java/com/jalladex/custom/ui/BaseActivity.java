@@ -177,18 +177,23 @@ public abstract class BaseActivity extends FragmentActivity implements EventBus.
     /** Covers the layout with the message (or the network error text); a tap calls retry. */
     public void showErrorPage(String message, View.OnClickListener retry) {
         if (errorView == null) {
-            TextView page = new TextView(this);
-            page.setGravity(Gravity.CENTER);
-            page.setBackgroundColor(Color.WHITE);
-            page.setTextColor(Color.parseColor("#8b8b8b"));
-            errorView = page;
-            contentLayout.addView(errorView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            errorView = addMessagePage(contentLayout);
         }
         ((TextView) errorView).setText(TextUtils.isEmpty(message)
                 ? getString(R.string.network_service_error) : message);
         errorView.setOnClickListener(retry);
         errorView.setVisibility(View.VISIBLE);
+    }
+
+    /** A message page over the layout (also the fragments'): grey text centred on white, filling it. */
+    static TextView addMessagePage(FrameLayout layout) {
+        TextView page = new TextView(layout.getContext());
+        page.setGravity(Gravity.CENTER);
+        page.setBackgroundColor(Color.WHITE);
+        page.setTextColor(Color.parseColor("#8b8b8b"));
+        layout.addView(page, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return page;
     }
 
     /** Hides the given error view, or this screen's own when view is null. */

@@ -3,10 +3,8 @@ package com.jalladex.custom.ui;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,12 +127,7 @@ public abstract class BaseFragment extends Fragment implements EventBus.Receiver
     /** Covers the page with the message; with retry, a tap on it calls refreshData. */
     public void showMessage(String message, boolean retry) {
         if (messageView == null) {
-            messageView = new TextView(getActivity());
-            messageView.setGravity(Gravity.CENTER);
-            messageView.setBackgroundColor(Color.WHITE);
-            messageView.setTextColor(Color.parseColor("#8b8b8b"));
-            pageLayout.addView(messageView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            messageView = BaseActivity.addMessagePage(pageLayout);
         }
         messageView.setText(message);
         messageView.setOnClickListener(retry ? new RetryClickListener(this) : null);

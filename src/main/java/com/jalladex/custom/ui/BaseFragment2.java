@@ -1,10 +1,8 @@
 package com.jalladex.custom.ui;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,12 +87,7 @@ public abstract class BaseFragment2 extends Fragment {
     /** Covers the list with the message, above the image iconRes when it is not 0. */
     public void showMessage(String message, int iconRes) {
         if (messageView == null) {
-            messageView = new TextView(getActivity());
-            messageView.setGravity(Gravity.CENTER);
-            messageView.setBackgroundColor(Color.WHITE);
-            messageView.setTextColor(Color.parseColor("#8b8b8b"));
-            pageLayout.addView(messageView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            messageView = BaseActivity.addMessagePage(pageLayout);
         }
         messageView.setText(message);
         messageView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);

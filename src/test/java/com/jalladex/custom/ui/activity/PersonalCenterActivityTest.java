@@ -46,7 +46,8 @@ public class PersonalCenterActivityTest {
     @Test
     public void checkUpdateOffersTheNewerVersionThenSaysLatest() throws Exception {
         activity.findViewById(R.id.mine_check_update).performClick();
-        Backend.waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        Backend.waitFor(() -> !activity.loadingDialog.isShowing());
+        assertTrue(latestAlert().isShowing());
         assertEquals("修复已知问题", shadowOf(latestAlert()).getMessage().toString());
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,181 @@
+package com.jalladex.custom.ui.activity.order;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalladex.custom.Backend;
+import com.jalladex.custom.R;
+import com.jalladex.custom.entity.LockSeatInfo;
+import com.jalladex.custom.net.entity.Order;
+import com.jalladex.custom.ui.activity.MoreActivity;
+import com.jalladex.custom.ui.widget.ConfirmDialog;
+import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+import api.HttpResult;
+import api.OrderApi;
+import app.ui.flow.ActivityNavigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.login();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.cancelUnpaidOrders(); // the orders the tests bought are left unpaid
+    }
+
+    /** Opens order confirmation for the lock of show 2002 as seat selection does; waits for the first price and the goods. */
+    private static ActivityController<OrderConfirmActivity> open(LockSeatInfo lock) throws Exception {
+        Order order = new Order();
+        order.show_id = "2002";
+        order.movie_name = "城市之光";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openOrderConfirm(host, lock, order, null, false);
+        ActivityController<OrderConfirmActivity> c = Robolectric.buildActivity(OrderConfirmActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        OrderConfirmActivity a = c.get();
+        Backend.waitFor(() -> a.defaultCalculate != null && !a.loadingDialog.isShowing() && OrderConfirmActivity.moreMaipinList != null);
+        return c;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+    }
+
+    /** Confirms the purchase dialog and answers the screen the reply opens. */
+    private static Intent buy(OrderConfirmActivity a) throws Exception {
+        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLockWithGoodsHereAndFromTheOverlayBecomesAnOrderOnThePaymentScreen() throws Exception {
+        ActivityController<OrderConfirmActivity> c = open(Backend.lockSeat("2002"));
+        OrderConfirmActivity a = c.get();
+        assertTrue(((TextView) a.titleBar.getChildAt(1)).getText().toString().matches("确认订单 \\[1[45]:\\d\\d]"));
+        assertEquals("¥31", text(a, R.id.oc_total)); // the default card's price 30 + fee 1
+        a.findViewById(R.id.oc_online_layout).performClick(); // the card is given up
+        confirmDialog();
+        assertEquals("¥41", text(a, R.id.oc_total));
+        assertEquals("城市之光", text(a, R.id.oc_movie_name));
+        assertEquals("电影票¥40", text(a, R.id.oc_price_detail));
+
+        ListView goods = (ListView) a.findViewById(R.id.oc_goods_list);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.maipin_add).performClick(); // popcorn ¥18
+        assertEquals("¥59", text(a, R.id.oc_total));
+        a.findViewById(R.id.oc_more_goods).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) more.findViewById(R.id.morelv)).getRefreshableView();
+        View cola = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list); // ¥8
+        cola.findViewById(R.id.maipin_add).performClick();
+        cola.findViewById(R.id.maipin_add).performClick();
+        assertEquals("¥75", text(more, R.id.ordertotal));
+        more.findViewById(R.id.moreconfrm).performClick();
+        c.pause().stop().restart().resume();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("¥75", text(a, R.id.oc_total));
+
+        a.findViewById(R.id.oc_submit).performClick();
+        Intent pay = buy(a);
+        assertEquals(OrderPaymentActivityNew.class.getName(), pay.getComponent().getClassName());
+        Order order = (Order) pay.getSerializableExtra("ORDER");
+        assertEquals("75.00", order.total_price); // the stand-in's price of the seat and the goods
+        assertEquals("34.00", order.goods_price);
+    }
+
+    @Test
+    public void theLockRunningOutShowsTheTimeoutDialogAndCloses() throws Exception {
+        LockSeatInfo lock = Backend.lockSeat("2002");
+        lock.lock_ttl = "2";
+        OrderConfirmActivity a = open(lock).get();
+        Backend.waitFor(() -> a.dialog != null && a.dialog.isShowing());
+        assertTrue(((TextView) a.titleBar.getChildAt(1)).getText().toString().endsWith("[00:00]"));
+        assertEquals("支付超时，订单已取消，请重新下单", shadowOf((AlertDialog) a.dialog).getMessage().toString());
+        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aCardChosenInTheSheetPaysTheOrderWithItsPassword() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
+        a.findViewById(R.id.oc_card_layout).performClick();
+        Backend.waitFor(() -> a.payDialogHelper.cardParent.getChildCount() == 2);
+        a.payDialogHelper.cardParent.getChildAt(1).performClick(); // the default card 501, listed last
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("¥31", text(a, R.id.tv_all_price));
+        a.findViewById(R.id.order_payment_card_confirm).performClick();
+        assertEquals("¥31", text(a, R.id.oc_total));
+        String shown = text(a, R.id.oc_card_text);
+        double balance = Double.parseDouble(shown.substring(shown.indexOf('¥') + 1));
+
+        a.findViewById(R.id.oc_submit).performClick();
+        ConfirmDialog password = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        password.passwordInput.setText("123456");
+        password.confirmButton.performClick();
+        Intent next = buy(a);
+        assertEquals(OrderPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("FLAG"));
+        HttpResult[] cards = new HttpResult[1];
+        OrderApi.getUserCinemaCards("1", (url, r) -> cards[0] = r);
+        Backend.waitFor(() -> cards[0] != null);
+        assertTrue(cards[0].data.contains("\"balance\":\"" + String.format(Locale.US, "%.2f", balance - 31) + "\""));
+    }
+
+    @Test
+    public void aCouponByNumberLowersTheOnlinePriceAndARefusedOneIsNotAdded() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
+        a.findViewById(R.id.oc_online_layout).performClick();
+        confirmDialog();
+        assertEquals("¥41", text(a, R.id.oc_total));
+        a.findViewById(R.id.oc_coupon_layout).performClick();
+        TextView input = (TextView) a.findViewById(R.id.order_payment_coupon_input);
+        input.setText("C3"); // used already
+        a.findViewById(R.id.order_payment_coupon_add_btn).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("优惠券不可用", ShadowToast.getTextOfLatestToast());
+        input.setText("E8"); // 立减8
+        a.findViewById(R.id.order_payment_coupon_add_btn).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals(1, a.payDialogHelper.coupons.size());
+        assertEquals("¥33", text(a, R.id.tv_all_price));
+        a.findViewById(R.id.order_payment_card_confirm).performClick();
+        assertEquals("¥33", text(a, R.id.oc_total));
+        assertEquals("已选1张", text(a, R.id.oc_coupon_num));
+
+        a.findViewById(R.id.oc_submit).performClick();
+        assertEquals("33.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
+    }
+}
