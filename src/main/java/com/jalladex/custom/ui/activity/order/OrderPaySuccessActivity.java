@@ -6,9 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -230,20 +228,8 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
 
     /** Sizes a list inside the scroll view to the sum of its rows, kept in listHeight. */
     public static void setListViewHeight(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        listHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, listView);
-            item.measure(0, 0);
-            listHeight += item.getMeasuredHeight();
-        }
-        listHeight += listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = listHeight;
-        listView.setLayoutParams(params);
+        OrderConfirmActivity.measureListViewHeight(listView);
+        listHeight = listView.getLayoutParams().height;
     }
 
     @Override
