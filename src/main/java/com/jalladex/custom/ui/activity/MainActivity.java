@@ -36,6 +36,7 @@ import api.HttpResult;
 import api.OrderApi;
 import app.coupon.DateUtils;
 import app.coupon.ShowSelector;
+import app.ui.flow.ActivityNavigator;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
 import be.TypeToken;
@@ -87,6 +88,7 @@ public class MainActivity extends BaseActivity implements HttpClient.HttpListene
         ListView showList = (ListView) findViewById(R.id.main_show_list);
         showList.setEmptyView(findViewById(R.id.main_show_empty));
         showSelector = new ShowSelector(showList, new ShowSelectListener(this));
+        titleBar.setTitleClickListener(this);
     }
 
     @Override
@@ -160,10 +162,14 @@ public class MainActivity extends BaseActivity implements HttpClient.HttpListene
         showSelector.refresh();
     }
 
-    /** A movie tab. */
+    /** A movie tab, or the cinema's name in the title, which opens the cinema's detail. */
     @Override
     public void onClick(View view) {
-        selectMovie((Integer) view.getTag());
+        if (view.getParent() == titleBar) {
+            ActivityNavigator.openCinemaDetail(this);
+        } else {
+            selectMovie((Integer) view.getTag());
+        }
     }
 
     @Override

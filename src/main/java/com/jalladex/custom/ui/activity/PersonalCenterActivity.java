@@ -20,8 +20,9 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * The mine tab: login while no token is stored, my orders, my coupons, check update (with the
- * app's version) and clear cache (the app's cache folders, after asking).
+ * The mine tab: login while no token is stored, my orders, my coupons, my member cards and change
+ * password while one is, check update (with the app's version) and clear cache (the app's cache
+ * folders, after asking).
  */
 public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,6 +31,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     Runnable clearCacheRunnable = new ClearCacheRunnable(this);
 
     View loginView;
+    View loggedInView;
     TextView cacheSizeText;
 
     @Override
@@ -45,10 +47,13 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews() {
         loginView = findViewById(R.id.mine_login);
+        loggedInView = findViewById(R.id.mine_logged_in);
         cacheSizeText = (TextView) findViewById(R.id.mine_cache_size);
         loginView.setOnClickListener(this);
         findViewById(R.id.mine_orders).setOnClickListener(this);
         findViewById(R.id.mine_coupons).setOnClickListener(this);
+        findViewById(R.id.mine_cards).setOnClickListener(this);
+        findViewById(R.id.mine_reset_password).setOnClickListener(this);
         findViewById(R.id.mine_check_update).setOnClickListener(this);
         findViewById(R.id.mine_clear_cache).setOnClickListener(this);
     }
@@ -56,8 +61,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        loginView.setVisibility(TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())
-                ? View.VISIBLE : View.GONE);
+        boolean loggedIn = !TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId());
+        loginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        loggedInView.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         refreshCacheSize();
     }
 
@@ -70,6 +76,10 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             ActivityNavigator.openOrderList(this);
         } else if (id == R.id.mine_coupons) {
             ActivityNavigator.openMyCoupons(this);
+        } else if (id == R.id.mine_cards) {
+            ActivityNavigator.openMyCardList(this, false, null);
+        } else if (id == R.id.mine_reset_password) {
+            ActivityNavigator.openResetPassword(this);
         } else if (id == R.id.mine_check_update) {
             showLoading();
             OrderApi.checkUpdate(getVersionName(), new UpdateCheckCallback(this));

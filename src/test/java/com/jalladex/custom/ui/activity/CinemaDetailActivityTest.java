@@ -1,6 +1,5 @@
 package com.jalladex.custom.ui.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.flow.ActivityNavigator;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +27,9 @@ public class CinemaDetailActivityTest {
     public void showsTheStoredCinemaAndDialsTheChosenNumber() throws Exception {
         Backend.start();
         Backend.login();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openCinemaDetail(caller);
+        // the cinema's name in the main tab's title
+        MainActivity caller = Robolectric.buildActivity(MainActivity.class).setup().get();
+        caller.titleBar.getChildAt(1).performClick();
         CinemaDetailActivity detail = (CinemaDetailActivity) Robolectric.buildActivity(CinemaDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> detail.cinemaData != null);

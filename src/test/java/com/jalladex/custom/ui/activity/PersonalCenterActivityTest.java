@@ -81,8 +81,9 @@ public class PersonalCenterActivityTest {
     }
 
     @Test
-    public void loginEntryOnlyWithoutTokenAndEntriesOpenTheirScreens() {
+    public void loginEntryOnlyWithoutTokenAccountEntriesOnlyWithItAndEntriesOpenTheirScreens() {
         assertEquals(View.GONE, activity.findViewById(R.id.mine_login).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mine_logged_in).getVisibility());
         activity.findViewById(R.id.mine_orders).performClick();
         assertEquals("com.jalladex.custom.ui.activity.order.OrderListActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -92,6 +93,7 @@ public class PersonalCenterActivityTest {
 
         AppContext.getInstance().logout();
         activity.onResume();
+        assertEquals(View.GONE, activity.findViewById(R.id.mine_logged_in).getVisibility());
         activity.findViewById(R.id.mine_login).performClick();
         assertEquals(LoginActivityNew.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

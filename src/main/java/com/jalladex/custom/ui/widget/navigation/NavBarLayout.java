@@ -65,6 +65,10 @@ public class NavBarLayout extends LinearLayout {
         backView.setOnClickListener(listener);
     }
 
+    public void setTitleClickListener(View.OnClickListener listener) {
+        titleView.setOnClickListener(listener);
+    }
+
     public void setTitle(int resId) {
         titleView.setText(resId);
     }

@@ -1,12 +1,12 @@
 package com.jalladex.custom.ui.activity.logon;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.jalladex.custom.Backend;
 import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.AppPrefs;
+import com.jalladex.custom.ui.activity.PersonalCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import api.OrderApi;
-import app.ui.flow.ActivityNavigator;
 import app.ui.flow.JsonUtils;
 import cw.Md5Utils;
 
@@ -41,8 +40,9 @@ public class ResetPasswordActivityTest {
         AppPrefs prefs = AppContext.getInstance().preferences;
         prefs.saveSessionId(session[0]);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openResetPassword(host);
+        // the mine tab's entry
+        PersonalCenterActivity host = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        host.findViewById(R.id.mine_reset_password).performClick();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         EditText oldPwd = (EditText) reset.findViewById(R.id.reset_pwd_oldpwd);

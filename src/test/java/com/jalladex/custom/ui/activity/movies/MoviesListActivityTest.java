@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.jalladex.custom.Backend;
 import com.jalladex.custom.R;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.net.ServerSocket;
 
@@ -61,7 +63,11 @@ public class MoviesListActivityTest {
         row.findViewById(R.id.iv_movie_play).performClick();
         Intent trailer = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoFullScreenPlayActivity.class.getName(), trailer.getComponent().getClassName());
-        assertEquals("http://img.cinema.example/trailer/101.mp4", trailer.getStringExtra("MOVIE_VIDEO_URL"));
+        VideoFullScreenPlayActivity player = Robolectric.buildActivity(VideoFullScreenPlayActivity.class, trailer).setup().get();
+        assertEquals("星际旅程", ((TextView) player.titleBar.getChildAt(1)).getText().toString());
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_full_screen));
+        assertEquals("http://img.cinema.example/trailer/101.mp4", video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         list.setSelection(list.getCount() - 1);
         Backend.waitFor(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
