@@ -42,6 +42,16 @@ public class OrderApi {
                 "page", page, "cinema_id", cinemaId), l);
     }
 
+    /** data.city_data = [City]. */
+    public static void getCities(HttpClient.HttpListener l) {
+        HttpClient.post(BASE_URL + "/city/list", params(), l);
+    }
+
+    /** data.cinema_data = [CinemaData] of the city. */
+    public static void getCinemas(String cityId, HttpClient.HttpListener l) {
+        HttpClient.post(BASE_URL + "/cinema/list", params("city_id", cityId), l);
+    }
+
     public static void getAdverts(String cinemaId, int type, HttpClient.HttpListener l) {
         HttpClient.post(BASE_URL + "/advert/list", params("cinema_id", cinemaId, "type", String.valueOf(type)), l);
     }
