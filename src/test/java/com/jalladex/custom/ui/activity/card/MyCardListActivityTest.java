@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +41,9 @@ public class MyCardListActivityTest {
         Backend.waitFor(() -> list.cardList.getAdapter() != null);
         ViewGroup rows = (ViewGroup) ((ViewGroup) list.cardList.getChildAt(0)).getChildAt(0);
         assertEquals(2, rows.getChildCount());
-        assertEquals("余额¥200.00", text((ViewGroup) rows.getChildAt(0), R.id.card_item_balance));
-        assertEquals("余额¥10.00", text((ViewGroup) rows.getChildAt(1), R.id.card_item_balance));
+        assertEquals("88000001", text((ViewGroup) rows.getChildAt(0), R.id.card_item_num));
+        String balance = text((ViewGroup) rows.getChildAt(1), R.id.card_item_balance); // card payments of other tests spend it
+        assertTrue(balance.matches("余额¥\\d+\\.\\d\\d"));
 
         rows.getChildAt(1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -49,7 +51,7 @@ public class MyCardListActivityTest {
         ViewGroup card = (ViewGroup) detail.findViewById(R.id.card_detail_card);
         assertEquals("88000002", text(card, R.id.card_item_num));
         assertEquals("次卡", text(card, R.id.card_item_name));
-        assertEquals("余额¥10.00", text(card, R.id.card_item_balance));
+        assertEquals(balance, text(card, R.id.card_item_balance));
         assertEquals("示例影城", text(card, R.id.card_item_cinema));
         assertEquals("有效期至 2027-06-30", ((TextView) detail.findViewById(R.id.card_detail_valid)).getText().toString());
     }
