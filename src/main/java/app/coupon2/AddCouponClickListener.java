@@ -36,8 +36,8 @@ class AddCouponClickListener implements View.OnClickListener {
                 fragment.pendingCoupon = quanNum;
                 fragment.isAddingCoupon = true;
                 // When a member card or activity coupons are in use, the user must first confirm
-                // giving them up. Otherwise the order is priced straight away with every listed
-                // number plus the new one.
+                // giving them up. Otherwise the order is priced straight away with the ticked
+                // numbers plus the new one.
                 if (StringUtils.isNotEmpty(fragment.activity.cardId)) {
                     // 会员卡
                     if (fragment.activity.activityCouponFragment.selectedCount > 0) {

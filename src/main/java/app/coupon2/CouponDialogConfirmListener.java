@@ -8,7 +8,7 @@ import api.OrderApi;
 
 /**
  * Confirm button of the offline coupon warning. It dismisses the dialog, then prices the order
- * with every listed number plus couponNumbers.
+ * with the ticked numbers plus couponNumbers.
  */
 class CouponDialogConfirmListener implements View.OnClickListener {
     final OrderCouponFragment fragment;

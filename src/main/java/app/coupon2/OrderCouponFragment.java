@@ -97,7 +97,7 @@ public class OrderCouponFragment extends BaseFragment2 {
     }
 
     /**
-     * The confirm button prices the order with every listed number plus couponNumbers.
+     * The confirm button prices the order with the ticked numbers plus couponNumbers.
      */
     final void showConfirmDialog(String message, int type, String couponNumbers) {
         ConfirmDialog dialog = new ConfirmDialog(activity);
@@ -187,20 +187,20 @@ public class OrderCouponFragment extends BaseFragment2 {
     }
 
     /**
-     * Joins every listed quanNum with commas and appends number. For example, coupons A1 and B2
-     * with number C3 give "A1,B2,C3".
+     * Joins the ticked quanNums with commas and appends number. For example, ticked A1 and B2
+     * with number C3 give "A1,B2,C3"; an unticked listed coupon is left out.
      */
     final String buildCouponNumbers(String number) {
         String voucherNumbers = new String();
         if (StringUtils.isEmpty(number)) {
             for (int i = 0; i < coupons.size(); i++) {
-                String numberTem = coupons.get(i).quanNum + ",";
+                String numberTem = coupons.get(i).isSelected ? coupons.get(i).quanNum + "," : "";
                 voucherNumbers += numberTem;
             }
         } else {
             if (coupons.size() > 0) {
                 for (int i = 0; i < coupons.size(); i++) {
-                    String numberTem = coupons.get(i).quanNum + ",";
+                    String numberTem = coupons.get(i).isSelected ? coupons.get(i).quanNum + "," : "";
                     voucherNumbers += numberTem;
                 }
                 voucherNumbers += number;
@@ -210,7 +210,7 @@ public class OrderCouponFragment extends BaseFragment2 {
         }
         // Only a call with an empty number leaves a trailing comma to cut, e.g. "A1,B2," becomes
         // "A1,B2".
-        if (StringUtils.isEmpty(number)) {
+        if (voucherNumbers.endsWith(",")) {
             String str = voucherNumbers.substring(0, voucherNumbers.length() - 1);
             voucherNumbers = str;
         }

@@ -627,8 +627,8 @@ public class PayBottomDialog implements View.OnClickListener
                 couponRequesting = true;
                 activity.showLoading();
 
-                // Sends every coupon number already listed plus the new one, so the price is
-                // computed for the whole set.
+                // Sends the ticked coupon numbers plus the new one, so the price is computed for
+                // the set the order takes.
                 OrderApi.calculatePrice("0", activity.showInfo.show_id, activity.getSeatIds(), "", activity.getGoodsInfo(), joinCouponNumbers(newNumber), "",
                         couponListener);
 
@@ -693,11 +693,11 @@ public class PayBottomDialog implements View.OnClickListener
 
         couponNumber = new String();
         if (StringUtils.isEmpty(newNumber))
-        {// 没有输入券号，只拼接已有券号
+        {// 没有输入券号，只拼接已勾选的券号
              /* concat coupon number*/
             for (int i = 0; i < coupons.size(); i++)
             {
-                couponNumber += coupons.get(i).quanNum + ",";
+                couponNumber += coupons.get(i).isSelected ? coupons.get(i).quanNum + "," : "";
             }
 
         }
@@ -706,7 +706,7 @@ public class PayBottomDialog implements View.OnClickListener
             /* concat coupon number*/
             for (int i = 0; i < coupons.size(); i++)
             {
-                couponNumber += coupons.get(i).quanNum + ",";
+                couponNumber += coupons.get(i).isSelected ? coupons.get(i).quanNum + "," : "";
             }
             couponNumber += newNumber;
         }
@@ -715,9 +715,9 @@ public class PayBottomDialog implements View.OnClickListener
             couponNumber += newNumber;
         }
         // Only the no-new-number case ends with a trailing comma, so only that case is trimmed.
-        // For example, existing A, B with new C gives "A,B,C". Existing A, B with no new number
-        // gives "A,B".
-        if ( (StringUtils.isEmpty(newNumber)))
+        // For example, ticked A, B with new C gives "A,B,C" (an unticked one is left out). Ticked
+        // A, B with no new number gives "A,B".
+        if (couponNumber.endsWith(","))
         {
             couponNumber = couponNumber.substring(0, couponNumber.length() - 1);
         }
