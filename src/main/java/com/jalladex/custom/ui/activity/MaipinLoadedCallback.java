@@ -14,6 +14,7 @@ import api.HttpResult;
 import app.ui.flow.ToastUtils;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
+import util.NumberUtils;
 
 class MaipinLoadedCallback implements HttpClient.HttpListener {
 
@@ -29,6 +30,15 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 
 			List<maipinInfo> data = new ArrayList<maipinInfo>();
 			data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
+			// the list starts again at no goods: those counted in it leave the price, those chosen
+			// on the order confirmation stay
+			for (maipinInfo item : MoreActivity.maipinList) {
+				for (int n = 0; n < item.getMaipinShu(); n++) {
+					OrderConfirmActivity.maipinPrice = MoreActivity.subtractPrices(OrderConfirmActivity.maipinPrice,
+							Double.parseDouble(String.valueOf(NumberUtils.parsePrice(item.getMaipinPriceStr()))));
+				}
+			}
+			OrderConfirmActivity.selectedMaipinList.clear();
 			if (MoreActivity.maipinList != null
 					&& MoreActivity.maipinList.size() != 0)
 				MoreActivity.maipinList.clear();
@@ -48,7 +58,6 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 			activity.adapter.notifyDataSetChanged();
 			activity.maipinCount = 2;
 			OrderConfirmActivity.moreMaipinCount = 0;
-			OrderConfirmActivity.maipinPrice = 0d;
 			MoreActivity.orderTotalText.setText("¥"
 					+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.ticketPrice)));
 			MoreActivity.moreTipImage.setVisibility(View.GONE);

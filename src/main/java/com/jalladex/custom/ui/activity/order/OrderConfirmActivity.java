@@ -3,6 +3,7 @@ package com.jalladex.custom.ui.activity.order;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -32,6 +33,7 @@ import com.jalladex.custom.ui.DialogUtil;
 import com.jalladex.custom.ui.activity.MoreActivity;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +86,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     public MemberCard selectedCard;
     List<MemberCard> memberCards = new ArrayList<MemberCard>();
     public List<Coupon> selectedCoupons = new ArrayList<Coupon>();
+    // 优惠券列表（OrderCouponPayActivity）选中的活动优惠券及其页（coupon_type）
+    ArrayList<String> activityCouponIds = new ArrayList<String>();
+    int couponType;
     String cardId = "";
     String cardPhone = "";
     public String selectedCardId = "";
@@ -205,6 +210,29 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from the coupon list ("cancel") keeps the coupons chosen before
+        if (requestCode != 101 || data == null || data.getBooleanExtra("cancel", false)) {
+            return;
+        }
+        boolean giveUp = data.getBooleanExtra("giveup", false);
+        couponCalculate = giveUp ? defaultCalculate : (Calculate) data.getSerializableExtra("calculate");
+        couponType = data.getIntExtra("coupon_type", couponCalculate.coupon_type);
+        ArrayList<String> ids = data.getStringArrayListExtra("selectedcoupon");
+        activityCouponIds = giveUp || ids == null ? new ArrayList<String>() : ids;
+        List<Coupon> coupons = new ArrayList<Coupon>();
+        for (Coupon coupon : (List<Coupon>) data.getSerializableExtra("selectedcouponoffline")) {
+            if (coupon.isSelected && !giveUp) {
+                coupons.add(coupon);
+            }
+        }
+        onCouponsConfirmed();
+        applyCouponPrice(couponCalculate.total_price, couponCalculate.ticket_price_and_coupon_subsidy,
+                couponCalculate.goods_price, couponCalculate.handle_fee, coupons, false);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Back from the goods overlay, card binding or recharge: the goods change the total, and
@@ -264,7 +292,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 confirmDialog.setMessage("使用优惠券将不再使用会员卡，是否继续").confirmButton
                         .setOnClickListener(new CouponSwitchClickListener(this, confirmDialog, 2));
             } else {
-                refreshCouponSelection();
+                // the coupon list, priced without a card as the card is not ticked; its result comes back as 101
+                ActivityNavigator.openCouponPay(this, Boolean.TRUE.equals(quanSelectedIcon.getTag()) ? couponCalculate : defaultCalculate,
+                        order.show_id, getSeatIds(), getGoodsInfo(), activityCouponIds, (Serializable) selectedCoupons, "",
+                        String.valueOf(couponType), "", defaultCalculate);
             }
         } else if (id == R.id.oc_online_layout) {
             if (cardSelected) {
@@ -351,23 +382,25 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * A price with the given coupons (none: the first price, or coupons given up). Coupons are
-     * priced without a card, so after the pay dialog's choice only the coupons stay ticked.
+     * A price with the given coupons and the coupon list's activity coupons (none: the first price,
+     * or coupons given up). Coupons are priced without a card, so after the choice only the coupons
+     * stay ticked.
      */
     public void applyCouponPrice(String total, String ticket, String goods, String fee, List<Coupon> coupons, boolean first) {
         selectedCoupons = coupons == null ? new ArrayList<Coupon>() : new ArrayList<Coupon>(coupons);
+        int count = selectedCoupons.size() + activityCouponIds.size();
         if (!first) {
-            setPaySelection(false, !selectedCoupons.isEmpty());
+            setPaySelection(false, count > 0);
         }
-        if (selectedCoupons.isEmpty()) {
+        if (count == 0) {
             quanValueTextView.setText("未使用");
             quanSelfNumTextView.post(new ShowCouponViewsAltRunnable(this));
         } else {
-            quanSelfNumTextView.setText("已选" + selectedCoupons.size() + "张");
+            quanSelfNumTextView.setText("已选" + count + "张");
             quanValueTextView.setText("已使用");
         }
         applyPrice(total, ticket, goods, fee);
-        if (!selectedCoupons.isEmpty()) {
+        if (count > 0) {
             ((TextView) couponYouhuiLayout).setText("优惠¥" + NumberUtils.formatPrice(couponPrice));
             setViewVisible(couponPrice != 0, couponYouhuiLayout);
         }
@@ -379,6 +412,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     public void applyCardPrice(Calculate calculate, int type, MemberCard card, String promoId, String subsidyType) {
         cardCalculate = calculate;
         selectedCoupons.clear();
+        activityCouponIds.clear();
         setPaySelection(true, false);
         quanValueTextView.setText("未使用");
         quanSelfNumTextView.post(new ShowCouponViewsAltRunnable(this));
@@ -580,21 +614,31 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 new OrderConfirmRetryListener(this));
     }
 
-    /** Creates the order (an unpaid one is read again); CreateOrderHttpListener / OrderHttpListener go on. */
+    /**
+     * Creates the order (an unpaid one is read again, one made here is paid again);
+     * CreateOrderHttpListener / OrderHttpListener / PayStatusListener go on.
+     */
     void submitOrder() {
         showLoading();
         if (daiZhiFu) {
             OrderApi.requestUnfinishedOrder(order.order_num, payCallback);
             return;
         }
+        if (StringUtils.isNotEmpty(order.order_num)) {
+            // the order made here before, whose card payment was refused, is paid again
+            OrderApi.payWithCard(order.order_num, cardPhone, getOrderPriceText().substring(1), balanceCallback);
+            return;
+        }
         StringBuilder coupons = new StringBuilder();
+        String activityCoupons = "";
         if (Boolean.TRUE.equals(quanSelectedIcon.getTag())) {
             for (Coupon coupon : selectedCoupons) {
                 coupons.append(coupons.length() == 0 ? "" : ",").append(coupon.quanNum);
             }
+            activityCoupons = TextUtils.join(",", activityCouponIds);
         }
         OrderApi.createOrder(order.show_id, getSeatIds(), lockSeatInfo == null ? "" : lockSeatInfo.lock_flag,
-                Boolean.TRUE.equals(cardSelectedIcon.getTag()) ? selectedCardId : "", getGoodsInfo(), coupons.toString(), "",
+                Boolean.TRUE.equals(cardSelectedIcon.getTag()) ? selectedCardId : "", getGoodsInfo(), coupons.toString(), activityCoupons,
                 AppContext.getInstance().preferences.getMobile(), createOrderCallback);
     }
 

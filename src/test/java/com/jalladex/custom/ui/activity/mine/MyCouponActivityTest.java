@@ -109,7 +109,7 @@ public class MyCouponActivityTest {
     }
 
     /** Scrolls the list to its end (dy < 0, pull up) or start (dy > 0, pull down) and drags by dy. */
-    static void pull(PullToRefreshListView view, float dy) {
+    public static void pull(PullToRefreshListView view, float dy) {
         ListView list = view.getRefreshableView();
         for (int i = 0; i < 50 && list.canScrollList(dy < 0 ? 1 : -1); i++) {
             list.scrollListBy(dy < 0 ? 100 : -100);

@@ -14,6 +14,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.entity.LockSeatInfo;
 import com.jalladex.custom.net.entity.Order;
 import com.jalladex.custom.ui.activity.MoreActivity;
+import com.jalladex.custom.ui.activity.mine.MyCouponActivityTest;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshListView;
 
@@ -73,6 +74,33 @@ public class OrderConfirmActivityTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
     }
 
+    private static void submitWithPassword(OrderConfirmActivity a, String password) {
+        a.findViewById(R.id.oc_submit).performClick();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        dialog.passwordInput.setText(password);
+        dialog.confirmButton.performClick();
+    }
+
+    /** Gives the card up and taps the coupon row, which opens the coupon list; waits for its activity coupons. */
+    private static OrderCouponPayActivity openCouponList(OrderConfirmActivity a) throws Exception {
+        a.findViewById(R.id.oc_online_layout).performClick();
+        confirmDialog();
+        a.findViewById(R.id.oc_coupon_layout).performClick();
+        OrderCouponPayActivity list = Robolectric.buildActivity(OrderCouponPayActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> OrderCouponPayActivityTest.text(list, R.id.btn1).contains("/"));
+        return list;
+    }
+
+    private static void waitForPrice(OrderCouponPayActivity list, String price) throws Exception {
+        Backend.waitFor(() -> OrderCouponPayActivityTest.text(list, R.id.tv_all_price).equals(price));
+    }
+
+    /** Confirms the coupon list and hands its result back to the confirmation (request code 101). */
+    private static void confirmCouponList(OrderConfirmActivity a, OrderCouponPayActivity list) {
+        shadowOf(a).receiveResult(list.getIntent(), Activity.RESULT_OK, OrderCouponPayActivityTest.confirm(list));
+    }
+
     /** Confirms the purchase dialog and answers the screen the reply opens. */
     private static Intent buy(OrderConfirmActivity a) throws Exception {
         ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -107,12 +135,23 @@ public class OrderConfirmActivityTest {
         Backend.waitFor(() -> !a.loadingDialog.isShowing());
         assertEquals("¥75", text(a, R.id.oc_total));
 
+        a.findViewById(R.id.oc_more_goods).performClick(); // a pull-down there starts the overlay's goods again
+        more = Robolectric.buildActivity(MoreActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        MyCouponActivityTest.pull((PullToRefreshListView) more.findViewById(R.id.morelv), 400);
+        MoreActivity reloaded = more;
+        Backend.waitFor(() -> !text(reloaded, R.id.ordertotal).equals("¥75"));
+        assertEquals("¥59", text(more, R.id.ordertotal)); // the popcorn chosen here stays
+        more.findViewById(R.id.moreconfrm).performClick();
+        c.pause().stop().restart().resume();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("¥59", text(a, R.id.oc_total));
+
         a.findViewById(R.id.oc_submit).performClick();
         Intent pay = buy(a);
         assertEquals(OrderPaymentActivityNew.class.getName(), pay.getComponent().getClassName());
         Order order = (Order) pay.getSerializableExtra("ORDER");
-        assertEquals("75.00", order.total_price); // the stand-in's price of the seat and the goods
-        assertEquals("34.00", order.goods_price);
+        assertEquals("59.00", order.total_price); // the stand-in's price of the seat and the goods
+        assertEquals("18.00", order.goods_price);
     }
 
     @Test
@@ -141,13 +180,16 @@ public class OrderConfirmActivityTest {
         String shown = text(a, R.id.oc_card_text);
         double balance = Double.parseDouble(shown.substring(shown.indexOf('¥') + 1));
 
-        a.findViewById(R.id.oc_submit).performClick();
-        ConfirmDialog password = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        password.passwordInput.setText("123456");
-        password.confirmButton.performClick();
+        submitWithPassword(a, "654321");
+        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("会员卡密码错误", shadowOf((AlertDialog) a.dialog).getMessage().toString());
+        String orderNum = a.order.order_num;
+        submitWithPassword(a, "123456"); // the order made by the first try is paid
         Intent next = buy(a);
         assertEquals(OrderPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("FLAG"));
+        assertEquals(orderNum, ((Order) next.getSerializableExtra("ORDER")).order_num);
         HttpResult[] cards = new HttpResult[1];
         OrderApi.getUserCinemaCards("1", (url, r) -> cards[0] = r);
         Backend.waitFor(() -> cards[0] != null);
@@ -157,10 +199,8 @@ public class OrderConfirmActivityTest {
     @Test
     public void aCouponByNumberLowersTheOnlinePriceAndARefusedOneIsNotAdded() throws Exception {
         OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
-        a.findViewById(R.id.oc_online_layout).performClick();
+        a.findViewById(R.id.oc_coupon_layout).performClick(); // with the card ticked: give it up for coupons
         confirmDialog();
-        assertEquals("¥41", text(a, R.id.oc_total));
-        a.findViewById(R.id.oc_coupon_layout).performClick();
         TextView input = (TextView) a.findViewById(R.id.order_payment_coupon_input);
         input.setText("C3"); // used already
         a.findViewById(R.id.order_payment_coupon_add_btn).performClick();
@@ -171,10 +211,52 @@ public class OrderConfirmActivityTest {
         Backend.waitFor(() -> !a.loadingDialog.isShowing());
         assertEquals(1, a.payDialogHelper.coupons.size());
         assertEquals("¥33", text(a, R.id.tv_all_price));
+        ListView coupons = (ListView) a.findViewById(R.id.lv_coupon);
+        coupons.getAdapter().getView(0, null, coupons).performClick(); // E8 unticked
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        input.setText("E1"); // 立减1, priced without the unticked E8
+        a.findViewById(R.id.order_payment_coupon_add_btn).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("¥40", text(a, R.id.tv_all_price));
+        coupons.getAdapter().getView(0, null, coupons).performClick(); // E8 ticked again
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
         a.findViewById(R.id.order_payment_card_confirm).performClick();
-        assertEquals("¥33", text(a, R.id.oc_total));
-        assertEquals("已选1张", text(a, R.id.oc_coupon_num));
+        assertEquals("¥32", text(a, R.id.oc_total));
+        assertEquals("已选2张", text(a, R.id.oc_coupon_num));
 
+        a.findViewById(R.id.oc_submit).performClick();
+        assertEquals("32.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
+    }
+
+    @Test
+    public void twoCouponsTickedInTheCouponListArePricedAndOrdered() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
+        OrderCouponPayActivity list = openCouponList(a);
+        list.findViewById(R.id.btn3).performClick();
+        OrderCouponPayActivityTest.addNumber(list, "E1"); // 立减1
+        waitForPrice(list, "¥40");
+        OrderCouponPayActivityTest.addNumber(list, "E2"); // 立减2, listed first
+        waitForPrice(list, "¥38");
+        ListView rows = (ListView) list.offlineCouponFragment.rootView.findViewById(R.id.lv_coupon);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_body).performClick(); // E1 unticked
+        waitForPrice(list, "¥39");
+        OrderCouponPayActivityTest.addNumber(list, "E3"); // 立减3, priced with the ticked E2 only
+        waitForPrice(list, "¥36");
+        confirmCouponList(a, list);
+        assertEquals("¥36", text(a, R.id.oc_total)); // the stand-in's price with E2 and E3
+        assertEquals("已选2张", text(a, R.id.oc_coupon_num));
+        a.findViewById(R.id.oc_submit).performClick();
+        assertEquals("36.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
+    }
+
+    @Test
+    public void anActivityCouponFromTheCouponListGoesIntoTheOrder() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
+        OrderCouponPayActivity list = openCouponList(a);
+        OrderCouponPayActivityTest.tapRow(list, 3); // 604: 满40减8
+        waitForPrice(list, "¥33");
+        confirmCouponList(a, list);
+        assertEquals("¥33", text(a, R.id.oc_total));
         a.findViewById(R.id.oc_submit).performClick();
         assertEquals("33.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
     }
