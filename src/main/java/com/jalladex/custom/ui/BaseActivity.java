@@ -1,5 +1,6 @@
 package com.jalladex.custom.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -238,7 +239,12 @@ public abstract class BaseActivity extends FragmentActivity implements EventBus.
     }
 
     public void setTranslucentStatus(boolean on) {
-        Window win = getWindow();
+        setTranslucentStatus(this, on);
+    }
+
+    /** Sets or clears FLAG_TRANSLUCENT_STATUS on the activity's window (also the home page's). */
+    public static void setTranslucentStatus(Activity activity, boolean on) {
+        Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {

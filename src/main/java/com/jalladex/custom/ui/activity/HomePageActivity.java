@@ -1,13 +1,10 @@
 package com.jalladex.custom.ui.activity;
 
-import android.annotation.TargetApi;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,6 +15,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.StatusBarTinter;
 import com.jalladex.custom.color.AppColors;
+import com.jalladex.custom.ui.BaseActivity;
 import com.jalladex.custom.entity.City;
 import com.jalladex.custom.net.entity.CinemaData;
 import com.jalladex.custom.ui.activity.movies.MoviesListActivity;
@@ -57,7 +55,7 @@ public class HomePageActivity extends TabActivity implements View.OnClickListene
 		setContentView(R.layout.activity_homepage);
 		// FLAG_TRANSLUCENT_STATUS only exists from KITKAT on, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			setTranslucentStatus(true);
+			BaseActivity.setTranslucentStatus(this, true);
 		}
 		tinter = new StatusBarTinter(this);
 		tinter.setTintEnabled(true);
@@ -148,19 +146,6 @@ public class HomePageActivity extends TabActivity implements View.OnClickListene
 			newIcon.setVisibility(View.GONE);
 		}	
 	}
-	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void setTranslucentStatus(boolean on) {
-		Window win = getWindow();
-		WindowManager.LayoutParams winParams = win.getAttributes();
-		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		if (on) {
-			winParams.flags |= bits;
-		} else {
-			winParams.flags &= ~bits;
-		}
-		win.setAttributes(winParams);
-	}
-
 	@Override
 	public void onClick(View v) {
 		// The mine tab sets a status colour instead of re-applying the tinter.
