@@ -3,6 +3,8 @@ package com.jalladex.custom;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.AppPrefs;
 import com.jalladex.custom.entity.City;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import api.HttpClient;
 import app.ui.flow.JsonUtils;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +48,7 @@ public final class Backend {
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
         forgetReceivers();
+        cancelRequests();
         return server;
     }
 
@@ -64,6 +68,25 @@ public final class Backend {
         Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
         pending.setAccessible(true);
         ((List<?>) pending.get(manager)).clear();
+    }
+
+    /**
+     * HttpClient's Volley queue is a static too: requests an earlier test left in flight are
+     * cancelled, so that their late replies (even those already queued for delivery) are dropped
+     * instead of reaching this test's main looper.
+     */
+    static void cancelRequests() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+        }
     }
 
     /** Stores the seeded user's session, the city and the cinema (ids of cinema-data.json). */
