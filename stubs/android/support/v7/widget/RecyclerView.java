@@ -1,6 +1,7 @@
 // Stand-in for android.support.v7.widget.RecyclerView (support-v7 recyclerview, served only as an AAR that
 // needs its own R). It creates and binds a holder for every adapter position into a LinearLayout inside a
-// scroll view laid out by its LinearLayoutManager, and reports scrolls to its OnScrollListeners.
+// scroll view laid out by its LinearLayoutManager (none without one, as the real view), and reports scrolls
+// to its OnScrollListeners.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -33,7 +34,6 @@ public class RecyclerView extends FrameLayout {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setLayoutManager(LayoutManager layout) {

@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cinemas of the CITY extra from the server, each with its address. A tap stores the cinema as
- * a cinema change does (CHANGE_CINEMA) and opens the home page: at the tab the home page's check
+ * The cinemas of the CITY extra from the server, each with its address. A tap stores that city and
+ * the cinema as a cinema change does (CHANGE_CINEMA) and opens the home page: at the tab the home page's check
  * (STATUS 6) recorded in AppConfig.pendingTab, otherwise at the main tab.
  */
 public class SelectCinemaActivity extends BaseActivity implements HttpClient.HttpListener, AdapterView.OnItemClickListener {
@@ -78,6 +78,7 @@ public class SelectCinemaActivity extends BaseActivity implements HttpClient.Htt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CinemaData cinema = cinemas[position];
+        AppContext.getInstance().preferences.saveCity((City) getIntent().getSerializableExtra("CITY"));
         AppContext.getInstance().preferences.cinema = cinema;
         AppContext.getInstance().preferences.saveCinema(cinema);
         postEvent("CHANGE_CINEMA", 0, null);

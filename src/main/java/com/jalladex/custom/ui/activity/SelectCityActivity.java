@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cities from the server by name, kept with saveCityEntitys. A tap stores the city and, from the
- * entry (STATUS 1), goes on to that city's cinemas.
+ * The cities from the server by name, kept with saveCityEntitys. From the entry (STATUS 1) a tap goes
+ * on to that city's cinemas, where the city is stored with its cinema; otherwise it stores the city.
  */
 public class SelectCityActivity extends BaseActivity implements HttpClient.HttpListener, AdapterView.OnItemClickListener {
 
@@ -70,9 +70,10 @@ public class SelectCityActivity extends BaseActivity implements HttpClient.HttpL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppContext.getInstance().preferences.saveCity(cities[position]);
         if (getIntent().getIntExtra("STATUS", 0) == 1) {
             ActivityNavigator.openSelectCinema(this, cities[position], 1, null);
+        } else {
+            AppContext.getInstance().preferences.saveCity(cities[position]);
         }
         finish();
     }

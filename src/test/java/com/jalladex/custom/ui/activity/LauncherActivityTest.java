@@ -88,8 +88,16 @@ public class LauncherActivityTest {
         Backend.waitFor(() -> cityList.getChildCount() == 2);
         assertEquals("上海", ((TextView) cityList.getChildAt(1)).getText().toString());
         cityList.performItemClick(cityList.getChildAt(1), 1, 1);
+        Intent toCinemas = shadowOf(cities).getNextStartedActivity();
 
-        SelectCinemaActivity cinemas = Robolectric.buildActivity(SelectCinemaActivity.class, shadowOf(cities).getNextStartedActivity()).setup().get();
+        // backing out of the cinema picker stores nothing, and the guide's button leads to the city picker again
+        Robolectric.buildActivity(SelectCinemaActivity.class, toCinemas).setup().get().onBackPressed();
+        assertNull(AppContext.getInstance().preferences.getCity());
+        assertNull(AppContext.getInstance().preferences.getCinema());
+        guide.findViewById(R.id.guide_enter).performClick();
+        assertEquals(SelectCityActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        SelectCinemaActivity cinemas = Robolectric.buildActivity(SelectCinemaActivity.class, toCinemas).setup().get();
         ListView cinemaList = (ListView) cinemas.findViewById(R.id.select_list);
         Backend.waitFor(() -> cinemaList.getChildCount() == 1);
         assertEquals("外滩路 8 号", ((TextView) cinemaList.getChildAt(0).findViewById(android.R.id.text2)).getText().toString());

@@ -1,5 +1,6 @@
 package com.jalladex.custom.ui.activity.card;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalladex.custom.R;
@@ -32,6 +33,7 @@ public class MyCardListActivity extends BaseActivity implements HttpClient.HttpL
     @Override
     protected void initViews() {
         cardList = (RecyclerView) findViewById(R.id.card_list);
+        cardList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
