@@ -45,6 +45,7 @@ import api.HttpResult;
 import api.OrderApi;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.ImageLoader;
+import app.ui.flow.JsonUtils;
 import app.ui.flow.PayBottomDialog;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
@@ -292,8 +293,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 confirmDialog.setMessage("使用优惠券将不再使用会员卡，是否继续").confirmButton
                         .setOnClickListener(new CouponSwitchClickListener(this, confirmDialog, 2));
             } else {
-                // the coupon list, priced without a card as the card is not ticked; its result comes back as 101
-                ActivityNavigator.openCouponPay(this, Boolean.TRUE.equals(quanSelectedIcon.getTag()) ? couponCalculate : defaultCalculate,
+                // the coupon list, priced without a card as the card is not ticked, opens at the total shown
+                // here with the goods chosen here; its result comes back as 101
+                Calculate shown = JsonUtils.fromJson(JsonUtils.toJson(Boolean.TRUE.equals(quanSelectedIcon.getTag())
+                        ? couponCalculate : defaultCalculate), Calculate.class);
+                shown.goods_price = NumberUtils.formatPrice(maipinPrice);
+                shown.total_price = getOrderPriceText().substring(1);
+                ActivityNavigator.openCouponPay(this, shown,
                         order.show_id, getSeatIds(), getGoodsInfo(), activityCouponIds, (Serializable) selectedCoupons, "",
                         String.valueOf(couponType), "", defaultCalculate);
             }
@@ -393,8 +399,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             setPaySelection(false, count > 0);
         }
         if (count == 0) {
-            quanValueTextView.setText("未使用");
-            quanSelfNumTextView.post(new ShowCouponViewsAltRunnable(this));
+            showCouponsUnused();
         } else {
             quanSelfNumTextView.setText("已选" + count + "张");
             quanValueTextView.setText("已使用");
@@ -414,8 +419,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         selectedCoupons.clear();
         activityCouponIds.clear();
         setPaySelection(true, false);
-        quanValueTextView.setText("未使用");
-        quanSelfNumTextView.post(new ShowCouponViewsAltRunnable(this));
+        showCouponsUnused();
         applyPrice(calculate.total_price, calculate.ticket_price_and_coupon_subsidy, calculate.goods_price, calculate.handle_fee);
     }
 
@@ -459,6 +463,16 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         memberCard = null;
         selectedCardId = "";
         cardTextView.setText(R.string.order_payment_no_card);
+    }
+
+    /** No coupon in use: "未使用", and the available count again once it is known (the tag). */
+    private void showCouponsUnused() {
+        quanValueTextView.setText("未使用");
+        if (quanSelfNumTextView.getTag() == null) {
+            quanSelfNumTextView.post(new ShowCouponViewsAltRunnable(this));
+        } else {
+            showCouponCount((Integer) quanSelfNumTextView.getTag());
+        }
     }
 
     void showCouponCount(int count) {

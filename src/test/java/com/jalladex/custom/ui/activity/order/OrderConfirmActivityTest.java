@@ -81,10 +81,12 @@ public class OrderConfirmActivityTest {
         dialog.confirmButton.performClick();
     }
 
-    /** Gives the card up and taps the coupon row, which opens the coupon list; waits for its activity coupons. */
+    /** Gives a ticked card up and taps the coupon row, which opens the coupon list; waits for its activity coupons. */
     private static OrderCouponPayActivity openCouponList(OrderConfirmActivity a) throws Exception {
-        a.findViewById(R.id.oc_online_layout).performClick();
-        confirmDialog();
+        if (Boolean.TRUE.equals(a.cardSelectedIcon.getTag())) {
+            a.findViewById(R.id.oc_online_layout).performClick();
+            confirmDialog();
+        }
         a.findViewById(R.id.oc_coupon_layout).performClick();
         OrderCouponPayActivity list = Robolectric.buildActivity(OrderCouponPayActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
@@ -252,12 +254,29 @@ public class OrderConfirmActivityTest {
     @Test
     public void anActivityCouponFromTheCouponListGoesIntoTheOrder() throws Exception {
         OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
+        String available = text(a, R.id.oc_coupon_num);
+        ListView goods = (ListView) a.findViewById(R.id.oc_goods_list);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.maipin_add).performClick(); // popcorn ¥18
         OrderCouponPayActivity list = openCouponList(a);
+        assertEquals("¥59", OrderCouponPayActivityTest.text(list, R.id.tv_all_price)); // the total shown, goods included
         OrderCouponPayActivityTest.tapRow(list, 3); // 604: 满40减8
-        waitForPrice(list, "¥33");
+        waitForPrice(list, "¥51");
         confirmCouponList(a, list);
-        assertEquals("¥33", text(a, R.id.oc_total));
+        assertEquals("已选1张", text(a, R.id.oc_coupon_num));
+
+        list = openCouponList(a); // given up again: the row shows the available count as before
+        OrderCouponPayActivityTest.tapRow(list, 3);
+        waitForPrice(list, "¥59");
+        confirmCouponList(a, list);
+        assertEquals(available, text(a, R.id.oc_coupon_num));
+        assertEquals("¥59", text(a, R.id.oc_total));
+
+        list = openCouponList(a);
+        OrderCouponPayActivityTest.tapRow(list, 3);
+        waitForPrice(list, "¥51");
+        confirmCouponList(a, list);
+        assertEquals("¥51", text(a, R.id.oc_total));
         a.findViewById(R.id.oc_submit).performClick();
-        assertEquals("33.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
+        assertEquals("51.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
     }
 }
