@@ -3,7 +3,6 @@ package com.jalladex.custom;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.application.AppPrefs;
@@ -80,12 +79,7 @@ public final class Backend {
         field.setAccessible(true);
         RequestQueue queue = (RequestQueue) field.get(null);
         if (queue != null) {
-            queue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
+            queue.cancelAll(request -> true);
         }
     }
 
