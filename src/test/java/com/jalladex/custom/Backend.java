@@ -75,12 +75,17 @@ public final class Backend {
      * instead of reaching this test's main looper.
      */
     static void cancelRequests() throws Exception {
-        Field field = HttpClient.class.getDeclaredField("queue");
-        field.setAccessible(true);
-        RequestQueue queue = (RequestQueue) field.get(null);
+        RequestQueue queue = queue();
         if (queue != null) {
             queue.cancelAll(request -> true);
         }
+    }
+
+    /** HttpClient's Volley queue (null before the app's first request). */
+    public static RequestQueue queue() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        return (RequestQueue) field.get(null);
     }
 
     /** Stores the seeded user's session, the city and the cinema (ids of cinema-data.json). */

@@ -629,7 +629,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Creates the order (an unpaid one is read again, one made here is paid again);
+     * Creates the order (an unpaid one is read again, one made here is paid again by card or goes on);
      * CreateOrderHttpListener / OrderHttpListener / PayStatusListener go on.
      */
     void submitOrder() {
@@ -639,8 +639,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (StringUtils.isNotEmpty(order.order_num)) {
-            // the order made here before, whose card payment was refused, is paid again
-            OrderApi.payWithCard(order.order_num, cardPhone, getOrderPriceText().substring(1), balanceCallback);
+            // the order made here before, whose card payment was refused, is paid again by card,
+            // or, with the card given up, goes on to the payment screen
+            if (Boolean.TRUE.equals(cardSelectedIcon.getTag())) {
+                OrderApi.payWithCard(order.order_num, cardPhone, getOrderPriceText().substring(1), balanceCallback);
+            } else {
+                hideLoading();
+                finishWithOrder();
+            }
             return;
         }
         StringBuilder coupons = new StringBuilder();

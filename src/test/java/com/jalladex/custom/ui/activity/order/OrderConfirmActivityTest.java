@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import api.HttpResult;
@@ -196,6 +198,26 @@ public class OrderConfirmActivityTest {
         OrderApi.getUserCinemaCards("1", (url, r) -> cards[0] = r);
         Backend.waitFor(() -> cards[0] != null);
         assertTrue(cards[0].data.contains("\"balance\":\"" + String.format(Locale.US, "%.2f", balance - 31) + "\""));
+    }
+
+    @Test
+    public void aCardGivenUpAfterARefusedPaymentSendsTheOrderMadeToThePaymentScreen() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get(); // the default card is ticked
+        submitWithPassword(a, "654321");
+        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("会员卡密码错误", shadowOf((AlertDialog) a.dialog).getMessage().toString());
+        String orderNum = a.order.order_num;
+        a.findViewById(R.id.oc_online_layout).performClick();
+        confirmDialog();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        List<String> sent = new ArrayList<>(); // what the submit sends
+        Backend.queue().addRequestFinishedListener(request -> sent.add(request.getUrl()));
+        a.findViewById(R.id.oc_submit).performClick();
+        Intent pay = buy(a);
+        assertEquals(OrderPaymentActivityNew.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderNum, ((Order) pay.getSerializableExtra("ORDER")).order_num);
+        assertTrue(sent.toString(), sent.isEmpty()); // no card payment, no second order
     }
 
     @Test
