@@ -83,6 +83,15 @@ public class OrderConfirmActivityTest {
         dialog.confirmButton.performClick();
     }
 
+    /** Buys with a wrong card password: the order is made, its card payment refused; returns its number. */
+    private static String buyWithAWrongCardPassword(OrderConfirmActivity a) throws Exception {
+        submitWithPassword(a, "654321");
+        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("会员卡密码错误", shadowOf((AlertDialog) a.dialog).getMessage().toString());
+        return a.order.order_num;
+    }
+
     /** Gives a ticked card up and taps the coupon row, which opens the coupon list; waits for its activity coupons. */
     private static OrderCouponPayActivity openCouponList(OrderConfirmActivity a) throws Exception {
         if (Boolean.TRUE.equals(a.cardSelectedIcon.getTag())) {
@@ -184,11 +193,7 @@ public class OrderConfirmActivityTest {
         String shown = text(a, R.id.oc_card_text);
         double balance = Double.parseDouble(shown.substring(shown.indexOf('¥') + 1));
 
-        submitWithPassword(a, "654321");
-        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(() -> !a.loadingDialog.isShowing());
-        assertEquals("会员卡密码错误", shadowOf((AlertDialog) a.dialog).getMessage().toString());
-        String orderNum = a.order.order_num;
+        String orderNum = buyWithAWrongCardPassword(a);
         submitWithPassword(a, "123456"); // the order made by the first try is paid
         Intent next = buy(a);
         assertEquals(OrderPaySuccessActivity.class.getName(), next.getComponent().getClassName());
@@ -203,11 +208,7 @@ public class OrderConfirmActivityTest {
     @Test
     public void aCardGivenUpAfterARefusedPaymentSendsTheOrderMadeToThePaymentScreen() throws Exception {
         OrderConfirmActivity a = open(Backend.lockSeat("2002")).get(); // the default card is ticked
-        submitWithPassword(a, "654321");
-        ((AlertDialog) a.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(() -> !a.loadingDialog.isShowing());
-        assertEquals("会员卡密码错误", shadowOf((AlertDialog) a.dialog).getMessage().toString());
-        String orderNum = a.order.order_num;
+        String orderNum = buyWithAWrongCardPassword(a);
         a.findViewById(R.id.oc_online_layout).performClick();
         confirmDialog();
         Backend.waitFor(() -> !a.loadingDialog.isShowing());
