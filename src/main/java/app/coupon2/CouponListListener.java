@@ -50,7 +50,9 @@ class CouponListListener implements HttpClient.HttpListener {
 
                     // Refilled in place so the adapter, holding the same list, sees the new data.
                     fragment.coupons.clear();
-                    fragment.coupons.addAll(tempList);
+                    if (tempList != null) {
+                        fragment.coupons.addAll(tempList);
+                    }
 
                     // First load only. selectedCount is set to the number of saved ids, even ids
                     // not found on this page.
@@ -98,9 +100,9 @@ class CouponListListener implements HttpClient.HttpListener {
                     // Marks new coupons as seen after a full reload.
                     AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "0");
                 } else {
-                    // An empty next page stops further pull-up and returns before the count
-                    // update.
-                    if (null != tempList && 0 == tempList.size()) {
+                    // An empty or missing next page stops further pull-up and returns before the
+                    // count update.
+                    if (null == tempList || 0 == tempList.size()) {
                         fragment.showToast("没有更多优惠券了");
                         fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         return;
@@ -110,6 +112,7 @@ class CouponListListener implements HttpClient.HttpListener {
 
 
                 if (fragment.coupons != null && fragment.coupons.size() == 0) {
+                    fragment.couponAdapter.notifyDataSetChanged();
                     fragment.showMessage("暂无优惠券", 0);
                 } else {
                     fragment.couponAdapter.notifyDataSetChanged();
@@ -144,10 +147,12 @@ class CouponListListener implements HttpClient.HttpListener {
                 }
             }
         } else {
-            // On failure the current list is left as it is.
+            // On failure the current list is left as it is, and a failed next page is asked
+            // again on the next pull-up.
             if (fragment.refreshMode == 0 || fragment.refreshMode == -1) {
                 fragment.showMessage("获取数据失败", 0);
             } else {
+                fragment.pageNo--;
                 fragment.showToast("获取数据失败");
             }
         }

@@ -41,10 +41,10 @@ class CouponListResultListener implements HttpClient.HttpListener {
                 List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
                 couponFragment.listView.onRefreshComplete();
                 if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
-                    // An empty later page shows a toast and switches to PULL_FROM_START, which
+                    // An empty or missing later page shows a toast and switches to PULL_FROM_START, which
                     // stops pull-up paging. It returns before the empty check, so the existing
                     // rows stay.
-                    if (coupons != null && coupons.size() == 0) {
+                    if (coupons == null || coupons.size() == 0) {
                         couponFragment.showToast("没有更多优惠券了");
                         couponFragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         return;
@@ -56,11 +56,14 @@ class CouponListResultListener implements HttpClient.HttpListener {
                         couponFragment.coupons = new ArrayList<MyActivityCoupon>();
                     }
                     couponFragment.coupons.clear();
-                    couponFragment.coupons.addAll(coupons);
+                    if (coupons != null) {
+                        couponFragment.coupons.addAll(coupons);
+                    }
                 }
                 // A list that is still empty shows the empty view. Otherwise the session flag
                 // HAVE_NEW_COUPON is cleared to "0".
                 if (couponFragment.coupons != null && couponFragment.coupons.size() == 0) {
+                    couponFragment.adapter.notifyDataSetChanged();
                     couponFragment.showMessage("暂无优惠券", 0);
                 } else {
                     couponFragment.adapter.notifyDataSetChanged();
@@ -69,8 +72,11 @@ class CouponListResultListener implements HttpClient.HttpListener {
             }
 
         } else {
-            // A failed later page keeps the current rows and only shows a toast.
+            // A failed later page keeps the current rows, only shows a toast and steps pageNo
+            // back so the next pull-up asks for it again.
+            couponFragment.listView.onRefreshComplete();
             if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
+                couponFragment.pageNo--;
                 couponFragment.showToast("获取数据失败");
             } else {
                 couponFragment.showMessage("获取数据失败", 0);

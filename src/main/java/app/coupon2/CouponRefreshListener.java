@@ -27,8 +27,8 @@ class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 当前状态为上拉刷新时
         fragment.refreshMode = 1;
-        // The page advances before the response arrives. Failure or an empty page does not roll it
-        // back.
+        // The page advances before the response arrives. A failure rolls it back, an empty page does
+        // not.
         fragment.pageNo += 1;
         fragment.requestCoupons(fragment.pageNo + "");
         fragment.startDelayedRefresh();

@@ -1,8 +1,10 @@
 package app.coupon2;
 
+import android.app.Activity;
+
 /**
- * Waits two seconds off the UI thread, then posts RefreshRunnable to the UI thread. getActivity()
- * must still be non-null after the wait.
+ * Waits two seconds off the UI thread, then posts RefreshRunnable to the UI thread, unless the
+ * fragment has left its activity meanwhile.
  */
 class DelayedRefreshThread extends Thread {
     final MyCouponFragment ownerFragment;
@@ -16,7 +18,10 @@ class DelayedRefreshThread extends Thread {
     public void run() {
         try {
             Thread.sleep(2000L);
-            ownerFragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+            Activity activity = ownerFragment.getActivity();
+            if (activity != null) { // 等待期间页面已关闭
+                activity.runOnUiThread(new RefreshRunnable(this));
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.coupon2;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.MyActivityCoupon;
@@ -38,8 +39,15 @@ public class ExpiredCouponFragment extends BaseFragment2 {
 	 */
 	HttpClient.HttpListener callback = new ExpiredCouponResultCallback(this);
 
+	public ExpiredCouponFragment() {
+		// 系统重建页面时使用，couponType 由 onAttach 从 arguments 取回
+	}
+
 	public ExpiredCouponFragment(String couponType) {
 		this.couponType = couponType;
+		Bundle arguments = new Bundle();
+		arguments.putString("couponType", couponType);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -48,6 +56,7 @@ public class ExpiredCouponFragment extends BaseFragment2 {
 		Logger.debug("MyCouponFragment", "onAttach  " + activity + "");
 		// The host must be a MyCouponActivity, or this cast throws ClassCastException.
 		couponActivity = (MyCouponActivity) activity;
+		couponType = getArguments().getString("couponType");
 	}
 
 	@Override
@@ -103,6 +112,7 @@ public class ExpiredCouponFragment extends BaseFragment2 {
 		clearData();
 		// Reset to -1 so the first-page response replaces the list instead of appending.
 		refreshMode = -1;
+		page = 1;
 		loadCoupons("1");
 	}
 

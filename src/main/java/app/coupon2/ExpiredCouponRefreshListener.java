@@ -29,7 +29,7 @@ class ExpiredCouponRefreshListener implements PullToRefreshBase.OnRefreshListene
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.refreshMode = 1;
-		// Not stepped back on an empty or failed result, so the next pull skips ahead.
+		// Stepped back by the callback when the page fails, so the next pull asks for it again.
 		fragment.page = fragment.page + 1;
 		fragment.loadCoupons(fragment.page + "");
 	}

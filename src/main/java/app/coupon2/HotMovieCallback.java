@@ -92,6 +92,9 @@ class HotMovieCallback implements HttpClient.HttpListener {
 					fragment.onLoadError();
 					return;
 				}
+				if (list == null) { // 没有 movie_data 时按空列表处理
+					list = new ArrayList<MovieData>();
+				}
 				// Pull-down replaces the contents in place and reuses the adapter, then refreshes
 				// the adverts.
 				if (fragment.refreshType == 0) { // 刷新

@@ -98,17 +98,19 @@ public class HotMovieFragment2 extends BaseFragment {
 
 	final void loadMovies(String page) {
 		City city = AppContext.getInstance().preferences.getCity();
+		// 没有影院时（如 updateAdvert 移除头部广告后重新加载）不带影院 id
+		CinemaData cinema = AppContext.getInstance().preferences.getCinema();
+		String cinemaId = cinema == null ? null : cinema.id;
 		if (city != null) {
-			OrderApi.getMoviesOnline(true, city.id, page,
-					AppContext.getInstance().preferences.getCinema().id, callback);
+			OrderApi.getMoviesOnline(true, city.id, page, cinemaId, callback);
 		} else { // 没有城市时用默认城市 id
-			OrderApi.getMoviesOnline(true, "499", page,
-					AppContext.getInstance().preferences.getCinema().id, callback);
+			OrderApi.getMoviesOnline(true, "499", page, cinemaId, callback);
 		}
 	}
 
 	public void reloadFirstPage() {
 		refreshType = -1;
+		page = 1;
 		loadMovies("1");
 	}
 
@@ -130,8 +132,9 @@ public class HotMovieFragment2 extends BaseFragment {
 	@Override
 	public void refreshData() {
 		clearViews();
-		// refreshType is left as it is, so the callback merges this first page by the last mode
-		// set.
+		// Reset to -1 so the callback replaces the list with this first page.
+		refreshType = -1;
+		page = 1;
 		loadMovies("1");
 	}
 
@@ -149,6 +152,7 @@ public class HotMovieFragment2 extends BaseFragment {
 					clearViews();
 				}
 				refreshType = -1;
+				page = 1;
 				loadMovies("1");
 			}
 		}

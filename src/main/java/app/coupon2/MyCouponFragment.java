@@ -1,6 +1,7 @@
 package app.coupon2;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import app.coupon.CouponAdapter;
 
@@ -37,8 +38,15 @@ public class MyCouponFragment extends BaseFragment2 {
      */
     int pageNo = 1;
 
+    public MyCouponFragment() {
+        // 系统重建页面时使用，couponStatus 由 onAttach 从 arguments 取回
+    }
+
     public MyCouponFragment(String status) {
         this.couponStatus = status;
+        Bundle arguments = new Bundle();
+        arguments.putString("couponStatus", status);
+        setArguments(arguments);
     }
 
 
@@ -49,6 +57,7 @@ public class MyCouponFragment extends BaseFragment2 {
                 "");
         // The host must be a MyCouponActivity, or this cast throws ClassCastException.
         this.activity = (MyCouponActivity) activity;
+        couponStatus = getArguments().getString("couponStatus");
     }
 
     @Override
@@ -98,6 +107,8 @@ public class MyCouponFragment extends BaseFragment2 {
     @Override
     public void refreshData() {
         showLoading();
+        loadMode = -1;
+        pageNo = 1;
         requestCoupons("1");
     }
 

@@ -1,5 +1,7 @@
 package app.coupon2;
 
+import android.app.Activity;
+
 class RefreshDelayThread extends Thread {
     final OrderCouponFragment2 fragment;
 
@@ -14,7 +16,10 @@ class RefreshDelayThread extends Thread {
             // Waits 2 s, then moves to the UI thread, because the list view may only be touched
             // there.
             Thread.sleep(2000);
-            fragment.getActivity().runOnUiThread(new UiRefreshRunnable(this));
+            Activity activity = fragment.getActivity();
+            if (activity != null) { // 等待期间页面已关闭
+                activity.runOnUiThread(new UiRefreshRunnable(this));
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.coupon2;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.MyActivityCoupon;
@@ -40,8 +41,15 @@ public class UnusedCouponFragment extends BaseFragment2 {
 	 */
 	HttpClient.HttpListener callback = new UnusedCouponResultCallback(this);
 
+	public UnusedCouponFragment() {
+		// 系统重建页面时使用，couponType 由 onAttach 从 arguments 取回
+	}
+
 	public UnusedCouponFragment(String couponType) {
 		this.couponType = couponType;
+		Bundle arguments = new Bundle();
+		arguments.putString("couponType", couponType);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -50,6 +58,7 @@ public class UnusedCouponFragment extends BaseFragment2 {
 		Logger.debug("MyCouponFragment", "onAttach  " + activity + "");
 		// The host must be a MyCouponActivity, or this cast throws ClassCastException.
 		couponActivity = (MyCouponActivity) activity;
+		couponType = getArguments().getString("couponType");
 	}
 
 	@Override
@@ -102,8 +111,10 @@ public class UnusedCouponFragment extends BaseFragment2 {
 
 	@Override
 	public void refreshData() {
-		// refreshMode is left as it is, so this first page is merged by the last mode set.
 		clearData();
+		// Reset to -1 so the first-page response replaces the list instead of appending.
+		refreshMode = -1;
+		page = 1;
 		loadCoupons("1");
 	}
 

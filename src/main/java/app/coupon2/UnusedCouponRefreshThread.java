@@ -1,5 +1,7 @@
 package app.coupon2;
 
+import android.app.Activity;
+
 /**
  * Sleeps 2000 ms off the UI thread, then stops the refresh indicator on the UI thread.
  */
@@ -15,7 +17,10 @@ class UnusedCouponRefreshThread extends Thread {
 	public void run() {
 		try {
 			Thread.sleep(2000);
-			fragment.getActivity().runOnUiThread(new UnusedCouponStopTask(this));
+			Activity activity = fragment.getActivity();
+			if (activity != null) { // 等待期间页面已关闭
+				activity.runOnUiThread(new UnusedCouponStopTask(this));
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -48,11 +48,13 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 						fragment.coupons = new ArrayList<MyActivityCoupon>();
 					}
 					fragment.coupons.clear();
-					fragment.coupons.addAll(mList);
+					if (mList != null) {
+						fragment.coupons.addAll(mList);
+					}
 				} else {
-					// An empty load-more leaves only pull-down enabled so no further pages are
-					// requested. A pull-down restores BOTH.
-					if (mList != null && mList.size() == 0) {
+					// An empty or missing load-more leaves only pull-down enabled so no further
+					// pages are requested. A pull-down restores BOTH.
+					if (mList == null || mList.size() == 0) {
 						fragment.showToast("没有更多优惠券了");
 						fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						return;
@@ -63,6 +65,7 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 
 				// HAVE_NEW_COUPON is set to "0" only when at least one coupon is shown.
 				if (fragment.coupons != null && fragment.coupons.size() == 0) {
+					fragment.adapter.notifyDataSetChanged();
 					fragment.showMessage("暂无优惠券", 0);
 				} else {
 					fragment.adapter.notifyDataSetChanged();
@@ -72,9 +75,11 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 			}
 		} else {
 
-			// A failed load-more only toasts and keeps the current rows. A first load or refresh
-			// shows the full message.
+			// A failed load-more only toasts, keeps the current rows and steps page back so the
+			// next pull-up asks for it again. A first load or refresh shows the full message.
+			fragment.listView.onRefreshComplete();
 			if (fragment.refreshMode != 0 && fragment.refreshMode != -1) {
+				fragment.page--;
 				fragment.showToast("获取数据失败");
 			} else {
 				fragment.showMessage("获取数据失败", 0);

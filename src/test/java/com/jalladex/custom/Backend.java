@@ -151,7 +151,7 @@ public final class Backend {
     }
 
     /** Posts the form (with the seeded session) straight to the stand-in and returns the reply's data. */
-    static JsonObject call(String path, String form) throws Exception {
+    public static JsonObject call(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection(Proxy.NO_PROXY);
         c.setDoOutput(true);
         c.getOutputStream().write((form + "&session_id=test-session").getBytes("UTF-8"));

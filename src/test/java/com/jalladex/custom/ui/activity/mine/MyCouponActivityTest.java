@@ -1,6 +1,7 @@
 package com.jalladex.custom.ui.activity.mine;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.coupon2.ExpiredCouponFragment;
 
 import com.jalladex.custom.Backend;
 import com.jalladex.custom.R;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,6 +77,46 @@ public class MyCouponActivityTest {
         assertEquals(11, rows(activity.unusedFragment));
         pull(unused, 400);
         Backend.waitFor(() -> rows(activity.unusedFragment) == 10);
+    }
+
+    @Test
+    public void aFailedPullUpIsAskedAgainAndAnEmptiedPageClearsItsRows() throws Exception {
+        final MyCouponActivity activity = launch();
+        Backend.waitFor(() -> activity.usedFragment.rootView != null);
+        final PullToRefreshListView unused = (PullToRefreshListView) activity.unusedFragment.rootView
+                .findViewById(R.id.ptrlv_activity);
+        AppContext.getInstance().preferences.saveSessionId("stale-session");
+        pull(unused, -400);
+        Backend.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppContext.getInstance().preferences.saveSessionId("test-session");
+        pull(unused, -400);
+        Backend.waitFor(() -> rows(activity.unusedFragment) == 11); // page 2 again, not page 3
+
+        // a user with no coupons: the pull-down leaves the page's list empty
+        Backend.call("/user/send-message", "mobile=13900000035");
+        AppContext.getInstance().preferences.saveSessionId(Backend.call("/user/reg", "mobile=13900000035&password=x&code="
+                + Backend.server.getSmsCode("13900000035")).get("session_id").getAsString());
+        final boolean[] told = {false};
+        unused.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        pull(unused, 400);
+        Backend.waitFor(() -> showsText(activity.unusedFragment.getView(), "暂无优惠券"));
+        assertTrue(told[0]); // the list is told that its rows are gone
+    }
+
+    @Test
+    public void pagesComeBackWithTheirStatusWhenTheScreenIsMadeAgain() throws Exception {
+        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class)).setup();
+        Backend.waitFor(() -> controller.get().usedFragment.rootView != null);
+        controller.recreate(); // as on rotation
+        ExpiredCouponFragment expired = (ExpiredCouponFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_coupon + ":2"); // FragmentPagerAdapter's tag
+        assertEquals("2", expired.couponType);
     }
 
     @Test
