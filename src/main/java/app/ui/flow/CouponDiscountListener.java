@@ -24,7 +24,7 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 	public void onHttpResult(String tag, HttpResult result) {
 		owner.activity.hideLoading();
 		Logger.e("onHttpResult", "mHttpListenerGetDiscountCount  result = " + result);
-		if (result.isSuccess()) {
+		if (result != null && result.isSuccess()) {
 			int str_length;
 			String price = JsonUtils.getString(result.data, "price");// 获取最新的支付价格
 			

@@ -23,7 +23,7 @@ class OrderPriceListener implements HttpClient.HttpListener {
 		owner.activity.hideLoading();
 		
 		
-		if (result.isSuccess()) {
+		if (result != null && result.isSuccess()) {
 
 			String price = JsonUtils.getString(result.data, "price");
 			// Field names do not match the JSON keys: promoType holds card_balance and payType

@@ -385,6 +385,7 @@ public class PayBottomDialog implements View.OnClickListener
                     Log.e("selectedCoupons", selectedCoupons.size() + "");
                     for (int j = 0; j < coupons.size(); j++)
                     {
+                        coupons.get(j).isSelected = false;
                         for (int i = 0; i < selectedCoupons.size(); i++)
                         {
                             if (selectedCoupons.get(i).quanNum.equals(coupons.get(j).quanNum))

@@ -222,7 +222,7 @@ public class OrderConfirmActivityTest {
     }
 
     @Test
-    public void aCouponByNumberLowersTheOnlinePriceAndARefusedOneIsNotAdded() throws Exception {
+    public void aCouponByNumberLowersTheOnlinePriceAndARefusedOrUnconfirmedOneIsNotAdded() throws Exception {
         OrderConfirmActivity a = open(Backend.lockSeat("2002")).get();
         a.findViewById(R.id.oc_coupon_layout).performClick(); // with the card ticked: give it up for coupons
         confirmDialog();
@@ -247,6 +247,15 @@ public class OrderConfirmActivityTest {
         Backend.waitFor(() -> !a.loadingDialog.isShowing());
         a.findViewById(R.id.order_payment_card_confirm).performClick();
         assertEquals("¥32", text(a, R.id.oc_total));
+        assertEquals("已选2张", text(a, R.id.oc_coupon_num));
+
+        a.refreshCouponSelection(); // the sheet's coupons again, as the coupon row opens them with the card ticked
+        input.setText("E2"); // ticked, but the sheet is closed with a tap beside it: E2 is dropped
+        a.findViewById(R.id.order_payment_coupon_add_btn).performClick();
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        a.findViewById(R.id.iv_dialog_bg).performClick();
+        a.refreshCouponSelection();
+        a.findViewById(R.id.order_payment_card_confirm).performClick();
         assertEquals("已选2张", text(a, R.id.oc_coupon_num));
 
         a.findViewById(R.id.oc_submit).performClick();
