@@ -101,7 +101,7 @@ public class OnlineCouponAdapter extends BaseAdapter {
                     try {
                         // A threshold above zero reads as "满50可用" (usable over 50) for a
                         // condition_price of 50. Zero reads "立减" (instant off). A non-numeric
-                        // price is caught and leaves both texts unchanged.
+                        // price is caught and shows no condition, with the coupon's own price.
                         if (Float.valueOf(StringUtils.formatPrice(coupon.condition_price)) > 0) {
                             holder.type.setText("满" + StringUtils.formatPrice(coupon.condition_price) + "可用");
                             holder.price.setText(StringUtils.formatPrice(coupon.replace_price));
@@ -111,10 +111,14 @@ public class OnlineCouponAdapter extends BaseAdapter {
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        holder.type.setText("");
+                        holder.price.setText(StringUtils.formatPrice(coupon.replace_price));
                     }
                 }
             } else {
                 holder.type.setText("");
+                holder.price.setText("0");
+                holder.left.setBackgroundResource(R.drawable.huodongyouhuiquan_bg_1_1);
             }
             holder.time.setText(coupon.validate_date_start + "-" + coupon.validate_date_end);
 

@@ -118,7 +118,7 @@ public class PromotionAdapter extends BaseAdapter {
             // The URL is tagged before loading, so PromotionImageListener can drop a response for
             // a URL this recycled row no longer shows.
             this.image.setTag(promotionData.new_promotion_img_url);
-            ImageLoader.load(promotionData.new_promotion_img_url, this.image, R.drawable.home_ad_image, new PromotionAdapter.PromotionImageListener(this.image, R.drawable.home_ad_image));
+            ImageLoader.load(promotionData.new_promotion_img_url, this.image, R.drawable.home_ad_image, new PromotionAdapter.PromotionImageListener(this.image, R.drawable.home_ad_image, promotionData.new_promotion_img_url));
             // An empty name shows the placeholder "活动名称" (activity name). Otherwise the name and
             // description are joined with "——".
             if (StringUtils.isEmpty(promotionData.promotion_name)) {
@@ -143,9 +143,10 @@ public class PromotionAdapter extends BaseAdapter {
     class PromotionImageListener implements app.ui.flow.ImageLoader.ImageListener {
         public int placeholderRes;
 
-        public PromotionImageListener(ImageView imageView, int placeholderRes) {
+        public PromotionImageListener(ImageView imageView, int placeholderRes, String url) {
             this.imageView = imageView;
             this.placeholderRes = placeholderRes;
+            this.url = url;
             Logger.e("MyListener", "imageView = " + imageView);
         }
 
@@ -163,10 +164,13 @@ public class PromotionAdapter extends BaseAdapter {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Errors set the placeholder regardless of the view's current tag.
-            this.imageView.setImageResource(this.placeholderRes);
+            // An error for a URL this recycled row no longer shows is dropped.
+            if (url.equals(imageView.getTag())) {
+                this.imageView.setImageResource(this.placeholderRes);
+            }
         }
 
         public ImageView imageView;
+        public String url;
     }
 }

@@ -32,7 +32,7 @@ public class RouteFormatter {
             return time + "秒";
         } else if (time / 3600 == 0) {
             return "" + (time / 60) + "分钟";
-        } else if (time / 3600 > 0 && time / 3600 <= 24) {
+        } else if (time / 3600 > 0 && time <= 24 * 3600) {
             // 小时 分钟
             if (time % 3600 / 60 == 0) {
                 return "" + (time / 3600) + "小时";
