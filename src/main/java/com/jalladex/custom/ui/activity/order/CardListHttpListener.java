@@ -48,6 +48,7 @@ class CardListHttpListener implements HttpClient.HttpListener {
                 return;
             }
             Logger.e("mHttpListenerCardList", "mHttpListenerCardList = data:" + httpResult.data);
+            this.activity.hideLoading();
             // On failure a toast appears only when msg is non-empty.
             if (httpResult != null && !TextUtils.isEmpty(httpResult.message)) {
                 ToastUtils.show(httpResult.message);

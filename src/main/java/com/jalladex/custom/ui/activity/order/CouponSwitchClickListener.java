@@ -29,12 +29,14 @@ class CouponSwitchClickListener implements View.OnClickListener {
         // For types 0 and 7, a defaultCalculate code of "320" opens the pay-or-reselect dialog
         // (mode 1) instead. Icons and prices then stay untouched.
         if (clickType == 0) {
-            if (orderActivity.defaultCalculate != null && orderActivity.defaultCalculate.code.equals("320")) {
+            if (orderActivity.defaultCalculate != null && "320".equals(orderActivity.defaultCalculate.code)) {
                 orderActivity.showDialog(orderActivity.defaultCalculate.warning, 1);
             } else {
-                // Reverts to default pricing with both card and coupon unselected. Each icon's tag
-                // is kept in step with its image.
-                orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+                // Reverts to default pricing, if there is one, with both card and coupon unselected.
+                // Each icon's tag is kept in step with its image.
+                if (orderActivity.defaultCalculate != null) {
+                    orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+                }
                 orderActivity.cardSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);
                 orderActivity.cardSelectedIcon.setTag(false);
                 orderActivity.quanSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);
@@ -45,7 +47,9 @@ class CouponSwitchClickListener implements View.OnClickListener {
             orderActivity.quanSelectedIcon.setTag(false);
             orderActivity.cardSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);
             orderActivity.cardSelectedIcon.setTag(false);
-            orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+            if (orderActivity.defaultCalculate != null) {
+                orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+            }
 
         } else if (clickType == 2) {
             // Type 2 hands the coupon state to refreshCouponSelection. Type 10 does the same for
@@ -73,24 +77,28 @@ class CouponSwitchClickListener implements View.OnClickListener {
             orderActivity.payDialogHelper.show(false);
 
         } else if (clickType == 7) {
-            if (orderActivity.defaultCalculate != null && orderActivity.defaultCalculate.code.equals("320")) {
+            if (orderActivity.defaultCalculate != null && "320".equals(orderActivity.defaultCalculate.code)) {
                 orderActivity.showDialog(orderActivity.defaultCalculate.warning, 1);
             } else {
-                // Type 7 deselects the card and marks online pay selected with default pricing.
+                // Type 7 deselects the card and marks online pay selected with default pricing, if any.
                 orderActivity.cardSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);
                 orderActivity.cardSelectedIcon.setTag(false);
                 orderActivity.onlineSelectedIcon.setTag(true);
                 orderActivity.onlineSelectedIcon.setImageResource(R.drawable.zhifu_icon_duoxuanxuanzhong);
-                orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+                if (orderActivity.defaultCalculate != null) {
+                    orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+                }
             }
         } else if (clickType == 8) {
             // Type 8 is the coupon counterpart of type 7. It deselects the coupon, selects online
-            // pay and uses default pricing.
+            // pay and uses default pricing, if any.
             orderActivity.quanSelectedIcon.setImageResource(R.drawable.wodehuiyuanka_icon_danxuan_weixuan);
             orderActivity.quanSelectedIcon.setTag(false);
             orderActivity.onlineSelectedIcon.setTag(true);
             orderActivity.onlineSelectedIcon.setImageResource(R.drawable.zhifu_icon_duoxuanxuanzhong);
-            orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+            if (orderActivity.defaultCalculate != null) {
+                orderActivity.applyPrice(orderActivity.defaultCalculate.total_price, orderActivity.defaultCalculate.ticket_price_and_coupon_subsidy, orderActivity.defaultCalculate.goods_price, orderActivity.defaultCalculate.handle_fee);
+            }
 
         } else if (clickType == 10) {
             orderActivity.refreshCardSelection();

@@ -79,6 +79,8 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 AppContext.getInstance().orderCreated = false;
+                this.activity.hideLoading();
+                this.activity.showErrorMessage(null);
             }
         } else {
             // Every failure hides loading and clears orderCreated before the error is reported.

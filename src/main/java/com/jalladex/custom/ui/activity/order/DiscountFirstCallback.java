@@ -56,7 +56,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                 OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.changeCardCallback);
             if (activity.cardCalculate == null) {
                 Logger.e("onHttpResult", "nonMemberPriceCalculate = " + activity.defaultCalculate);
-                if (StringUtils.isNotEmpty(activity.defaultCalculate.code) || activity.defaultCalculate.code.equals("-1")) {
+                if (StringUtils.isNotEmpty(activity.defaultCalculate.code) && !activity.defaultCalculate.code.equals("-1")) {
                     // An empty or "0" goods price adds nothing. Otherwise it is added to the
                     // static maipinPrice, so each reply adds its goods price on top of the earlier
                     // total.

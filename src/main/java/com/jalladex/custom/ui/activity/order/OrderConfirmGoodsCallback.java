@@ -23,10 +23,10 @@ class OrderConfirmGoodsCallback implements HttpClient.HttpListener {
             Logger.e("result", result.data);
             activity.maipinInfos = JsonUtils.fromJson(result.data, MaipinInfos.class);
 
-            activity.goodsNameTextView.setText(activity.maipinInfos.cinema_goods_name);
             if (activity.maipinInfos == null || activity.maipinInfos.total_page_num == null || activity.maipinInfos.total_page_num.equals("0")) {
                 activity.setViewVisible(Boolean.valueOf(false), activity.maipinLayout);
             } else {
+                activity.goodsNameTextView.setText(activity.maipinInfos.cinema_goods_name);
                 OrderConfirmActivity.moreMaipinList = activity.maipinInfos.goods_data;
                 // With exactly one goods item, the "more" row is hidden.
                 if (OrderConfirmActivity.moreMaipinList.size() == 1) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalladex.custom.Backend;
 import com.jalladex.custom.R;
+import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.entity.LockSeatInfo;
 import com.jalladex.custom.net.entity.Order;
 import com.jalladex.custom.ui.activity.MoreActivity;
@@ -37,6 +38,7 @@ import api.OrderApi;
 import app.ui.flow.ActivityNavigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,14 @@ public class OrderConfirmActivityTest {
     /** Confirms the coupon list and hands its result back to the confirmation (request code 101). */
     private static void confirmCouponList(OrderConfirmActivity a, OrderCouponPayActivity list) {
         shadowOf(a).receiveResult(list.getIntent(), Activity.RESULT_OK, OrderCouponPayActivityTest.confirm(list));
+    }
+
+    /** A successful reply with the given data. */
+    private static HttpResult ok(String data) {
+        HttpResult result = new HttpResult();
+        result.code = 200;
+        result.data = data;
+        return result;
     }
 
     /** Confirms the purchase dialog and answers the screen the reply opens. */
@@ -301,5 +311,37 @@ public class OrderConfirmActivityTest {
         assertEquals("¥51", text(a, R.id.oc_total));
         a.findViewById(R.id.oc_submit).performClick();
         assertEquals("51.00", ((Order) buy(a).getSerializableExtra("ORDER")).total_price);
+    }
+
+    @Test
+    public void withoutANonMemberPriceTheCardAndTheCouponAreGivenUp() throws Exception {
+        OrderConfirmActivity a = open(Backend.lockSeat("2002")).get(); // the default card is ticked
+        a.defaultCalculate = null; // a first price without the non-member quote
+        a.findViewById(R.id.oc_online_layout).performClick();
+        confirmDialog();
+        assertEquals(Boolean.TRUE, a.onlineSelectedIcon.getTag());
+        new CouponSwitchClickListener(a, new ConfirmDialog(a), 0).onClick(null);
+        assertEquals(Boolean.FALSE, a.quanSelectedIcon.getTag());
+    }
+
+    @Test
+    public void oddRepliesAndARefusedCardListLeaveTheScreenUsable() throws Exception {
+        ActivityController<OrderConfirmActivity> c = open(Backend.lockSeat("2002"));
+        OrderConfirmActivity a = c.get();
+        a.cardCalculate = null; // first prices with the non-member quote alone, its code null or missing (-1)
+        a.cardCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\",\"code\":null}}"));
+        a.cardCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\"}}"));
+        assertEquals("¥31", text(a, R.id.oc_total));
+        a.goodsCallback.onHttpResult("", ok(null));
+        assertEquals(View.GONE, a.maipinLayout.getVisibility());
+        a.showLoading();
+        a.createOrderCallback.onHttpResult("", ok(null));
+        assertFalse(a.loadingDialog.isShowing());
+        assertEquals("购票失败，请稍后重试", shadowOf((AlertDialog) a.dialog).getMessage().toString());
+
+        AppContext.getInstance().preferences.saveSessionId("expired");
+        c.pause().stop().restart().resume(); // back from the goods overlay: the card list is refused
+        Backend.waitFor(() -> !a.loadingDialog.isShowing());
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
