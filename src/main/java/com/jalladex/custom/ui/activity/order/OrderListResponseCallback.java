@@ -38,7 +38,8 @@ class OrderListResponseCallback implements HttpClient.HttpListener {
             orderActivity.orders = (List<Order>) JsonUtils.fromJson(orderData, new OrderListTypeToken(this).getType());
 
             // Each order's money and fee are copied from total_money and total_fee. The last order
-            // with status "3" becomes selectedOrder.
+            // with status "3" becomes selectedOrder; with none it is null.
+            orderActivity.selectedOrder = null;
             for (Order order : orderActivity.orders) {
                 order.order_money = order.total_money;
                 order.order_fee = order.total_fee;

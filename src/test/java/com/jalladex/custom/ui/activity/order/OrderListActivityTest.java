@@ -113,4 +113,16 @@ public class OrderListActivityTest {
         assertEquals("城市之光", ((Order) ticket.getSerializableExtra("ORDER")).movie_name);
         assertEquals("1", ticket.getStringExtra("FLAG"));
     }
+
+    @Test
+    public void aReloadOnceTheOrderIsPaidLeavesNoOrderToPay() throws Exception {
+        Order order = Backend.createOrder("2001", "");
+        OrderListActivity list = open();
+        Backend.server.markPaid(order.order_num);
+        list.onReload(null); // the error page's retry
+        Backend.waitFor(() -> !list.loadingDialog.isShowing());
+        assertEquals(null, list.getSelectedOrder());
+        assertEquals(1, list.viewPager.getCurrentItem());
+        assertEquals(list.getString(R.string.has_no_order_to_pay), text(list.payingFragment.getView(), R.id.error_page_warning));
+    }
 }
