@@ -87,6 +87,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show(ResetPasswordActivity.this, R.string.pwd_too_long);
                 return;
             }
+            if (!pwdValue.equals(confirmPwdInput.getText().toString().trim())) {
+                ToastUtils.show(ResetPasswordActivity.this, R.string.pwd_not_same);
+                return;
+            }
             oldPwdValue = Md5Utils.md5(oldPwdValue);
             pwdValue = Md5Utils.md5(pwdValue);
             showLoading();

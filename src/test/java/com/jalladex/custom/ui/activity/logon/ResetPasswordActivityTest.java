@@ -47,7 +47,12 @@ public class ResetPasswordActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         EditText oldPwd = (EditText) reset.findViewById(R.id.reset_pwd_oldpwd);
         ((EditText) reset.findViewById(R.id.reset_pwd_newpwd)).setText("654321");
+        EditText confirmPwd = (EditText) reset.findViewById(R.id.reset_pwd_confirm_pwd);
+        confirmPwd.setText("654312");
         oldPwd.setText("1234567");
+        reset.findViewById(R.id.reset_pwd_complete).performClick();
+        assertEquals(reset.getString(R.string.pwd_not_same), ShadowToast.getTextOfLatestToast()); // nothing sent
+        confirmPwd.setText("654321");
         reset.findViewById(R.id.reset_pwd_complete).performClick();
         Backend.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
