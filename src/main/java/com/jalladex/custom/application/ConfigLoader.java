@@ -5,6 +5,7 @@ import android.content.Context;
 import app.ui.flow.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -27,8 +28,8 @@ public class ConfigLoader {
 
     public void loadConfig(String fileName) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(fileName));
+        try (InputStream in = context.getAssets().open(fileName)) {
+            properties.load(in);
             String tmpNonsupportCard = properties.getProperty("NonsupportCard", "0");
             // Only the exact value "1" turns a flag on. Nothing here turns a flag back off, so a
             // later load can only add flags.

@@ -228,7 +228,7 @@ public class AppColors
 
     public static void applyTransparentBackground(View view)
     {
-        view.setBackgroundDrawable(getTheme().getBackgroundDrawable(Color.WHITE,
+        view.setBackgroundDrawable(getTheme().getBackgroundDrawable(Color.TRANSPARENT,
             false));
     }
 

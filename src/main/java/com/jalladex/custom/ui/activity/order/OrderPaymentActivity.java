@@ -49,7 +49,7 @@ public class OrderPaymentActivity extends BaseActivity{
 	private TextView navRightView;
 	private TextView headerView;
 	private TextView ticketPriceView;
-	public static TextView totalPriceView;
+	public TextView totalPriceView;
 	private TextView priceUnitView;
 	public TextView priceHintView;
 

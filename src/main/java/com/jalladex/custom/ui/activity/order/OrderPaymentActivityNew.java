@@ -40,7 +40,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	public String appId = "";
 	/** order_status of the last submit-pay reply (PaymentResultCallback). */
 	String wxPayAppId;
-	public static TextView totalPriceView;
+	public TextView totalPriceView;
 	private TextView orderNumView;
 	private TextView payButton;
 

@@ -61,7 +61,7 @@ public class OrderPaymentActivityNewTest {
 
     @Test
     public void alipayLeavesTheOrderUnpaidUntilTheServerSaysPaid() throws Exception {
-        assertEquals(" ¥" + order.total_price, OrderPaymentActivityNew.totalPriceView.getText().toString());
+        assertEquals(" ¥" + order.total_price, activity.totalPriceView.getText().toString());
         assertEquals("alipay", activity.payTypeView.getPayType());
         payAndConfirm();
         assertEquals("3", activity.wxPayAppId);
