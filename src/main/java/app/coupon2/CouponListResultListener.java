@@ -41,9 +41,9 @@ class CouponListResultListener implements HttpClient.HttpListener {
                 List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
                 couponFragment.listView.onRefreshComplete();
                 if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
-                    // An empty or missing later page shows a toast and switches to PULL_FROM_START, which
-                    // stops pull-up paging. It returns before the empty check, so the existing
-                    // rows stay.
+                    // An empty or missing later page shows a toast and switches to
+                    // PULL_FROM_START, which stops pull-up paging. It returns before the empty
+                    // check, so the existing rows stay.
                     if (coupons == null || coupons.size() == 0) {
                         couponFragment.showToast("没有更多优惠券了");
                         couponFragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
