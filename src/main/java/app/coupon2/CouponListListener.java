@@ -39,6 +39,9 @@ class CouponListListener implements HttpClient.HttpListener {
                 //总的劵数
                 String total_num = JsonUtils.getString(result.data, "total_num");
                 List<MyActivityCoupon> tempList = (List<MyActivityCoupon>) JsonUtils.fromJson(couponListString, new CouponListTypeToken2(CouponListListener.this).getType());
+                if (tempList == null) { // 没有 lists 时按空列表处理
+                    tempList = new ArrayList<MyActivityCoupon>();
+                }
                 // Ends the pull indicator as soon as data arrives. The delayed thread calls it
                 // again later.
                 fragment.listView.onRefreshComplete();
@@ -50,9 +53,7 @@ class CouponListListener implements HttpClient.HttpListener {
 
                     // Refilled in place so the adapter, holding the same list, sees the new data.
                     fragment.coupons.clear();
-                    if (tempList != null) {
-                        fragment.coupons.addAll(tempList);
-                    }
+                    fragment.coupons.addAll(tempList);
 
                     // First load only. selectedCount is set to the number of saved ids, even ids
                     // not found on this page.
@@ -100,9 +101,9 @@ class CouponListListener implements HttpClient.HttpListener {
                     // Marks new coupons as seen after a full reload.
                     AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "0");
                 } else {
-                    // An empty or missing next page stops further pull-up and returns before the
-                    // count update.
-                    if (null == tempList || 0 == tempList.size()) {
+                    // An empty next page stops further pull-up and returns before the count
+                    // update.
+                    if (null != tempList && 0 == tempList.size()) {
                         fragment.showToast("没有更多优惠券了");
                         fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         return;

@@ -39,12 +39,15 @@ class CouponListResultListener implements HttpClient.HttpListener {
                 JsonUtils.getString(getCouponAsString, "total_page");
                 JsonUtils.getString(getCouponAsString, "have_new");
                 List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
+                if (coupons == null) { // 没有 lists 时按空列表处理
+                    coupons = new ArrayList<MyActivityCoupon>();
+                }
                 couponFragment.listView.onRefreshComplete();
                 if (couponFragment.loadMode != 0 && couponFragment.loadMode != -1) {
-                    // An empty or missing later page shows a toast and switches to
-                    // PULL_FROM_START, which stops pull-up paging. It returns before the empty
-                    // check, so the existing rows stay.
-                    if (coupons == null || coupons.size() == 0) {
+                    // An empty later page shows a toast and switches to PULL_FROM_START, which
+                    // stops pull-up paging. It returns before the empty check, so the existing
+                    // rows stay.
+                    if (coupons != null && coupons.size() == 0) {
                         couponFragment.showToast("没有更多优惠券了");
                         couponFragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         return;
@@ -56,9 +59,7 @@ class CouponListResultListener implements HttpClient.HttpListener {
                         couponFragment.coupons = new ArrayList<MyActivityCoupon>();
                     }
                     couponFragment.coupons.clear();
-                    if (coupons != null) {
-                        couponFragment.coupons.addAll(coupons);
-                    }
+                    couponFragment.coupons.addAll(coupons);
                 }
                 // A list that is still empty shows the empty view. Otherwise the session flag
                 // HAVE_NEW_COUPON is cleared to "0".

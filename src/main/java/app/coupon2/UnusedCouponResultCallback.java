@@ -37,6 +37,9 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 
 				List<MyActivityCoupon> mList = (List<MyActivityCoupon>) JsonUtils.fromJson(list,
 						new UnusedCouponListType(this).getType());
+				if (mList == null) { // 没有 lists 时按空列表处理
+					mList = new ArrayList<MyActivityCoupon>();
+				}
 
 				// Stopped before merging so every success path, including the early return, ends
 				// the refresh.
@@ -48,13 +51,11 @@ class UnusedCouponResultCallback implements HttpClient.HttpListener {
 						fragment.coupons = new ArrayList<MyActivityCoupon>();
 					}
 					fragment.coupons.clear();
-					if (mList != null) {
-						fragment.coupons.addAll(mList);
-					}
+					fragment.coupons.addAll(mList);
 				} else {
-					// An empty or missing load-more leaves only pull-down enabled so no further
-					// pages are requested. A pull-down restores BOTH.
-					if (mList == null || mList.size() == 0) {
+					// An empty load-more leaves only pull-down enabled so no further pages are
+					// requested. A pull-down restores BOTH.
+					if (mList != null && mList.size() == 0) {
 						fragment.showToast("没有更多优惠券了");
 						fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						return;
