@@ -7,7 +7,7 @@ import api.HttpClient;
 import api.HttpResult;
 import api.OrderApi;
 import app.ui.flow.JsonUtils;
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

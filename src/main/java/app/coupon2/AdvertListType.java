@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Declares ArrayList<Advert> as the target type for the advert list.
  */
-class AdvertListType extends be.TypeToken<ArrayList<Advert>> {
+class AdvertListType extends com.google.gson.reflect.TypeToken<ArrayList<Advert>> {
 	final HotMovieCallback callback;
 
 	AdvertListType(HotMovieCallback callback) {

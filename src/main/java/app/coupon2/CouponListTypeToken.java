@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the type argument List<MyActivityCoupon>. Its getType() result is passed to
  * JsonUtils.fromJson.
  */
-class CouponListTypeToken extends be.TypeToken<List<MyActivityCoupon>> {
+class CouponListTypeToken extends com.google.gson.reflect.TypeToken<List<MyActivityCoupon>> {
     final CouponListResultListener listener;
 
     CouponListTypeToken(CouponListResultListener resultListener) {

@@ -1,6 +1,6 @@
 package app.coupon2;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.jalladex.custom.entity.MyActivityCoupon;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import java.util.List;
  * Declares List<MyActivityCoupon> as the target type. Its getType() is what JsonUtils.fromJson receives
  * for "lists".
  */
-class ExpiredCouponListType extends be.TypeToken<List<MyActivityCoupon>> {
+class ExpiredCouponListType extends com.google.gson.reflect.TypeToken<List<MyActivityCoupon>> {
 	final ExpiredCouponResultCallback callback;
 
 	ExpiredCouponListType(ExpiredCouponResultCallback callback) {

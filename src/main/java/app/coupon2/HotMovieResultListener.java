@@ -34,7 +34,7 @@ class HotMovieResultListener implements HttpClient.HttpListener {
         ArrayList<MovieData> list;
         try {
             list = JsonUtils.fromJson(JsonUtils.getString(result.data, "movie_data"),
-                    new be.TypeToken<ArrayList<MovieData>>() {
+                    new com.google.gson.reflect.TypeToken<ArrayList<MovieData>>() {
                     }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Declares ArrayList<MovieData> as the target type for "movie_data".
  */
-class MovieListType extends be.TypeToken<ArrayList<MovieData>> {
+class MovieListType extends com.google.gson.reflect.TypeToken<ArrayList<MovieData>> {
 	final HotMovieCallback callback;
 
 	MovieListType(HotMovieCallback callback) {

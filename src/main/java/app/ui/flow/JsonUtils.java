@@ -43,7 +43,7 @@ public class JsonUtils {
         return GSON.fromJson(json, clazz);
     }
 
-    /** As fromJson(String, Class), for a type captured by a be.TypeToken subclass. */
+    /** As fromJson(String, Class), for a type captured by a TypeToken subclass. */
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

@@ -1,6 +1,6 @@
 package com.jalladex.custom.application;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.jalladex.custom.net.entity.PayTypeEntity;
 

@@ -4,7 +4,7 @@ import com.jalladex.custom.net.entity.Advert;
 
 import java.util.List;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 class AdvertListTypeToken extends TypeToken<List<Advert>> {
 

@@ -39,7 +39,7 @@ import app.coupon.ShowSelector;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The home page's first tab, also opened by ActivityNavigator.openMainScreen (MOVIE_ID picks the

@@ -2,7 +2,7 @@ package com.jalladex.custom.ui.activity;
 
 import com.jalladex.custom.net.entity.PromotionData;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

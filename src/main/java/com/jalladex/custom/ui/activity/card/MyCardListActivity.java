@@ -15,7 +15,7 @@ import api.HttpResult;
 import api.OrderApi;
 import app.coupon.MemberCardSelectAdapter;
 import app.ui.flow.JsonUtils;
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The logged-in user's member cards of the stored cinema. With STATUS true a tap makes a card the

@@ -1,6 +1,6 @@
 package com.jalladex.custom.ui.activity.mine;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.jalladex.custom.entity.MyActivityCoupon;
 

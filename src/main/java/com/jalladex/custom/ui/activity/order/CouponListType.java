@@ -4,7 +4,7 @@ import com.jalladex.custom.entity.MyActivityCoupon;
 
 import java.util.List;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed with List<MyActivityCoupon> as the type argument. CouponListHttpListener passes its

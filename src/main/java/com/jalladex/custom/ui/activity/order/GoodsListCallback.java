@@ -4,7 +4,7 @@ import com.jalladex.custom.net.entity.OrderGoods;
 
 import java.util.List;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token that lets the JSON parser keep the List<OrderGoods> element type.

@@ -4,7 +4,7 @@ import com.jalladex.custom.net.entity.MemberCard;
 
 import java.util.List;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed with List<MemberCard> as the type argument. CardListHttpListener passes its getType() to

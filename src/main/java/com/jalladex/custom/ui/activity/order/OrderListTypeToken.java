@@ -4,7 +4,7 @@ import com.jalladex.custom.net.entity.Order;
 
 import java.util.List;
 
-import be.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing TypeToken captures List<Order> as the generic type for JSON parsing.
