@@ -17,9 +17,9 @@ import java.util.List;
  * counts are updated.
  */
 class CouponListListener implements HttpClient.HttpListener {
-    final OrderCouponFragment2 fragment;
+    final ActivityCouponFragment fragment;
 
-    CouponListListener(OrderCouponFragment2 fragment) {
+    CouponListListener(ActivityCouponFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.jalladex.custom.entity.MyActivityCoupon;
  * Forwards adapter taps to the fragment on the thread this handler was created on.
  */
 class CouponMessageHandler extends Handler {
-    final OrderCouponFragment2 fragment;
+    final ActivityCouponFragment fragment;
 
-    CouponMessageHandler(OrderCouponFragment2 fragment) {
+    CouponMessageHandler(ActivityCouponFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
 class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final OrderCouponFragment2 fragment;
+    final ActivityCouponFragment fragment;
 
-    CouponRefreshListener(OrderCouponFragment2 fragment) {
+    CouponRefreshListener(ActivityCouponFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import api.HttpResult;
 import util.Logger;
 
 class DiscountCountListener implements HttpClient.HttpListener {
-    final OrderCouponFragment2 fragment;
+    final ActivityCouponFragment fragment;
 
-    DiscountCountListener(OrderCouponFragment2 fragment) {
+    DiscountCountListener(ActivityCouponFragment fragment) {
         this.fragment = fragment;
     }
 

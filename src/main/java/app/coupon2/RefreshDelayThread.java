@@ -3,9 +3,9 @@ package app.coupon2;
 import android.app.Activity;
 
 class RefreshDelayThread extends Thread {
-    final OrderCouponFragment2 fragment;
+    final ActivityCouponFragment fragment;
 
-    RefreshDelayThread(OrderCouponFragment2 fragment) {
+    RefreshDelayThread(ActivityCouponFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -23,7 +23,7 @@ import com.jalladex.custom.ui.widget.viewpagerindicator.UnderlinePageIndicator;
 
 import app.coupon.CouponPagerAdapter;
 import app.coupon2.OrderCouponFragment;
-import app.coupon2.OrderCouponFragment2;
+import app.coupon2.ActivityCouponFragment;
 import app.ui.flow.StringUtils;
 import util.Logger;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Coupon picker for an order. Page 0 lists activity coupons (OrderCouponFragment2) and page 1
+ * Coupon picker for an order. Page 0 lists activity coupons (ActivityCouponFragment) and page 1
  * offline coupons (OrderCouponFragment). The result goes back through setResult with "giveup",
  * "cancel", "selectedcoupon", "selectedcouponoffline", "coupon_type" and, on confirm, "calculate".
  */
@@ -51,7 +51,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     private ViewPager viewPager;
     private UnderlinePageIndicator pageIndicator;
     private List<Fragment> fragments;
-    public OrderCouponFragment2 activityCouponFragment = null;
+    public ActivityCouponFragment activityCouponFragment = null;
     public OrderCouponFragment offlineCouponFragment = null;
     String logTag = "OrderCouponPayActivity";
     private Button firstTabButton;
@@ -185,7 +185,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
 
     protected void initData() {
         fragments = new ArrayList<Fragment>();
-        activityCouponFragment = new OrderCouponFragment2();
+        activityCouponFragment = new ActivityCouponFragment();
         offlineCouponFragment = new OrderCouponFragment();
         fragments.add(activityCouponFragment);
         fragments.add(offlineCouponFragment);

@@ -26,7 +26,7 @@ import util.Logger;
 import java.util.List;
 
 /** 订单优惠券(活动) */
-public class OrderCouponFragment2 extends BaseFragment2 {
+public class ActivityCouponFragment extends BaseFragment2 {
 
     /**
      * Host activity, set in onAttach. Every coupon-list and discount request reads its show, seat,
