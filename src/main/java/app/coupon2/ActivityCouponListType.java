@@ -9,10 +9,10 @@ import java.util.List;
  * The subclass captures List<MyActivityCoupon> as a generic type, so JSON parsing builds coupon
  * objects.
  */
-class CouponListTypeToken2 extends TypeToken<List<MyActivityCoupon>> {
+class ActivityCouponListType extends TypeToken<List<MyActivityCoupon>> {
     final CouponListListener callback;
 
-    CouponListTypeToken2(CouponListListener callback) {
+    ActivityCouponListType(CouponListListener callback) {
         super();
         this.callback = callback;
     }
