@@ -201,7 +201,7 @@ public class ActivityCouponFragment extends BaseFragment2 {
         // BOTH allows pull-down reload and pull-up paging. CouponListListener narrows this to
         // PULL_FROM_START after an empty page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new CouponRefreshListener(this));
+        listView.setOnRefreshListener(new ActivityCouponRefreshListener(this));
     }
 
     protected int getDefaultLayoutId() {

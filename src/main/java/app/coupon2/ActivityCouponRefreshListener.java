@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
-class CouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class ActivityCouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ActivityCouponFragment fragment;
 
-    CouponRefreshListener(ActivityCouponFragment fragment) {
+    ActivityCouponRefreshListener(ActivityCouponFragment fragment) {
         this.fragment = fragment;
     }
 
