@@ -11,9 +11,9 @@ import util.Logger;
  * Toggles the selection of the tapped coupon and redraws the list.
  */
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
-    final MyCouponFragment couponFragment;
+    final UsedCouponFragment couponFragment;
 
-    CouponItemClickListener(MyCouponFragment fragment) {
+    CouponItemClickListener(UsedCouponFragment fragment) {
         super();
         this.couponFragment = fragment;
     }

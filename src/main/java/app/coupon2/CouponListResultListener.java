@@ -17,9 +17,9 @@ import util.Logger;
  * appends a page.
  */
 class CouponListResultListener implements HttpClient.HttpListener {
-    final MyCouponFragment couponFragment;
+    final UsedCouponFragment couponFragment;
 
-    CouponListResultListener(MyCouponFragment fragment) {
+    CouponListResultListener(UsedCouponFragment fragment) {
         super();
         this.couponFragment = fragment;
     }

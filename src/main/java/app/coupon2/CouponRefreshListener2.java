@@ -9,9 +9,9 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
  */
 class CouponRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    final MyCouponFragment fragment;
+    final UsedCouponFragment fragment;
 
-    CouponRefreshListener2(MyCouponFragment af) {
+    CouponRefreshListener2(UsedCouponFragment af) {
         fragment = af;
     }
 

@@ -7,9 +7,9 @@ import android.app.Activity;
  * fragment has left its activity meanwhile.
  */
 class DelayedRefreshThread extends Thread {
-    final MyCouponFragment ownerFragment;
+    final UsedCouponFragment ownerFragment;
 
-    DelayedRefreshThread(MyCouponFragment fragment) {
+    DelayedRefreshThread(UsedCouponFragment fragment) {
         super();
         this.ownerFragment = fragment;
     }

@@ -9,7 +9,7 @@ import api.HttpClient;
 import api.OrderApi;
 
 import app.coupon2.ExpiredCouponFragment;
-import app.coupon2.MyCouponFragment;
+import app.coupon2.UsedCouponFragment;
 import app.coupon2.UnusedCouponFragment;
 
 import com.jalladex.custom.R;
@@ -30,7 +30,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     List<Fragment> fragments;
 
     UnusedCouponFragment unusedFragment = null;
-    MyCouponFragment expiredFragment = null;
+    UsedCouponFragment expiredFragment = null;
     ExpiredCouponFragment usedFragment = null;
 
     private final HttpClient.HttpListener couponListCallback = new CouponListCallback(this);
@@ -57,7 +57,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         fragments = new ArrayList<>();
         unusedFragment = new UnusedCouponFragment("1");
-        expiredFragment = new MyCouponFragment("3");
+        expiredFragment = new UsedCouponFragment("3");
         usedFragment = new ExpiredCouponFragment("2");
         fragments.add(unusedFragment);
         fragments.add(expiredFragment);

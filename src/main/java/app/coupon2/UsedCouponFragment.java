@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the user's coupons for one status and pages through them with pull-down and pull-up.
  */
-public class MyCouponFragment extends BaseFragment2 {
+public class UsedCouponFragment extends BaseFragment2 {
 
     protected MyCouponActivity activity;
     PullToRefreshListView listView;
@@ -38,11 +38,11 @@ public class MyCouponFragment extends BaseFragment2 {
      */
     int pageNo = 1;
 
-    public MyCouponFragment() {
+    public UsedCouponFragment() {
         // 系统重建页面时使用，couponStatus 由 onAttach 从 arguments 取回
     }
 
-    public MyCouponFragment(String status) {
+    public UsedCouponFragment(String status) {
         this.couponStatus = status;
         Bundle arguments = new Bundle();
         arguments.putString("couponStatus", status);
