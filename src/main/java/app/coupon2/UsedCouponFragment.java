@@ -69,7 +69,7 @@ public class UsedCouponFragment extends BaseFragment2 {
     protected void initViews() {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.ptrlv_activity);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new CouponRefreshListener2(this));
+        listView.setOnRefreshListener(new UsedCouponRefreshListener(this));
         listView.setOnItemClickListener(new CouponItemClickListener(this));
     }
 

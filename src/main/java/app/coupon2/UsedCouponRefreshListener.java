@@ -7,12 +7,12 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 /**
  * Pull-down reloads from page 1. Pull-up asks for the page after the last one requested.
  */
-class CouponRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class UsedCouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final UsedCouponFragment fragment;
 
-    CouponRefreshListener2(UsedCouponFragment af) {
-        fragment = af;
+    UsedCouponRefreshListener(UsedCouponFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
