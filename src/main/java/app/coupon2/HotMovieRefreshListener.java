@@ -5,21 +5,21 @@ import android.widget.ListView;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
 
 /**
- * Pull listener of both hot movie lists: pulling down reloads page 1, pulling up asks for the next
+ * Pull listener of both movie lists: pulling down reloads page 1, pulling up asks for the next
  * page. The mode is set before the request so the result listener knows whether to replace or
  * append.
  */
 class HotMovieRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final HotMovieFragment hotFragment;
+	final AllMoviesFragment allMoviesFragment;
 	final HotMovieFragment2 hotFragment2;
 
-	HotMovieRefreshListener(HotMovieFragment fragment) {
-		this.hotFragment = fragment;
+	HotMovieRefreshListener(AllMoviesFragment fragment) {
+		this.allMoviesFragment = fragment;
 		this.hotFragment2 = null;
 	}
 
 	HotMovieRefreshListener(HotMovieFragment2 fragment) {
-		this.hotFragment = null;
+		this.allMoviesFragment = null;
 		this.hotFragment2 = fragment;
 	}
 
@@ -30,9 +30,9 @@ class HotMovieRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 			hotFragment2.page = 1;
 			hotFragment2.loadMovies("1");
 		} else {
-			hotFragment.pageState = 0;
-			hotFragment.pageNumber = 1;
-			hotFragment.loadMovies("1");
+			allMoviesFragment.pageState = 0;
+			allMoviesFragment.pageNumber = 1;
+			allMoviesFragment.loadMovies("1");
 		}
 	}
 
@@ -43,9 +43,9 @@ class HotMovieRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 			hotFragment2.page++;
 			hotFragment2.loadMovies(String.valueOf(hotFragment2.page));
 		} else {
-			hotFragment.pageState = 1;
-			hotFragment.pageNumber++;
-			hotFragment.loadMovies(String.valueOf(hotFragment.pageNumber));
+			allMoviesFragment.pageState = 1;
+			allMoviesFragment.pageNumber++;
+			allMoviesFragment.loadMovies(String.valueOf(allMoviesFragment.pageNumber));
 		}
 	}
 }

@@ -12,14 +12,14 @@ import app.ui.flow.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Movie list result of HotMovieFragment. A first load or pull-down replaces the rows, a later page
+ * Movie list result of AllMoviesFragment. A first load or pull-down replaces the rows, a later page
  * appends them; an empty later page steps pageNumber back. Failures and unparsable replies go to
  * onRequestError.
  */
 class HotMovieResultListener implements HttpClient.HttpListener {
-    final HotMovieFragment fragment;
+    final AllMoviesFragment fragment;
 
-    HotMovieResultListener(HotMovieFragment fragment) {
+    HotMovieResultListener(AllMoviesFragment fragment) {
         this.fragment = fragment;
     }
 

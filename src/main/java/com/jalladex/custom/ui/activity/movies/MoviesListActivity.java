@@ -9,12 +9,12 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.ui.BaseActivity;
 import com.jalladex.custom.ui.widget.SelectorTabLayout;
 
-import app.coupon2.HotMovieFragment;
+import app.coupon2.AllMoviesFragment;
 import app.coupon2.HotMovieFragment2;
 
 /**
  * The home page's movies tab: page 0 is the hot movie list with the cinema's adverts
- * (HotMovieFragment2), page 1 the list of HotMovieFragment. The shown page is marked selected so
+ * (HotMovieFragment2), page 1 the list of AllMoviesFragment. The shown page is marked selected so
  * that its onActivityResult refreshes the UI.
  */
 public class MoviesListActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class MoviesListActivity extends BaseActivity {
 	SelectorTabLayout tabLayout;
 	ViewPager viewPager;
 	HotMovieFragment2 hotFragment;
-	HotMovieFragment allFragment;
+	AllMoviesFragment allFragment;
 
 	@Override
 	protected int getLayoutId() {
@@ -47,7 +47,7 @@ public class MoviesListActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		hotFragment = new HotMovieFragment2();
-		allFragment = new HotMovieFragment();
+		allFragment = new AllMoviesFragment();
 		viewPager.setAdapter(new MoviesPagerAdapter(getSupportFragmentManager()));
 		tabLayout.setSelected(0);
 	}

@@ -25,10 +25,10 @@ import app.ui.flow.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Hot movie list that can be pulled at both ends. A pageState of -1 or 0 counts as a first load;
+ * All-movies list that can be pulled at both ends. A pageState of -1 or 0 counts as a first load;
  * any other value counts as a later page.
  */
-public class HotMovieFragment extends BaseFragment {
+public class AllMoviesFragment extends BaseFragment {
     MovieListAdapter parentFragment;
     ArrayList<MovieData> movies;
     public PullToRefreshListView listView;
