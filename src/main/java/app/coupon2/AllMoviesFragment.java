@@ -110,7 +110,7 @@ public class AllMoviesFragment extends BaseFragment {
     /**
      * 网络请求回调接口
      */
-    private HttpClient.HttpListener httpListener = new HotMovieResultListener(this);
+    private HttpClient.HttpListener httpListener = new AllMoviesResultListener(this);
 
     public void refreshMovies() {
         pageState = -1;

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * appends them; an empty later page steps pageNumber back. Failures and unparsable replies go to
  * onRequestError.
  */
-class HotMovieResultListener implements HttpClient.HttpListener {
+class AllMoviesResultListener implements HttpClient.HttpListener {
     final AllMoviesFragment fragment;
 
-    HotMovieResultListener(AllMoviesFragment fragment) {
+    AllMoviesResultListener(AllMoviesFragment fragment) {
         this.fragment = fragment;
     }
 
