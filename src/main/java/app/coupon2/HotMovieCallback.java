@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * matching branch runs.
  */
 class HotMovieCallback implements HttpClient.HttpListener {
-	final HotMovieFragment2 fragment;
+	final HotMoviesFragment fragment;
 
-	HotMovieCallback(HotMovieFragment2 fragment) {
+	HotMovieCallback(HotMoviesFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,24 +11,24 @@ import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
  */
 class HotMovieRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final AllMoviesFragment allMoviesFragment;
-	final HotMovieFragment2 hotFragment2;
+	final HotMoviesFragment hotMoviesFragment;
 
 	HotMovieRefreshListener(AllMoviesFragment fragment) {
 		this.allMoviesFragment = fragment;
-		this.hotFragment2 = null;
+		this.hotMoviesFragment = null;
 	}
 
-	HotMovieRefreshListener(HotMovieFragment2 fragment) {
+	HotMovieRefreshListener(HotMoviesFragment fragment) {
 		this.allMoviesFragment = null;
-		this.hotFragment2 = fragment;
+		this.hotMoviesFragment = fragment;
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (hotFragment2 != null) {
-			hotFragment2.refreshType = 0;
-			hotFragment2.page = 1;
-			hotFragment2.loadMovies("1");
+		if (hotMoviesFragment != null) {
+			hotMoviesFragment.refreshType = 0;
+			hotMoviesFragment.page = 1;
+			hotMoviesFragment.loadMovies("1");
 		} else {
 			allMoviesFragment.pageState = 0;
 			allMoviesFragment.pageNumber = 1;
@@ -38,10 +38,10 @@ class HotMovieRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (hotFragment2 != null) {
-			hotFragment2.refreshType = 1;
-			hotFragment2.page++;
-			hotFragment2.loadMovies(String.valueOf(hotFragment2.page));
+		if (hotMoviesFragment != null) {
+			hotMoviesFragment.refreshType = 1;
+			hotMoviesFragment.page++;
+			hotMoviesFragment.loadMovies(String.valueOf(hotMoviesFragment.page));
 		} else {
 			allMoviesFragment.pageState = 1;
 			allMoviesFragment.pageNumber++;

@@ -13,7 +13,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.net.entity.Advert;
 import com.jalladex.custom.net.entity.PromotionData;
 
-import app.coupon2.HotMovieFragment2;
+import app.coupon2.HotMoviesFragment;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.ImageLoader;
 import utils.ScreenUtils;
@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * be added as the list's header. A tap on an advert with a link opens it as a promotion.
  */
 public class AdvertHeaderView {
-	public final HotMovieFragment2 fragment;
+	public final HotMoviesFragment fragment;
 	public final View headerView;
 	final FragmentActivity activity;
 	ArrayList<Advert> adverts;
 	private final AdvertPagerAdapter pagerAdapter;
 
-	public AdvertHeaderView(FragmentActivity activity, HotMovieFragment2 fragment, ArrayList<Advert> adverts) {
+	public AdvertHeaderView(FragmentActivity activity, HotMoviesFragment fragment, ArrayList<Advert> adverts) {
 		this.activity = activity;
 		this.fragment = fragment;
 		this.adverts = adverts;

@@ -10,18 +10,18 @@ import com.jalladex.custom.ui.BaseActivity;
 import com.jalladex.custom.ui.widget.SelectorTabLayout;
 
 import app.coupon2.AllMoviesFragment;
-import app.coupon2.HotMovieFragment2;
+import app.coupon2.HotMoviesFragment;
 
 /**
  * The home page's movies tab: page 0 is the hot movie list with the cinema's adverts
- * (HotMovieFragment2), page 1 the list of AllMoviesFragment. The shown page is marked selected so
+ * (HotMoviesFragment), page 1 the list of AllMoviesFragment. The shown page is marked selected so
  * that its onActivityResult refreshes the UI.
  */
 public class MoviesListActivity extends BaseActivity {
 
 	SelectorTabLayout tabLayout;
 	ViewPager viewPager;
-	HotMovieFragment2 hotFragment;
+	HotMoviesFragment hotFragment;
 	AllMoviesFragment allFragment;
 
 	@Override
@@ -46,7 +46,7 @@ public class MoviesListActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		hotFragment = new HotMovieFragment2();
+		hotFragment = new HotMoviesFragment();
 		allFragment = new AllMoviesFragment();
 		viewPager.setAdapter(new MoviesPagerAdapter(getSupportFragmentManager()));
 		tabLayout.setSelected(0);

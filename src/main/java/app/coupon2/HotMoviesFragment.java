@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Hot movie list with pull-down refresh, load-more and an optional advert header added above the
  * rows.
  */
-public class HotMovieFragment2 extends BaseFragment {
+public class HotMoviesFragment extends BaseFragment {
 	public AdvertHeaderView advertHeader; // 广告banner
 	public PullToRefreshListView listView;
 	/**
