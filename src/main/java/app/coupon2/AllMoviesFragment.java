@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * any other value counts as a later page.
  */
 public class AllMoviesFragment extends BaseFragment {
-    MovieListAdapter parentFragment;
+    MovieListAdapter adapter;
     ArrayList<MovieData> movies;
     public PullToRefreshListView listView;
     public int pageState = -1;

@@ -50,7 +50,7 @@ class AllMoviesResultListener implements HttpClient.HttpListener {
                 fragment.pageNumber--;
             } else {
                 fragment.movies.addAll(list);
-                fragment.parentFragment.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
             return;
         }
@@ -61,11 +61,11 @@ class AllMoviesResultListener implements HttpClient.HttpListener {
         } else {
             fragment.hideEmptyView();
         }
-        if (fragment.parentFragment == null) {
-            fragment.parentFragment = new MovieListAdapter(fragment.movies, fragment.getActivity(), false);
-            fragment.listView.setAdapter(fragment.parentFragment);
+        if (fragment.adapter == null) {
+            fragment.adapter = new MovieListAdapter(fragment.movies, fragment.getActivity(), false);
+            fragment.listView.setAdapter(fragment.adapter);
         } else {
-            fragment.parentFragment.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }
