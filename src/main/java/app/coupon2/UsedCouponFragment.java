@@ -73,7 +73,7 @@ public class UsedCouponFragment extends BaseFragment2 {
         listView.setOnItemClickListener(new CouponItemClickListener(this));
     }
 
-    private void loadCoupons() {
+    private void stopRefreshDelayed() {
         new DelayedRefreshThread(this).start();
     }
 
