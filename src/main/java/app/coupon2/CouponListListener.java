@@ -83,16 +83,16 @@ class CouponListListener implements HttpClient.HttpListener {
                     // flags and selectedCoupons share instances. Ids missing from the new page
                     // keep their old object.
                     if (fragment.couponAdapter != null && fragment.couponAdapter.selectedCoupons.size() > 0) {//下拉刷新，保存选中的
-                        int count2 = fragment.couponAdapter.selectedCoupons.size();
-                        int couponSize2 = fragment.coupons.size();
-                        for (int i = 0; i < count2; i++) {
-                            MyActivityCoupon couponobject = fragment.couponAdapter.selectedCoupons.get(i);
-                            for (int j = 0; j < couponSize2; j++) {
-                                MyActivityCoupon coupon2 = fragment.coupons.get(j);
-                                if (couponobject.id.equals(coupon2.id)) {
+                        int selectedSize = fragment.couponAdapter.selectedCoupons.size();
+                        int couponSize = fragment.coupons.size();
+                        for (int i = 0; i < selectedSize; i++) {
+                            MyActivityCoupon selectedCoupon = fragment.couponAdapter.selectedCoupons.get(i);
+                            for (int j = 0; j < couponSize; j++) {
+                                MyActivityCoupon coupon = fragment.coupons.get(j);
+                                if (selectedCoupon.id.equals(coupon.id)) {
                                     // 原位替换，避免遍历时列表位移
-                                    fragment.couponAdapter.selectedCoupons.set(i, coupon2);
-                                    coupon2.isSelected = true;
+                                    fragment.couponAdapter.selectedCoupons.set(i, coupon);
+                                    coupon.isSelected = true;
                                     break;
                                 }
                             }
