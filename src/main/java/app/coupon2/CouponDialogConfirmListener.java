@@ -15,11 +15,11 @@ class CouponDialogConfirmListener implements View.OnClickListener {
     final com.jalladex.custom.ui.widget.ConfirmDialog dialog;
     final String couponNumbers;
 
-    CouponDialogConfirmListener(OrderCouponFragment couponFragment, com.jalladex.custom.ui.widget.ConfirmDialog dialog, String str) {
+    CouponDialogConfirmListener(OrderCouponFragment couponFragment, com.jalladex.custom.ui.widget.ConfirmDialog dialog, String couponNumbers) {
         super();
         this.fragment = couponFragment;
         this.dialog = dialog;
-        this.couponNumbers = str;
+        this.couponNumbers = couponNumbers;
     }
 
     @Override
