@@ -19,21 +19,21 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position is one ahead of the coupons index, so position 1 maps to
         // coupons.get(0).
-        MyActivityCoupon coupon = couponFragment.coupons.get(p - 1);
+        MyActivityCoupon coupon = couponFragment.coupons.get(position - 1);
         if (coupon != null) {
             if (coupon.isSelected) {
                 coupon.isSelected = false;
             } else {
                 coupon.isSelected = true;
             }
-            Logger.e("getview", "onClick p  = " + p + " coupon.isSelected  = " + coupon.isSelected);
+            Logger.e("getview", "onClick p  = " + position + " coupon.isSelected  = " + coupon.isSelected);
 
             couponFragment.adapter.notifyDataSetChanged();
             // When the tapped row is the last one, the list is also invalidated explicitly.
-            if (p == couponFragment.coupons.size()) {
+            if (position == couponFragment.coupons.size()) {
                 couponFragment.listView.postInvalidate();
             }
         }
