@@ -2,7 +2,6 @@ package app.coupon2;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -263,7 +262,7 @@ public class ActivityCouponFragment extends BaseFragment2 {
      */
     @Override
     protected void applyTheme() {
-        AppColors.applyBackgroundDrawable((View) confirmButton, 12,
+        AppColors.applyBackgroundDrawable(confirmButton, 12,
                 false, 6);
         AppColors.applyTextColor(ticketPriceView, 14);
         AppColors.applyTextColor(snackPriceView, 14);

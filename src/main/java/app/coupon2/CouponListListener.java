@@ -38,7 +38,7 @@ class CouponListListener implements HttpClient.HttpListener {
                 String total_page = JsonUtils.getString(result.data, "total_page");
                 //总的劵数
                 String total_num = JsonUtils.getString(result.data, "total_num");
-                List<MyActivityCoupon> tempList = (List<MyActivityCoupon>) JsonUtils.fromJson(couponListString, new ActivityCouponListType(CouponListListener.this).getType());
+                List<MyActivityCoupon> tempList = JsonUtils.fromJson(couponListString, new ActivityCouponListType(CouponListListener.this).getType());
                 if (tempList == null) { // 没有 lists 时按空列表处理
                     tempList = new ArrayList<MyActivityCoupon>();
                 }

@@ -38,7 +38,7 @@ class CouponListResultListener implements HttpClient.HttpListener {
                 String data = JsonUtils.getString(getCouponAsString, "lists");
                 JsonUtils.getString(getCouponAsString, "total_page");
                 JsonUtils.getString(getCouponAsString, "have_new");
-                List<MyActivityCoupon> coupons = (List<MyActivityCoupon>)JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
+                List<MyActivityCoupon> coupons = JsonUtils.fromJson(data, new CouponListTypeToken(this).getType());
                 if (coupons == null) { // 没有 lists 时按空列表处理
                     coupons = new ArrayList<MyActivityCoupon>();
                 }

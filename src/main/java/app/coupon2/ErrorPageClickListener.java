@@ -18,6 +18,6 @@ class ErrorPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((OrderListActivity) fragment.getActivity()).onReload((String) null);
+        ((OrderListActivity) fragment.getActivity()).onReload(null);
     }
 }

@@ -17,6 +17,6 @@ class ErrorRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((OrderListActivity) fragment.getActivity()).onReload((String) null);
+        ((OrderListActivity) fragment.getActivity()).onReload(null);
     }
 }

@@ -35,7 +35,7 @@ class ExpiredCouponResultCallback implements HttpClient.HttpListener {
 				String total_page = JsonUtils.getString(data, "total_page");
 				String have_new = JsonUtils.getString(data, "have_new");
 
-				List<MyActivityCoupon> mList = (List<MyActivityCoupon>) JsonUtils.fromJson(list,
+				List<MyActivityCoupon> mList = JsonUtils.fromJson(list,
 						new ExpiredCouponListType(this).getType());
 				if (mList == null) { // 没有 lists 时按空列表处理
 					mList = new ArrayList<MyActivityCoupon>();

@@ -36,7 +36,7 @@ class HotMovieCallback implements HttpClient.HttpListener {
 						+ result.data);
 				// Parse errors are only printed, and the header keeps its previous state.
 				try {
-					ArrayList mList = (ArrayList) JsonUtils.fromJson(
+					ArrayList mList = JsonUtils.fromJson(
 							result.data, new AdvertListType(this).getType());
 					Logger.debug("HotMovieFragment", " ADVERT_LIST mList = "
 							+ mList);
@@ -82,7 +82,7 @@ class HotMovieCallback implements HttpClient.HttpListener {
 				Logger.debug("MOVIES_HOT", "movie_data = " + data);
 				// A parse failure goes to onLoadError, which also steps page back for a load-more.
 				try {
-					list = (ArrayList<MovieData>) JsonUtils.fromJson(data,
+					list = JsonUtils.fromJson(data,
 							new MovieListType(this).getType());
 
 				} catch (Exception e) {
