@@ -28,8 +28,7 @@ class SearchFilterTask implements Runnable {
             fragment.orderList.setAdapter(fragment.orderAdapter);
         } else {
             List<Order> mList = new ArrayList();
-            for (Order order : fragment.orders) {
-                Order item = (Order) order;
+            for (Order item : fragment.orders) {
                 // Case-sensitive substring match on the movie name. A null movie_name throws
                 // NullPointerException.
                 if (item.movie_name.indexOf(key) >= 0) {
