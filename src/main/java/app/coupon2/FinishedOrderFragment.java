@@ -118,11 +118,11 @@ public class FinishedOrderFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void showErrorPage(String message) {
 		if (errorPage == null) {
-			// Inflated once and added to the root filling it (-1 is MATCH_PARENT). Later calls
-			// reuse it.
+			// Inflated once and added to the root, filling it. Later calls reuse it.
 			errorPage = LayoutInflater.from(getActivity()).inflate(R.layout.layout_error_page, null, false);
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			rootView.addView(errorPage, params);
 		}
 
