@@ -209,11 +209,8 @@ public class ActivityCouponFragment extends BaseFragment2 {
 
     // 线程刷新数据
     final void startDelayedRefresh() {
-        {
-            // Ends the pull indicator after 2 s whether or not the request has returned.
-            Thread t = new RefreshDelayThread(this);
-            t.start();
-        }
+        // Ends the pull indicator after 2 s whether or not the request has returned.
+        new RefreshDelayThread(this).start();
     }
 
     protected void initNavBar(NavBarLayout navBar) {

@@ -211,8 +211,7 @@ public class OrderCouponFragment extends BaseFragment2 {
         // Only a call with an empty number leaves a trailing comma to cut, e.g. "A1,B2," becomes
         // "A1,B2".
         if (voucherNumbers.endsWith(",")) {
-            String str = voucherNumbers.substring(0, voucherNumbers.length() - 1);
-            voucherNumbers = str;
+            voucherNumbers = voucherNumbers.substring(0, voucherNumbers.length() - 1);
         }
 
         return voucherNumbers;
