@@ -115,9 +115,9 @@ public class OrderCouponFragment extends BaseFragment2 {
      */
     public void unselectAll() {
         // coupons must be non-null here.
-        int i = coupons.size();
+        int size = coupons.size();
         int j = 0;
-        while (j < i) {
+        while (j < size) {
             coupons.get(j).isSelected = false;
             j++;
         }
