@@ -12,10 +12,10 @@ import api.OrderApi;
  */
 class CouponDialogConfirmListener implements View.OnClickListener {
     final OrderCouponFragment fragment;
-    final com.jalladex.custom.ui.widget.ConfirmDialog dialog;
+    final ConfirmDialog dialog;
     final String couponNumbers;
 
-    CouponDialogConfirmListener(OrderCouponFragment couponFragment, com.jalladex.custom.ui.widget.ConfirmDialog dialog, String couponNumbers) {
+    CouponDialogConfirmListener(OrderCouponFragment couponFragment, ConfirmDialog dialog, String couponNumbers) {
         super();
         this.fragment = couponFragment;
         this.dialog = dialog;
