@@ -72,8 +72,7 @@ class DiscountResultListener implements HttpClient.HttpListener {
             } else {
                 // The tapped row changes only after the server has priced it, so a failed check
                 // leaves the selection as it was.
-                boolean isSelected = false;
-                isSelected = fragment.coupons
+                boolean isSelected = fragment.coupons
                         .get(fragment.selectedPosition).isSelected;
                 fragment.coupons.get(fragment.selectedPosition).isSelected = !isSelected;
                 fragment.adapter.notifyDataSetChanged();
