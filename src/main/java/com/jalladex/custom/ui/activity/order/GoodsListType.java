@@ -9,10 +9,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token that lets the JSON parser keep the List<OrderGoods> element type.
  */
-class GoodsListCallback extends TypeToken<List<OrderGoods>> {
+class GoodsListType extends TypeToken<List<OrderGoods>> {
     final OrderConfirmActivity activity;
 
-    GoodsListCallback(OrderConfirmActivity activity) {
+    GoodsListType(OrderConfirmActivity activity) {
         this.activity = activity;
     }
 }
