@@ -50,7 +50,7 @@ class PayStatusListener implements HttpClient.HttpListener {
             if (!TextUtils.isEmpty(AppContext.getInstance().preferences.getSessionId())) {
                 // A 205 prompts only while a token is stored; without one it is ignored. The
                 // dialog cannot be cancelled, so the user has to confirm.
-                DialogUtil.showDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new LogoutDialogListener2(this)).setCancelable(false);
+                DialogUtil.showDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new PayStatusLoginExpireListener(this)).setCancelable(false);
             }
         } else if (httpResult != null && !TextUtils.isEmpty(httpResult.message)) {
             Log.e("result.msg====", new StringBuilder(String.valueOf(httpResult.message)).toString());

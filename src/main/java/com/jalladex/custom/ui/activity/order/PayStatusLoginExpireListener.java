@@ -9,11 +9,11 @@ import app.ui.flow.ActivityNavigator;
  * Confirm handler for the login-expired dialog raised by PayStatusListener. Cancel and neutral do
  * nothing.
  */
-class LogoutDialogListener2 implements DialogUtil.DialogButtonListener {
+class PayStatusLoginExpireListener implements DialogUtil.DialogButtonListener {
 
     final PayStatusListener payStatusListener;
 
-    LogoutDialogListener2(PayStatusListener payStatusListener) {
+    PayStatusLoginExpireListener(PayStatusListener payStatusListener) {
         this.payStatusListener = payStatusListener;
     }
 
