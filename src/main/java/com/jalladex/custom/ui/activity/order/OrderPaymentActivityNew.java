@@ -39,7 +39,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	 */
 	public String appId = "";
 	/** order_status of the last submit-pay reply (PaymentResultCallback). */
-	String wxPayAppId;
+	String orderStatus;
 	public TextView totalPriceView;
 	private TextView orderNumView;
 	private TextView payButton;

@@ -34,7 +34,7 @@ class PaymentResultCallback implements HttpClient.HttpListener {
         // The loader is hidden before any branch, so error paths also leave it closed.
         activity.hideLoading();
         if (result.isSuccess()) {
-            activity.wxPayAppId = JsonUtils.getString(result.data, "order_status");
+            activity.orderStatus = JsonUtils.getString(result.data, "order_status");
             Log.e("result.data====", result.data + "");
             // total_money and total_fee are copied into order_money and order_fee before the order
             // is handed to the success page.
@@ -42,12 +42,12 @@ class PaymentResultCallback implements HttpClient.HttpListener {
             activity.order.order_fee = activity.order.total_fee;
 
 
-            if (StringUtils.isNotEmpty(activity.wxPayAppId) && activity.wxPayAppId.equals("1")) {
+            if (StringUtils.isNotEmpty(activity.orderStatus) && activity.orderStatus.equals("1")) {
                 ActivityNavigator.openOrderPaySuccess(activity, activity.order, "2");
                 // PAY_TIME_OUT_ACTIVITY is sent after success too. The timeout dialogs send this
                 // same event before finishing.
                 AppContext.getInstance().getEventBus().post("PAY_TIME_OUT_ACTIVITY", 0, null);
-            } else if (StringUtils.isNotEmpty(activity.wxPayAppId) && activity.wxPayAppId.equals("2")) {
+            } else if (StringUtils.isNotEmpty(activity.orderStatus) && activity.orderStatus.equals("2")) {
                 String warning = JsonUtils.getString(result.data, "warning");
                 activity.showErrorMessage(warning);
             } else {

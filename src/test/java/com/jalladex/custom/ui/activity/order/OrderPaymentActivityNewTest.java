@@ -64,7 +64,7 @@ public class OrderPaymentActivityNewTest {
         assertEquals(" ¥" + order.total_price, activity.totalPriceView.getText().toString());
         assertEquals("alipay", activity.payTypeView.getPayType());
         payAndConfirm();
-        assertEquals("3", activity.wxPayAppId);
+        assertEquals("3", activity.orderStatus);
         assertEquals(activity.getString(R.string.order_pay_channel_unavailable), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
