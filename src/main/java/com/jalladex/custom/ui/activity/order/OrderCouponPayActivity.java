@@ -701,13 +701,13 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     /**
      * Shows both counts on the activity coupon tab, or the plain title when both are zero.
      */
-    public void updateTabButtonText(int embueCount, int availableCount) {
-        if (embueCount == 0 && availableCount == 0) {
+    public void updateTabButtonText(int usableCount, int totalCount) {
+        if (usableCount == 0 && totalCount == 0) {
             firstTabButton.setText("活动优惠券");
         } else {
             // For 2 and 5 the label reads "活动优惠券( 2/5 )".
-            firstTabButton.setText("活动优惠券" + "( " + embueCount + "/"
-                    + availableCount + " )");
+            firstTabButton.setText("活动优惠券" + "( " + usableCount + "/"
+                    + totalCount + " )");
         }
     }
 }
