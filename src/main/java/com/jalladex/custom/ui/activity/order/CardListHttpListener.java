@@ -26,16 +26,16 @@ class CardListHttpListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String str, HttpResult httpResult) {
+    public void onHttpResult(String url, HttpResult httpResult) {
         Logger.e("onHttpResult", "data:" + httpResult.data);
         // Only the card-list URL is handled; results for any other URL are dropped.
-        if (str.equals("http://api.cinema.example/card/get-user-cinema-card")) {
+        if (url.equals("http://api.cinema.example/card/get-user-cinema-card")) {
             if (httpResult.isSuccess()) {
-                String string = JsonUtils.getString(httpResult.data, "card_data");
+                String cardData = JsonUtils.getString(httpResult.data, "card_data");
                 // Cleared before refilling, so a repeated response replaces the cards rather than
                 // appending them.
                 this.activity.memberCards.clear();
-                this.activity.memberCards.addAll((List) JsonUtils.fromJson(string, new MemberCardListType(this).getType()));
+                this.activity.memberCards.addAll((List) JsonUtils.fromJson(cardData, new MemberCardListType(this).getType()));
                 this.activity.payDialogHelper.setCardList(this.activity.memberCards);
                 // After a return from goods, only the cards are refreshed: the flag is reset and
                 // no price request is sent.

@@ -30,17 +30,17 @@ class CouponListHttpListener implements HttpClient.HttpListener {
         if (httpResult.isSuccess() && url.equals("http://api.cinema.example//coupon/get-list-when-pay")) {
             Logger.e(this.activity.TAG, " result.data = " + httpResult.data);
             List<MyActivityCoupon> list = (List) JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).getType());
-            int oldCoupon = 0;
+            int usableCount = 0;
             // Only can_use "1" counts. For example, coupons with "1", "0" and "1" give 2.
             for (int i = 0; i < list.size(); i++) {
-                String str = ((MyActivityCoupon) list.get(i)).can_use;
-                if (StringUtils.isNotEmpty(str) && str.equals("1")) {
-                    oldCoupon++;
+                String canUse = list.get(i).can_use;
+                if (StringUtils.isNotEmpty(canUse) && canUse.equals("1")) {
+                    usableCount++;
                 }
             }
             // The value label is reset to the not-used text before the count is shown.
             this.activity.quanValueTextView.setText("未使用");
-            this.activity.showCouponCount(oldCoupon);
+            this.activity.showCouponCount(usableCount);
             Logger.e(this.activity.TAG, " priceDetail = " + OrderConfirmActivity.priceDetailTextView.getVisibility() + " maipintx = " + OrderConfirmActivity.maipinPriceTextView.getVisibility());
             // 0 is View.VISIBLE. Rows that are visible now are set visible again 500 ms later by
             // the posted runnables.

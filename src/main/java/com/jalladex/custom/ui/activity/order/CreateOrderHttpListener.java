@@ -47,12 +47,12 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
                 if (isQuanSelected) {
                     // substring(1) drops the first character of the total text; "$0" gives "0". An
                     // empty text throws and ends in the catch.
-                    String substring = OrderConfirmActivity.orderTotalTextView.getText().toString().substring(1);
+                    String amount = OrderConfirmActivity.orderTotalTextView.getText().toString().substring(1);
                     // With a coupon, only a total of exactly "0" is charged through payWithCard
                     // with amount "0"; "0.00" does not match. Any other total goes to
                     // finishWithOrder.
-                    if (StringUtils.isNotEmpty(substring) && substring.equals("0")) {
-                        OrderApi.payWithCard(this.activity.orderCreate.order_num, "", substring, this.activity.balanceCallback);
+                    if (StringUtils.isNotEmpty(amount) && amount.equals("0")) {
+                        OrderApi.payWithCard(this.activity.orderCreate.order_num, "", amount, this.activity.balanceCallback);
                     } else {
                         this.activity.hideLoading();
                         this.activity.finishWithOrder();
@@ -68,8 +68,8 @@ class CreateOrderHttpListener implements HttpClient.HttpListener {
                             this.activity.finishWithOrder();
                         } else {
                             Logger.e(this.activity.TAG, " ===========\u5361\u652f\u4ed8 ");
-                            String substring2 = OrderConfirmActivity.orderTotalTextView.getText().toString().substring(1);
-                            OrderApi.payWithCard(this.activity.orderCreate.order_num, this.activity.cardPhone, substring2, this.activity.balanceCallback);
+                            String amount = OrderConfirmActivity.orderTotalTextView.getText().toString().substring(1);
+                            OrderApi.payWithCard(this.activity.orderCreate.order_num, this.activity.cardPhone, amount, this.activity.balanceCallback);
                         }
                     }
                 } else {

@@ -28,20 +28,20 @@ class PayStatusListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String str, HttpResult httpResult) {
+    public void onHttpResult(String url, HttpResult httpResult) {
         this.activity.hideLoading();
         if (httpResult.isSuccess()) {
-            String string = JsonUtils.getString(httpResult.data, "order_status");
+            String orderStatus = JsonUtils.getString(httpResult.data, "order_status");
             Log.e("result.data====", new StringBuilder(String.valueOf(httpResult.data)).toString());
             // Status "1" counts as paid: it opens the success page with "2" and posts
             // PAY_TIME_OUT_ACTIVITY. Any status other than "1" or "2" does nothing.
-            if (StringUtils.isNotEmpty(string) && string.equals("1")) {
+            if (StringUtils.isNotEmpty(orderStatus) && orderStatus.equals("1")) {
                 ActivityNavigator.openOrderPaySuccess(this.activity, this.activity.order, "2");
                 AppContext.getInstance().getEventBus().post("PAY_TIME_OUT_ACTIVITY", 0, null);
-            } else if (StringUtils.isNotEmpty(string) && string.equals("2")) {
+            } else if (StringUtils.isNotEmpty(orderStatus) && orderStatus.equals("2")) {
                 // Status "2" shows the server's "warning" text.
-                String string2 = JsonUtils.getString(httpResult.data, "warning");
-                this.activity.showErrorMessage(string2);
+                String warning = JsonUtils.getString(httpResult.data, "warning");
+                this.activity.showErrorMessage(warning);
             }
         } else if (httpResult.code == 700) {
             this.activity.showErrorMessage(httpResult.message);

@@ -17,7 +17,7 @@ class ResultLogListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String str, HttpResult httpResult) {
+    public void onHttpResult(String url, HttpResult httpResult) {
         this.activity.hideLoading();
         if (httpResult.isSuccess()) {
             Logger.e(this.activity.TAG, "result = " + httpResult.data);
