@@ -2,8 +2,6 @@ package com.jalladex.custom.ui.activity.order;
 
 import android.text.TextUtils;
 
-import java.util.List;
-
 import app.ui.flow.JsonUtils;
 import app.ui.flow.ToastUtils;
 import util.Logger;
@@ -35,7 +33,7 @@ class CardListHttpListener implements HttpClient.HttpListener {
                 // Cleared before refilling, so a repeated response replaces the cards rather than
                 // appending them.
                 this.activity.memberCards.clear();
-                this.activity.memberCards.addAll((List) JsonUtils.fromJson(cardData, new MemberCardListType(this).getType()));
+                this.activity.memberCards.addAll(JsonUtils.fromJson(cardData, new MemberCardListType(this).getType()));
                 this.activity.payDialogHelper.setCardList(this.activity.memberCards);
                 // After a return from goods, only the cards are refreshed: the flag is reset and
                 // no price request is sent.

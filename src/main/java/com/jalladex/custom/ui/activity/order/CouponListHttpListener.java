@@ -29,7 +29,7 @@ class CouponListHttpListener implements HttpClient.HttpListener {
         // character.
         if (httpResult.isSuccess() && url.equals("http://api.cinema.example//coupon/get-list-when-pay")) {
             Logger.e(this.activity.TAG, " result.data = " + httpResult.data);
-            List<MyActivityCoupon> list = (List) JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).getType());
+            List<MyActivityCoupon> list = JsonUtils.fromJson(JsonUtils.getString(httpResult.data, "lists"), new CouponListType(this).getType());
             int usableCount = 0;
             // Only can_use "1" counts. For example, coupons with "1", "0" and "1" give 2.
             for (int i = 0; i < list.size(); i++) {

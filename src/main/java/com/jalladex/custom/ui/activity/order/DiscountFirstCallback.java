@@ -77,13 +77,13 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
 
                     activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
 
-                    activity.bindMemberCard((MemberCard) null);
+                    activity.bindMemberCard(null);
                 } else {
                     if (activity.memberCard != null) {
                         // A card whose show_can_use is not "1" is unbound, and the method returns
                         // before any price is applied.
                         if (!StringUtils.isNotEmpty(activity.cardCalculate.show_can_use) || !activity.cardCalculate.show_can_use.equals("1")) {
-                            activity.bindMemberCard((MemberCard) null);
+                            activity.bindMemberCard(null);
                             return;
                         }
 
@@ -122,7 +122,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                         } else {
                             Logger.e(activity.TAG, " 有时虽然defaultCalculate不为空，但是却没返回数据,没有会员卡信息，没有会员卡对应的价格信息=============");
                             activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
-                            activity.bindMemberCard((MemberCard) null);
+                            activity.bindMemberCard(null);
                         }
                     }
 

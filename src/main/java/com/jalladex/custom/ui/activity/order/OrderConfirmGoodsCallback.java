@@ -24,13 +24,13 @@ class OrderConfirmGoodsCallback implements HttpClient.HttpListener {
             activity.maipinInfos = JsonUtils.fromJson(result.data, MaipinInfos.class);
 
             if (activity.maipinInfos == null || activity.maipinInfos.total_page_num == null || activity.maipinInfos.total_page_num.equals("0")) {
-                activity.setViewVisible(Boolean.valueOf(false), activity.maipinLayout);
+                activity.setViewVisible(false, activity.maipinLayout);
             } else {
                 activity.goodsNameTextView.setText(activity.maipinInfos.cinema_goods_name);
                 OrderConfirmActivity.moreMaipinList = activity.maipinInfos.goods_data;
                 // With exactly one goods item, the "more" row is hidden.
                 if (OrderConfirmActivity.moreMaipinList.size() == 1) {
-                    activity.setViewVisible(Boolean.valueOf(false), activity.moreLayout);
+                    activity.setViewVisible(false, activity.moreLayout);
                 }
                 // The list is copied before the adapter is notified, so the redraw sees the new
                 // items.

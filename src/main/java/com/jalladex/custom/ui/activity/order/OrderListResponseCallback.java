@@ -7,8 +7,6 @@ import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.net.entity.Order;
 import com.jalladex.custom.ui.DialogUtil;
 
-import java.util.List;
-
 import api.HttpResult;
 import api.HttpClient;
 import util.Logger;
@@ -35,7 +33,7 @@ class OrderListResponseCallback implements HttpClient.HttpListener {
             // Orders are parsed from the "order_data" field of the payload.
             String orderData = JsonUtils.getString(result.data, "order_data");
             Logger.e("order_data", "" + result.data);
-            orderActivity.orders = (List<Order>) JsonUtils.fromJson(orderData, new OrderListTypeToken(this).getType());
+            orderActivity.orders = JsonUtils.fromJson(orderData, new OrderListTypeToken(this).getType());
 
             // Each order's money and fee are copied from total_money and total_fee. The last order
             // with status "3" becomes selectedOrder; with none it is null.

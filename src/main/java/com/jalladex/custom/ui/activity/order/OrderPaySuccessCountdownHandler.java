@@ -2,7 +2,6 @@ package com.jalladex.custom.ui.activity.order;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.color.AppColors;
@@ -30,7 +29,7 @@ class OrderPaySuccessCountdownHandler extends Handler {
             if (diffTime <= 999) {
                 // 显示刷新
                 orderActivity.refreshButton.setText(orderActivity.getString(R.string.common_order_refresh));
-                AppColors.applyPrimaryTextStyle((TextView) orderActivity.refreshButton);
+                AppColors.applyPrimaryTextStyle(orderActivity.refreshButton);
                 orderActivity.countingDown = false;
 
             } else {
