@@ -1,5 +1,7 @@
 package com.jalladex.custom.ui.activity.order;
 
+import android.view.View;
+
 import com.jalladex.custom.entity.MyActivityCoupon;
 
 import java.util.List;
@@ -42,12 +44,11 @@ class CouponListHttpListener implements HttpClient.HttpListener {
             this.activity.quanValueTextView.setText("未使用");
             this.activity.showCouponCount(usableCount);
             Logger.e(this.activity.TAG, " priceDetail = " + OrderConfirmActivity.priceDetailTextView.getVisibility() + " maipintx = " + OrderConfirmActivity.maipinPriceTextView.getVisibility());
-            // 0 is View.VISIBLE. Rows that are visible now are set visible again 500 ms later by
-            // the posted runnables.
-            if (OrderConfirmActivity.priceDetailTextView.getVisibility() == 0) {
+            // Rows that are visible now are set visible again 500 ms later by the posted runnables.
+            if (OrderConfirmActivity.priceDetailTextView.getVisibility() == View.VISIBLE) {
                 OrderConfirmActivity.priceDetailTextView.postDelayed(new ShowPriceDetailRunnable(this), 500);
             }
-            if (OrderConfirmActivity.maipinPriceTextView.getVisibility() == 0) {
+            if (OrderConfirmActivity.maipinPriceTextView.getVisibility() == View.VISIBLE) {
                 OrderConfirmActivity.maipinPriceTextView.postDelayed(new ShowMaipinRunnable(this), 500);
             }
         }

@@ -1,8 +1,10 @@
 package com.jalladex.custom.ui.activity.order;
 
+import android.view.View;
+
 /**
  * Makes the same three changes as ShowCouponViewsRunnable: count and value visible,
- * couponYouhuiLayout GONE (8).
+ * couponYouhuiLayout GONE.
  */
 class ShowCouponViewsAltRunnable implements Runnable {
 
@@ -14,8 +16,8 @@ class ShowCouponViewsAltRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.quanSelfNumTextView.setVisibility(0);
-        this.activity.couponYouhuiLayout.setVisibility(8);
-        this.activity.quanValueTextView.setVisibility(0);
+        this.activity.quanSelfNumTextView.setVisibility(View.VISIBLE);
+        this.activity.couponYouhuiLayout.setVisibility(View.GONE);
+        this.activity.quanValueTextView.setVisibility(View.VISIBLE);
     }
 }

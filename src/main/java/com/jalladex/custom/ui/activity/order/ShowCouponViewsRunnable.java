@@ -1,7 +1,9 @@
 package com.jalladex.custom.ui.activity.order;
 
+import android.view.View;
+
 /**
- * Shows the coupon count and value views and hides couponYouhuiLayout (8 is View.GONE).
+ * Shows the coupon count and value views and hides couponYouhuiLayout.
  */
 class ShowCouponViewsRunnable implements Runnable {
 
@@ -13,8 +15,8 @@ class ShowCouponViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.quanSelfNumTextView.setVisibility(0);
-        this.activity.couponYouhuiLayout.setVisibility(8);
-        this.activity.quanValueTextView.setVisibility(0);
+        this.activity.quanSelfNumTextView.setVisibility(View.VISIBLE);
+        this.activity.couponYouhuiLayout.setVisibility(View.GONE);
+        this.activity.quanValueTextView.setVisibility(View.VISIBLE);
     }
 }

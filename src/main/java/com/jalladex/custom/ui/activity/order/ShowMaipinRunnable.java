@@ -1,7 +1,9 @@
 package com.jalladex.custom.ui.activity.order;
 
+import android.view.View;
+
 /**
- * Posted 500 ms after the coupon list loads. It sets maipinPriceTextView visible (0).
+ * Posted 500 ms after the coupon list loads. It sets maipinPriceTextView visible.
  */
 class ShowMaipinRunnable implements Runnable {
 
@@ -13,6 +15,6 @@ class ShowMaipinRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderConfirmActivity.maipinPriceTextView.setVisibility(0);
+        OrderConfirmActivity.maipinPriceTextView.setVisibility(View.VISIBLE);
     }
 }

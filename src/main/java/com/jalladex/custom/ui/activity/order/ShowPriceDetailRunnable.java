@@ -1,8 +1,9 @@
 package com.jalladex.custom.ui.activity.order;
 
+import android.view.View;
+
 /**
- * Posted 500 ms after the coupon list loads. It makes the price detail and the tip image visible
- * (0 is View.VISIBLE).
+ * Posted 500 ms after the coupon list loads. It makes the price detail and the tip image visible.
  */
 class ShowPriceDetailRunnable implements Runnable {
 
@@ -14,7 +15,7 @@ class ShowPriceDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderConfirmActivity.priceDetailTextView.setVisibility(0);
-        OrderConfirmActivity.tipImageView.setVisibility(0);
+        OrderConfirmActivity.priceDetailTextView.setVisibility(View.VISIBLE);
+        OrderConfirmActivity.tipImageView.setVisibility(View.VISIBLE);
     }
 }
