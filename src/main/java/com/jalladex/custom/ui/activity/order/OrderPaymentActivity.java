@@ -143,8 +143,8 @@ public class OrderPaymentActivity extends BaseActivity{
 		startTime = System.currentTimeMillis();
 		long usedTime = serverTime - createTime;
 		// 订单支付时限为15分钟
-		long pastTime = (15 * 60 - usedTime) * 1000;
-		expireTime = startTime + pastTime;
+		long leftMillis = (15 * 60 - usedTime) * 1000;
+		expireTime = startTime + leftMillis;
 		startCountdown();
 		updateCountdown();
 		// These shared fields are filled before the three fragments are constructed below.
@@ -368,20 +368,20 @@ public class OrderPaymentActivity extends BaseActivity{
 
 	// 处理返回座位、支付超时和退出登录事件
 	@Override
-	public void onEvent(String msg, int data, Bundle bundle) {
+	public void onEvent(String action, int code, Bundle data) {
 		// These two events close any dialog and finish without reaching super. ZHIFU_LOG_OUT
 		// finishes and is still passed on.
-		if (msg.equals("RETURN_SEAT_ACTIVITY")
-				|| msg.equals("PAY_TIME_OUT_ACTIVITY")) {
+		if (action.equals("RETURN_SEAT_ACTIVITY")
+				|| action.equals("PAY_TIME_OUT_ACTIVITY")) {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
 			this.finish();
 		} else {
-			if (msg.equals("ZHIFU_LOG_OUT")) {
+			if (action.equals("ZHIFU_LOG_OUT")) {
 				this.finish();
 			}
-			super.onEvent(msg, data, bundle);
+			super.onEvent(action, code, data);
 		}
 	}
 

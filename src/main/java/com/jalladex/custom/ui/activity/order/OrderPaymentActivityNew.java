@@ -116,9 +116,9 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 			startTime = System.currentTimeMillis();
 			// The deadline comes from lock_ttl in seconds. Example: "600" gives 600000 ms, and the
 			// bar starts at [10:00].
-			long availiableTime = StringUtils.parseLong(lockSeatInfo.lock_ttl);
-			long pastTime = (availiableTime) * 1000;
-			expireTime = startTime + pastTime;
+			long lockTtl = StringUtils.parseLong(lockSeatInfo.lock_ttl);
+			long leftMillis = lockTtl * 1000;
+			expireTime = startTime + leftMillis;
 			Logger.e(TAG, "usedSeconds = " + order.usedSeconds);
 			startCountdown();
 			updateCountdown();
