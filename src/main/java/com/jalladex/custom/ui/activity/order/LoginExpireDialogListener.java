@@ -18,7 +18,7 @@ class LoginExpireDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick(int i) {
+    public void onPositiveClick(int id) {
         // Opens login with type "2", posts USER_LOG_OUT and logs out, then finishes the confirm
         // screen last.
         ActivityNavigator.openLoginWithType(this.createOrderHttpListener.activity, false, "2");
@@ -28,10 +28,10 @@ class LoginExpireDialogListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutralClick(int i) {
+    public void onNeutralClick(int id) {
     }
 }

@@ -17,7 +17,7 @@ class LogoutFinishListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick(int i) {
+    public void onPositiveClick(int id) {
         // Same order of steps as the create-order handler, but with login type "6". The activity
         // finishes last.
         ActivityNavigator.openLoginWithType(this.activity, false, "6");
@@ -27,10 +27,10 @@ class LogoutFinishListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutralClick(int i) {
+    public void onNeutralClick(int id) {
     }
 }

@@ -17,15 +17,15 @@ class OrderConfirmAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation a) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation a) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation a) {
+	public void onAnimationEnd(Animation animation) {
 		orderActivity.posterLayout.clearAnimation();
 		orderActivity.posterImageView.setVisibility(View.GONE);
 		orderActivity.emptyEditText.clearFocus();

@@ -602,9 +602,9 @@ public class OrderCouponPayActivity extends FragmentActivity implements
      * fragment's own calculate is used first, then either the starting price or the non-member
      * price.
      */
-    void setTabStatus(int p) {
-        Logger.e(logTag, " setStatus  p= " + p);
-        if (p == 0) {
+    void setTabStatus(int position) {
+        Logger.e(logTag, " setStatus  p= " + position);
+        if (position == 0) {
             AppColors.applyTextColor(firstTabButton, 12);
             AppColors.applyTextColor(secondTabButton, 16);
             if (activityCouponFragment != null
@@ -629,7 +629,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
                     refreshCalculate(defaultCalculate);
                 }
             }
-        } else if (p == 1) {
+        } else if (position == 1) {
             AppColors.applyTextColor(firstTabButton, 16);
             AppColors.applyTextColor(secondTabButton, 12);
             // 线下

@@ -18,7 +18,7 @@ class PayStatusLoginExpireListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick(int i) {
+    public void onPositiveClick(int id) {
         // Opens login with type "0", posts USER_LOG_OUT and ZHIFU_LOG_OUT, then logs out. This
         // handler does not finish the activity.
         ActivityNavigator.openLoginWithType(this.payStatusListener.activity, false, "0");
@@ -28,10 +28,10 @@ class PayStatusLoginExpireListener implements DialogUtil.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int id) {
     }
 
     @Override
-    public void onNeutralClick(int i) {
+    public void onNeutralClick(int id) {
     }
 }

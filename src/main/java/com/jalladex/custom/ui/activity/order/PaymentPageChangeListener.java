@@ -26,7 +26,7 @@ class PaymentPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int isScrolling) {
+    public void onPageScrollStateChanged(int state) {
         // Every scroll state change, including the return to idle, hides the soft keyboard so it
         // does not cover the next page.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
