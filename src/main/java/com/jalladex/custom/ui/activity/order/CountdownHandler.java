@@ -19,9 +19,8 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                OrderConfirmActivity orderConfirmActivity = this.activity;
                 // Incremented before updateCountdown so the redraw sees the new count.
-                orderConfirmActivity.elapsedSeconds = orderConfirmActivity.elapsedSeconds + 1;
+                this.activity.elapsedSeconds++;
                 this.activity.updateCountdown();
                 break;
             case 2:

@@ -393,9 +393,7 @@ public class OrderPaymentActivity extends BaseActivity{
 
 	private void startCountdown() {
 		paying = true;
-		PayStatusPoller poller = new PayStatusPoller(this);
-		Thread myThread = new Thread(poller);
-		myThread.start();
+		new Thread(new PayStatusPoller(this)).start();
 	}
 
 	boolean paying;

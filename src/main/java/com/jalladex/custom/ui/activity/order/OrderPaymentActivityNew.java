@@ -229,9 +229,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 
 	private void startCountdown() {
 		countingDown = true;
-		NewPaymentPollerRunnable poller = new NewPaymentPollerRunnable(this);
-		Thread myThread = new Thread(poller);
-		myThread.start();
+		new Thread(new NewPaymentPollerRunnable(this)).start();
 	}
 
 	boolean countingDown;

@@ -32,7 +32,7 @@ class PayStatusListener implements HttpClient.HttpListener {
         this.activity.hideLoading();
         if (httpResult.isSuccess()) {
             String orderStatus = JsonUtils.getString(httpResult.data, "order_status");
-            Log.e("result.data====", new StringBuilder(String.valueOf(httpResult.data)).toString());
+            Log.e("result.data====", String.valueOf(httpResult.data));
             // Status "1" counts as paid: it opens the success page with "2" and posts
             // PAY_TIME_OUT_ACTIVITY. Any status other than "1" or "2" does nothing.
             if (StringUtils.isNotEmpty(orderStatus) && orderStatus.equals("1")) {
@@ -53,7 +53,7 @@ class PayStatusListener implements HttpClient.HttpListener {
                 DialogUtil.showDialog(this.activity, 0, activity.getString(R.string.warm_tip), activity.getString(R.string.login_expire_tip), activity.getString(R.string.common_ok), 0, new PayStatusLoginExpireListener(this)).setCancelable(false);
             }
         } else if (httpResult != null && !TextUtils.isEmpty(httpResult.message)) {
-            Log.e("result.msg====", new StringBuilder(String.valueOf(httpResult.message)).toString());
+            Log.e("result.msg====", String.valueOf(httpResult.message));
             ToastUtils.show(httpResult.message);
         }
     }
