@@ -42,7 +42,7 @@ class CardListHttpListener implements HttpClient.HttpListener {
                     this.activity.returnedFromGoods = false;
                     return;
                 }
-                OrderApi.calculatePrice("1", this.activity.order.show_id, this.activity.getSeatIds(), "", this.activity.getGoodsInfo(), "", "", this.activity.cardCallback);
+                OrderApi.calculatePrice("1", this.activity.order.show_id, this.activity.getSeatIds(), "", this.activity.getGoodsInfo(), "", "", this.activity.priceCallback);
                 return;
             }
             Logger.e("mHttpListenerCardList", "mHttpListenerCardList = data:" + httpResult.data);

@@ -53,7 +53,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
 
             // With no member card, coupons are requested at the non-member price.
             if (activity.memberCard == null)
-                OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.changeCardCallback);
+                OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.couponListCallback);
             if (activity.cardCalculate == null) {
                 Logger.e("onHttpResult", "nonMemberPriceCalculate = " + activity.defaultCalculate);
                 if (StringUtils.isNotEmpty(activity.defaultCalculate.code) && !activity.defaultCalculate.code.equals("-1")) {
@@ -93,7 +93,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                         // Type 3 cards skip the coupon request. The coupon row is set directly to
                         // "none available" with tag 0.
                         if (activity.memberCard.type_id != 3) {
-                            OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.cardCalculate.ticket_price_and_coupon_subsidy, activity.cardCalculate.promo_id, activity.cardCalculate.subsidy_type, activity.changeCardCallback);
+                            OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.cardCalculate.ticket_price_and_coupon_subsidy, activity.cardCalculate.promo_id, activity.cardCalculate.subsidy_type, activity.couponListCallback);
 
                         } else {
                             // cards of type 3 take no coupons

@@ -124,8 +124,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     private View cancelButton;
 
     HttpClient.HttpListener cardListCallback = new CardListHttpListener(this);
-    HttpClient.HttpListener cardCallback = new DiscountFirstCallback(this);
-    HttpClient.HttpListener changeCardCallback = new CouponListHttpListener(this);
+    HttpClient.HttpListener priceCallback = new DiscountFirstCallback(this);
+    HttpClient.HttpListener couponListCallback = new CouponListHttpListener(this);
     HttpClient.HttpListener goodsCallback = new OrderConfirmGoodsCallback(this);
     HttpClient.HttpListener createOrderCallback = new CreateOrderHttpListener(this);
     HttpClient.HttpListener balanceCallback = new PayStatusListener(this);

@@ -338,8 +338,8 @@ public class OrderConfirmActivityTest {
         ActivityController<OrderConfirmActivity> c = open(Backend.lockSeat("2002"));
         OrderConfirmActivity a = c.get();
         a.cardCalculate = null; // first prices with the non-member quote alone, its code null or missing (-1)
-        a.cardCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\",\"code\":null}}"));
-        a.cardCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\"}}"));
+        a.priceCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\",\"code\":null}}"));
+        a.priceCallback.onHttpResult("", ok("{\"nonMemberPrice\":{\"total_price\":\"99\"}}"));
         assertEquals("¥31", text(a, R.id.oc_total));
         a.goodsCallback.onHttpResult("", ok(null));
         assertEquals(View.GONE, a.maipinLayout.getVisibility());
