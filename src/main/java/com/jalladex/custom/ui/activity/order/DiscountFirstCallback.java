@@ -28,7 +28,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String tag, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
 
         Logger.e("onHttpResult", "getDiscountFirst  result = " + result);
         if (result.isSuccess()) {

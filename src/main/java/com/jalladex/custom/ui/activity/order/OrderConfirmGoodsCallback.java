@@ -16,7 +16,7 @@ class OrderConfirmGoodsCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String tag, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         // Goods info is stored on the activity. A null or "0" total_page_num hides the goods
         // section. Otherwise the list is kept in a static field.
         if (result.isSuccess()) {

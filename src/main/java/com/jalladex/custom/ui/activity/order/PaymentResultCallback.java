@@ -30,7 +30,7 @@ class PaymentResultCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String tag, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         // The loader is hidden before any branch, so error paths also leave it closed.
         activity.hideLoading();
         if (result.isSuccess()) {
