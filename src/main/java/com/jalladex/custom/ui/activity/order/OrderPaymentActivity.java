@@ -404,14 +404,14 @@ public class OrderPaymentActivity extends BaseActivity{
 		if (now >= startTime && paying) {
 			startTime = now;
 			// The cast applies to the millisecond difference before the division.
-			int rst = (int) (expireTime - startTime) / 1000;
-			if (rst <= 0) {
-				rst = 0;
+			int secondsLeft = (int) (expireTime - startTime) / 1000;
+			if (secondsLeft <= 0) {
+				secondsLeft = 0;
 				paying = false;
 				onOrderTimeout();
 			}
-			int min = rst / 60;
-			int sec = rst % 60;
+			int min = secondsLeft / 60;
+			int sec = secondsLeft % 60;
 			String extText = null;
 			if (min < 10) {
 				extText = "0" + min;

@@ -239,14 +239,14 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 		long now = System.currentTimeMillis();
 		if (now >= startTime && countingDown) {
 			startTime = now;
-			int rst = (int) (expireTime - startTime) / 1000;
-			if (rst <= 0) {
-				rst = 0;
+			int secondsLeft = (int) (expireTime - startTime) / 1000;
+			if (secondsLeft <= 0) {
+				secondsLeft = 0;
 				countingDown = false;
 				onOrderTimeout();
 			}
-			int min = rst / 60;
-			int sec = rst % 60;
+			int min = secondsLeft / 60;
+			int sec = secondsLeft % 60;
 			String extText = null;
 			if (min < 10) {
 				extText = "0" + min;
