@@ -98,8 +98,8 @@ public class OrderPaymentActivity extends BaseActivity{
 			wxAppId = getPackageManager()
 					.getApplicationInfo(getPackageName(),
 							PackageManager.GET_META_DATA).metaData.getString("wx_appid");
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		Logger.e(TAG, " appid = " + wxAppId);
 		defaultPriceView = (TextView) findViewById(R.id.tv_price_default);
