@@ -2,8 +2,6 @@ package com.jalladex.custom.ui.activity.order;
 
 import android.text.TextUtils;
 
-import java.util.List;
-
 import app.ui.flow.JsonUtils;
 import app.ui.flow.ToastUtils;
 import util.Logger;
@@ -26,16 +24,16 @@ class CardListHttpListener implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String str, HttpResult httpResult) {
+    public void onHttpResult(String url, HttpResult httpResult) {
         Logger.e("onHttpResult", "data:" + httpResult.data);
         // Only the card-list URL is handled; results for any other URL are dropped.
-        if (str.equals("http://api.cinema.example/card/get-user-cinema-card")) {
+        if (url.equals("http://api.cinema.example/card/get-user-cinema-card")) {
             if (httpResult.isSuccess()) {
-                String string = JsonUtils.getString(httpResult.data, "card_data");
+                String cardData = JsonUtils.getString(httpResult.data, "card_data");
                 // Cleared before refilling, so a repeated response replaces the cards rather than
                 // appending them.
                 this.activity.memberCards.clear();
-                this.activity.memberCards.addAll((List) JsonUtils.fromJson(string, new MemberCardListType(this).getType()));
+                this.activity.memberCards.addAll(JsonUtils.fromJson(cardData, new MemberCardListType(this).getType()));
                 this.activity.payDialogHelper.setCardList(this.activity.memberCards);
                 // After a return from goods, only the cards are refreshed: the flag is reset and
                 // no price request is sent.
@@ -44,7 +42,7 @@ class CardListHttpListener implements HttpClient.HttpListener {
                     this.activity.returnedFromGoods = false;
                     return;
                 }
-                OrderApi.calculatePrice("1", this.activity.order.show_id, this.activity.getSeatIds(), "", this.activity.getGoodsInfo(), "", "", this.activity.cardCallback);
+                OrderApi.calculatePrice("1", this.activity.order.show_id, this.activity.getSeatIds(), "", this.activity.getGoodsInfo(), "", "", this.activity.priceCallback);
                 return;
             }
             Logger.e("mHttpListenerCardList", "mHttpListenerCardList = data:" + httpResult.data);

@@ -28,7 +28,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String tag, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
 
         Logger.e("onHttpResult", "getDiscountFirst  result = " + result);
         if (result.isSuccess()) {
@@ -53,7 +53,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
 
             // With no member card, coupons are requested at the non-member price.
             if (activity.memberCard == null)
-                OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.changeCardCallback);
+                OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.promo_id, activity.defaultCalculate.subsidy_type, activity.couponListCallback);
             if (activity.cardCalculate == null) {
                 Logger.e("onHttpResult", "nonMemberPriceCalculate = " + activity.defaultCalculate);
                 if (StringUtils.isNotEmpty(activity.defaultCalculate.code) && !activity.defaultCalculate.code.equals("-1")) {
@@ -77,13 +77,13 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
 
                     activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
 
-                    activity.bindMemberCard((MemberCard) null);
+                    activity.bindMemberCard(null);
                 } else {
                     if (activity.memberCard != null) {
                         // A card whose show_can_use is not "1" is unbound, and the method returns
                         // before any price is applied.
                         if (!StringUtils.isNotEmpty(activity.cardCalculate.show_can_use) || !activity.cardCalculate.show_can_use.equals("1")) {
-                            activity.bindMemberCard((MemberCard) null);
+                            activity.bindMemberCard(null);
                             return;
                         }
 
@@ -93,7 +93,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                         // Type 3 cards skip the coupon request. The coupon row is set directly to
                         // "none available" with tag 0.
                         if (activity.memberCard.type_id != 3) {
-                            OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.cardCalculate.ticket_price_and_coupon_subsidy, activity.cardCalculate.promo_id, activity.cardCalculate.subsidy_type, activity.changeCardCallback);
+                            OrderApi.getAvailableCoupons("1", activity.order.show_id, activity.cardCalculate.ticket_price_and_coupon_subsidy, activity.cardCalculate.promo_id, activity.cardCalculate.subsidy_type, activity.couponListCallback);
 
                         } else {
                             // cards of type 3 take no coupons
@@ -122,7 +122,7 @@ class DiscountFirstCallback implements HttpClient.HttpListener {
                         } else {
                             Logger.e(activity.TAG, " 有时虽然defaultCalculate不为空，但是却没返回数据,没有会员卡信息，没有会员卡对应的价格信息=============");
                             activity.applyCouponPrice(activity.defaultCalculate.total_price, activity.defaultCalculate.ticket_price_and_coupon_subsidy, activity.defaultCalculate.goods_price, activity.defaultCalculate.handle_fee, null, true);
-                            activity.bindMemberCard((MemberCard) null);
+                            activity.bindMemberCard(null);
                         }
                     }
 

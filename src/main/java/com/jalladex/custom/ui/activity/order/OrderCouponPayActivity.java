@@ -602,9 +602,9 @@ public class OrderCouponPayActivity extends FragmentActivity implements
      * fragment's own calculate is used first, then either the starting price or the non-member
      * price.
      */
-    void setTabStatus(int p) {
-        Logger.e(logTag, " setStatus  p= " + p);
-        if (p == 0) {
+    void setTabStatus(int position) {
+        Logger.e(logTag, " setStatus  p= " + position);
+        if (position == 0) {
             AppColors.applyTextColor(firstTabButton, 12);
             AppColors.applyTextColor(secondTabButton, 16);
             if (activityCouponFragment != null
@@ -629,7 +629,7 @@ public class OrderCouponPayActivity extends FragmentActivity implements
                     refreshCalculate(defaultCalculate);
                 }
             }
-        } else if (p == 1) {
+        } else if (position == 1) {
             AppColors.applyTextColor(firstTabButton, 16);
             AppColors.applyTextColor(secondTabButton, 12);
             // 线下
@@ -701,13 +701,13 @@ public class OrderCouponPayActivity extends FragmentActivity implements
     /**
      * Shows both counts on the activity coupon tab, or the plain title when both are zero.
      */
-    public void updateTabButtonText(int embueCount, int availableCount) {
-        if (embueCount == 0 && availableCount == 0) {
+    public void updateTabButtonText(int usableCount, int totalCount) {
+        if (usableCount == 0 && totalCount == 0) {
             firstTabButton.setText("活动优惠券");
         } else {
             // For 2 and 5 the label reads "活动优惠券( 2/5 )".
-            firstTabButton.setText("活动优惠券" + "( " + embueCount + "/"
-                    + availableCount + " )");
+            firstTabButton.setText("活动优惠券" + "( " + usableCount + "/"
+                    + totalCount + " )");
         }
     }
 }

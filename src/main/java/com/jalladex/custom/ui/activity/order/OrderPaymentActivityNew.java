@@ -39,7 +39,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	 */
 	public String appId = "";
 	/** order_status of the last submit-pay reply (PaymentResultCallback). */
-	String wxPayAppId;
+	String orderStatus;
 	public TextView totalPriceView;
 	private TextView orderNumView;
 	private TextView payButton;
@@ -116,9 +116,9 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 			startTime = System.currentTimeMillis();
 			// The deadline comes from lock_ttl in seconds. Example: "600" gives 600000 ms, and the
 			// bar starts at [10:00].
-			long availiableTime = StringUtils.parseLong(lockSeatInfo.lock_ttl);
-			long pastTime = (availiableTime) * 1000;
-			expireTime = startTime + pastTime;
+			long lockTtl = StringUtils.parseLong(lockSeatInfo.lock_ttl);
+			long leftMillis = lockTtl * 1000;
+			expireTime = startTime + leftMillis;
 			Logger.e(TAG, "usedSeconds = " + order.usedSeconds);
 			startCountdown();
 			updateCountdown();
@@ -229,9 +229,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 
 	private void startCountdown() {
 		countingDown = true;
-		NewPaymentPollerRunnable poller = new NewPaymentPollerRunnable(this);
-		Thread myThread = new Thread(poller);
-		myThread.start();
+		new Thread(new NewPaymentPollerRunnable(this)).start();
 	}
 
 	boolean countingDown;
@@ -241,14 +239,14 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 		long now = System.currentTimeMillis();
 		if (now >= startTime && countingDown) {
 			startTime = now;
-			int rst = (int) (expireTime - startTime) / 1000;
-			if (rst <= 0) {
-				rst = 0;
+			int secondsLeft = (int) (expireTime - startTime) / 1000;
+			if (secondsLeft <= 0) {
+				secondsLeft = 0;
 				countingDown = false;
 				onOrderTimeout();
 			}
-			int min = rst / 60;
-			int sec = rst % 60;
+			int min = secondsLeft / 60;
+			int sec = secondsLeft % 60;
 			String extText = null;
 			if (min < 10) {
 				extText = "0" + min;
