@@ -2,7 +2,7 @@ package app.ui.flow;
 
 import android.text.TextUtils;
 
-import app.coupon.CouponAdapter2;
+import app.coupon.PayCouponAdapter;
 import api.HttpClient;
 import api.HttpResult;
 import util.Logger;
@@ -53,7 +53,7 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 				
 				// The adapter is created on the first add and reused afterwards.
 				if (owner.couponAdapter == null) {
-					owner.couponAdapter = new CouponAdapter2(owner.activity, owner.coupons);
+					owner.couponAdapter = new PayCouponAdapter(owner.activity, owner.coupons);
 					owner.couponList.setAdapter(owner.couponAdapter);
 				} else {
 					owner.couponAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import com.jalladex.custom.ui.widget.ConfirmDialog;
 import api.HttpClient;
 import api.OrderApi;
 import app.coupon.CardItemView;
-import app.coupon.CouponAdapter2;
+import app.coupon.PayCouponAdapter;
 import stats.PageTracker;
 import util.Logger;
 import utils.ScreenUtils;
@@ -82,7 +82,7 @@ public class PayBottomDialog implements View.OnClickListener
     OrderConfirmActivity	activity;
 
     // 优惠券 adapter
-    CouponAdapter2			couponAdapter = null;
+    PayCouponAdapter			couponAdapter = null;
 
     // 选中的优惠券列表
     public List<Coupon>		selectedCoupons = new ArrayList<Coupon>();

@@ -17,11 +17,11 @@ import java.util.List;
  * The coupon numbers in OrderConfirmActivity's pay dialog, each ticked while isSelected. A tap asks
  * the dialog to price the order with that coupon switched (PayBottomDialog.selectCoupon).
  */
-public class CouponAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class PayCouponAdapter extends BaseAdapter implements View.OnClickListener {
     private OrderConfirmActivity activity;
     private List<Coupon> coupons;
 
-    public CouponAdapter2(OrderConfirmActivity activity, List<Coupon> coupons) {
+    public PayCouponAdapter(OrderConfirmActivity activity, List<Coupon> coupons) {
         this.activity = activity;
         this.coupons = coupons;
     }
