@@ -584,7 +584,7 @@ public class PayBottomDialog implements View.OnClickListener
                     {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         confirmDialog.show();
-                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponListener2(this, confirmDialog));
+                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponOnlinePayListener(this, confirmDialog));
                     }
                     else
                     {

@@ -5,9 +5,9 @@ import com.jalladex.custom.ui.widget.ConfirmDialog;
 /**
  * Status 5 (a card that also allows online pay): as status 3, the coupons are dropped and the card is used.
  */
-class ChangedCouponListener2 extends ChangedCouponListener {
+class ChangedCouponOnlinePayListener extends ChangedCouponListener {
 
-    ChangedCouponListener2(PayBottomDialog owner, ConfirmDialog dialog) {
+    ChangedCouponOnlinePayListener(PayBottomDialog owner, ConfirmDialog dialog) {
         super(owner, dialog);
     }
 }
