@@ -8,9 +8,9 @@ import com.jalladex.custom.ui.activity.order.OrderPaySuccessActivity;
  * Switches the coupon list between showing every coupon and only the first one.
  */
 class ExpandToggleListener implements View.OnClickListener {
-    final CouponListAdapter owner;
+    final PaidOrderGoodsAdapter owner;
 
-    ExpandToggleListener(CouponListAdapter owner) {
+    ExpandToggleListener(PaidOrderGoodsAdapter owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (this.owner.expanded) {
-                CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons;
+                PaidOrderGoodsAdapter.displayedCoupons = PaidOrderGoodsAdapter.allCoupons;
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
@@ -29,8 +29,8 @@ class ExpandToggleListener implements View.OnClickListener {
             } else {
                 // The full list is saved before displayedCoupons becomes a one-item view of it. On
                 // an empty list subList throws, and expanded stays false.
-                CouponListAdapter.allCoupons = CouponListAdapter.displayedCoupons;
-                CouponListAdapter.displayedCoupons = CouponListAdapter.allCoupons.subList(0, 1);
+                PaidOrderGoodsAdapter.allCoupons = PaidOrderGoodsAdapter.displayedCoupons;
+                PaidOrderGoodsAdapter.displayedCoupons = PaidOrderGoodsAdapter.allCoupons.subList(0, 1);
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The goods of an unpaid order on OrderConfirmActivity. With several goods only the first row shows
  * at first; the toggle under the last row switches between that and the whole list. Rows are drawn
- * as CouponListAdapter draws the paid order's.
+ * as PaidOrderGoodsAdapter draws the paid order's.
  */
 public class GoodsAdapter extends BaseAdapter implements View.OnClickListener {
     private OrderConfirmActivity activity;
@@ -41,7 +41,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return CouponListAdapter.goodsRow(activity, position, convertView, parent, shown, all, shown.size() < all.size(), this);
+        return PaidOrderGoodsAdapter.goodsRow(activity, position, convertView, parent, shown, all, shown.size() < all.size(), this);
     }
 
     @Override

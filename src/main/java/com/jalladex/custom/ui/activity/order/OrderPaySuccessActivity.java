@@ -27,7 +27,7 @@ import java.util.List;
 import api.HttpClient;
 import api.HttpResult;
 import api.OrderApi;
-import app.coupon.CouponListAdapter;
+import app.coupon.PaidOrderGoodsAdapter;
 import app.ui.flow.ActivityNavigator;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
@@ -52,7 +52,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements View.OnClic
     OrderResult orderResult;
     OrderCreate orderCreate;
     List goodsData;
-    CouponListAdapter goodsAdapter;
+    PaidOrderGoodsAdapter goodsAdapter;
     String fromType;
     /** When the refresh countdown ends (epoch milliseconds). */
     long deadline;

@@ -9,7 +9,7 @@ import com.jalladex.custom.net.entity.OrderResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coupon.CouponListAdapter;
+import app.coupon.PaidOrderGoodsAdapter;
 import api.HttpResult;
 import api.HttpClient;
 import util.Logger;
@@ -93,7 +93,7 @@ class OrderPaySuccessResponseCallback implements HttpClient.HttpListener {
                     } else {
                         goodsList = orderActivity.goodsData;
                     }
-                    orderActivity.goodsAdapter = new CouponListAdapter(orderActivity, goodsList, orderActivity.goodsData);
+                    orderActivity.goodsAdapter = new PaidOrderGoodsAdapter(orderActivity, goodsList, orderActivity.goodsData);
                     OrderPaySuccessActivity.goodsListView.setAdapter(orderActivity.goodsAdapter);
                     // Height is set after the adapter so it reflects the new rows. Both members
                     // are static on the activity.

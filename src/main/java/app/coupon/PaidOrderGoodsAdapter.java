@@ -17,7 +17,7 @@ import java.util.List;
  * shows at first; the toggle under the last row (ExpandToggleListener) switches between that and
  * the whole list. The lists are static, as the toggle swaps them.
  */
-public class CouponListAdapter extends BaseAdapter {
+public class PaidOrderGoodsAdapter extends BaseAdapter {
 
     static List allCoupons;
     static List displayedCoupons;
@@ -27,7 +27,7 @@ public class CouponListAdapter extends BaseAdapter {
     private Context context;
     private ExpandToggleListener toggleListener = new ExpandToggleListener(this);
 
-    public CouponListAdapter(Context context, List shown, List all) {
+    public PaidOrderGoodsAdapter(Context context, List shown, List all) {
         this.context = context;
         displayedCoupons = shown;
         allCoupons = all;
