@@ -21,16 +21,16 @@ class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (this.owner.expanded) {
-                PaidOrderGoodsAdapter.displayedCoupons = PaidOrderGoodsAdapter.allCoupons;
+                PaidOrderGoodsAdapter.displayedGoods = PaidOrderGoodsAdapter.allGoods;
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
                 this.owner.expanded = false;
             } else {
-                // The full list is saved before displayedCoupons becomes a one-item view of it. On
+                // The full list is saved before displayedGoods becomes a one-item view of it. On
                 // an empty list subList throws, and expanded stays false.
-                PaidOrderGoodsAdapter.allCoupons = PaidOrderGoodsAdapter.displayedCoupons;
-                PaidOrderGoodsAdapter.displayedCoupons = PaidOrderGoodsAdapter.allCoupons.subList(0, 1);
+                PaidOrderGoodsAdapter.allGoods = PaidOrderGoodsAdapter.displayedGoods;
+                PaidOrderGoodsAdapter.displayedGoods = PaidOrderGoodsAdapter.allGoods.subList(0, 1);
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class PaidOrderGoodsAdapter extends BaseAdapter {
 
-    static List allCoupons;
-    static List displayedCoupons;
+    static List allGoods;
+    static List displayedGoods;
     /** True while only the first of several goods is showing (see ExpandToggleListener). */
     boolean expanded;
 
@@ -29,19 +29,19 @@ public class PaidOrderGoodsAdapter extends BaseAdapter {
 
     public PaidOrderGoodsAdapter(Context context, List shown, List all) {
         this.context = context;
-        displayedCoupons = shown;
-        allCoupons = all;
+        displayedGoods = shown;
+        allGoods = all;
         expanded = shown.size() < all.size();
     }
 
     @Override
     public int getCount() {
-        return displayedCoupons.size();
+        return displayedGoods.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return displayedCoupons.get(position);
+        return displayedGoods.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PaidOrderGoodsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return goodsRow(context, position, convertView, parent, displayedCoupons, allCoupons, expanded, toggleListener);
+        return goodsRow(context, position, convertView, parent, displayedGoods, allGoods, expanded, toggleListener);
     }
 
     /**
