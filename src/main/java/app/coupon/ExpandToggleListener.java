@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalladex.custom.ui.activity.order.OrderPaySuccessActivity;
 
 /**
- * Switches the coupon list between showing every coupon and only the first one.
+ * Switches the goods list between showing all goods and only the first one.
  */
 class ExpandToggleListener implements View.OnClickListener {
     final PaidOrderGoodsAdapter owner;
@@ -15,26 +15,26 @@ class ExpandToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Despite its name, expanded true means only the first coupon is showing. Each click switches
+     * firstOnly true means only the first of the goods is showing. Each click switches
      * to the other state.
      */
     public void onClick(View view) {
         try {
-            if (this.owner.expanded) {
+            if (this.owner.firstOnly) {
                 PaidOrderGoodsAdapter.displayedGoods = PaidOrderGoodsAdapter.allGoods;
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
-                this.owner.expanded = false;
+                this.owner.firstOnly = false;
             } else {
                 // The full list is saved before displayedGoods becomes a one-item view of it. On
-                // an empty list subList throws, and expanded stays false.
+                // an empty list subList throws, and firstOnly stays false.
                 PaidOrderGoodsAdapter.allGoods = PaidOrderGoodsAdapter.displayedGoods;
                 PaidOrderGoodsAdapter.displayedGoods = PaidOrderGoodsAdapter.allGoods.subList(0, 1);
                 OrderPaySuccessActivity.listHeight = 0;
                 OrderPaySuccessActivity.setListViewHeight(OrderPaySuccessActivity.goodsListView);
                 this.owner.notifyDataSetChanged();
-                this.owner.expanded = true;
+                this.owner.firstOnly = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

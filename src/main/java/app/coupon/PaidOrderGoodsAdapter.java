@@ -22,7 +22,7 @@ public class PaidOrderGoodsAdapter extends BaseAdapter {
     static List allGoods;
     static List displayedGoods;
     /** True while only the first of several goods is showing (see ExpandToggleListener). */
-    boolean expanded;
+    boolean firstOnly;
 
     private Context context;
     private ExpandToggleListener toggleListener = new ExpandToggleListener(this);
@@ -31,7 +31,7 @@ public class PaidOrderGoodsAdapter extends BaseAdapter {
         this.context = context;
         displayedGoods = shown;
         allGoods = all;
-        expanded = shown.size() < all.size();
+        firstOnly = shown.size() < all.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PaidOrderGoodsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return goodsRow(context, position, convertView, parent, displayedGoods, allGoods, expanded, toggleListener);
+        return goodsRow(context, position, convertView, parent, displayedGoods, allGoods, firstOnly, toggleListener);
     }
 
     /**
