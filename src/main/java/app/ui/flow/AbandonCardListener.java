@@ -20,6 +20,6 @@ class AbandonCardListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         owner.activity.abandonCard();
-        owner.hide2();
+        owner.hide();
     }
 }

@@ -22,6 +22,6 @@ class AbandonCouponListener implements View.OnClickListener {
         owner.clearCoupons();
         owner.activity.applyCouponPrice(owner.discountMoneyCoupon, owner.discountTicketCoupon, owner.goodsPrice,
                 owner.handleFeeCoupon, owner.selectedCoupons, false);
-        owner.hide2();
+        owner.hide();
     }
 }

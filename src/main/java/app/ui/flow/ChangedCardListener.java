@@ -21,6 +21,6 @@ class ChangedCardListener implements View.OnClickListener {
         dialog.dismiss();
         owner.clearCoupons();
         owner.activity.abandonCard();
-        owner.hide2();
+        owner.hide();
     }
 }

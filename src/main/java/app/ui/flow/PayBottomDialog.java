@@ -340,7 +340,7 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * hide dialog
      */
-    public void hide2()
+    public void hide()
     {
         Log.e("hide", "hide111111111111");
         // Closing from the card view leaves the card panel marked visible for the next open.
@@ -367,7 +367,7 @@ public class PayBottomDialog implements View.OnClickListener
             // cleared. Either way, toggles made since the last confirmation are discarded.
             if (couponLayout.getVisibility() == View.VISIBLE)
             {
-                hide2();
+                hide();
                 if (coupons == null || coupons.size() == 0)
                 {
                 }
@@ -411,7 +411,7 @@ public class PayBottomDialog implements View.OnClickListener
             }
             else
             {
-                hide2();
+                hide();
             }
         }
         else if (id == R.id.nocard_add)
@@ -441,7 +441,7 @@ public class PayBottomDialog implements View.OnClickListener
                 // With no coupon total there is nothing to apply, and the panel just closes.
                 if (StringUtils.isEmpty(discountMoneyCoupon))
                 {
-                    hide2();
+                    hide();
                     Log.e("hide11111111", "hide11111111");
 
                 }
@@ -482,7 +482,7 @@ public class PayBottomDialog implements View.OnClickListener
 
                         activity.applyCouponPrice(discountMoneyCoupon, discountTicketCoupon, goodsPrice, handleFeeCoupon, selectedCoupons, false);
 
-                        hide2();
+                        hide();
                     }
                     else
                     {
@@ -502,14 +502,14 @@ public class PayBottomDialog implements View.OnClickListener
                 { // 选择会员卡
 
                     Log.e("111111111111", "11111111111");
-                    hide2();
+                    hide();
 
                 }
                 else if (cardStatus == 2)
                 { // 不支持本场次
 
                     Log.e("222222222222222", "222222222222");
-                    hide2();
+                    hide();
                 }
                 else if (cardStatus == 3)
                 { // 直接使用 非 充值卡
@@ -540,7 +540,7 @@ public class PayBottomDialog implements View.OnClickListener
                 { // 有无会员卡
                     if (cardList == null || cardList.size() == 0)
                     {// 添加会员卡
-                        hide2();
+                        hide();
                     }
                     else
                     {
@@ -549,7 +549,7 @@ public class PayBottomDialog implements View.OnClickListener
                         if (!StringUtils.isNotEmpty(activity.selectedCardId))
                         {
 
-                            hide2();
+                            hide();
                             return;
                         }
 
@@ -666,7 +666,7 @@ public class PayBottomDialog implements View.OnClickListener
         activity.applyCardPrice(activity.cardCalculate, 1, selectedCard, promoId, subsidyType);
         activity.updatePayCard(selectedCard);
         payDone = true;
-        hide2();
+        hide();
 
     }
 
@@ -1117,7 +1117,7 @@ public class PayBottomDialog implements View.OnClickListener
     {
 
         rechargeButton.setVisibility(View.GONE);
-        // The flag flips on every call, while the card list itself is always shown. hide2 sets the
+        // The flag flips on every call, while the card list itself is always shown. hide sets the
         // flag back to true when the card view closes.
         cardPanelVisible = !cardPanelVisible;
         cardLayout.setVisibility(View.VISIBLE);
