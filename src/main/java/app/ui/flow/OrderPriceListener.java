@@ -26,10 +26,8 @@ class OrderPriceListener implements HttpClient.HttpListener {
 		if (result != null && result.isSuccess()) {
 
 			String price = JsonUtils.getString(result.data, "price");
-			// Field names do not match the JSON keys: promoType holds card_balance and payType
-			// holds recharge_money.
-			owner.promoType = JsonUtils.getString(price, "card_balance");
-			owner.payType = JsonUtils.getString(price, "recharge_money");
+			owner.cardBalance = JsonUtils.getString(price, "card_balance");
+			owner.rechargeMoney = JsonUtils.getString(price, "recharge_money");
 			owner.promoInfo = JsonUtils.getString(price, "member_promo_warning");
 			owner.rechargeFlag = JsonUtils.getString(price, "recharge");
 			owner.showCanUse = JsonUtils.getString(price, "show_can_use");

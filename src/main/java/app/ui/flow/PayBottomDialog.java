@@ -131,8 +131,8 @@ public class PayBottomDialog implements View.OnClickListener
     String					showCanUse = "0";									// 会员卡是否支持本场次，"0" 不支持
     String					rechargeFlag;										// "1" 显示充值按钮
     String					promoInfo;											// 会员优惠提示 member_promo_warning
-    String					promoType;											// 会员卡余额 card_balance
-    String					payType;											// 需充值金额 recharge_money
+    String					cardBalance;											// 会员卡余额 card_balance
+    String					rechargeMoney;											// 需充值金额 recharge_money
     String					promoId = "0";
     String					subsidyType = "0";
     String					couponPromoId = "0";
