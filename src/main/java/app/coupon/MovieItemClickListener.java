@@ -15,11 +15,11 @@ import stats.PageTracker;
  * detail, the buy button opens the main screen, and the picture or play icon opens the trailer.
  */
 class MovieItemClickListener implements View.OnClickListener {
-    final MovieListAdapter movieFragment;
+    final MovieListAdapter adapter;
 
     MovieItemClickListener(MovieListAdapter adapter) {
         super();
-        this.movieFragment = adapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -33,22 +33,22 @@ class MovieItemClickListener implements View.OnClickListener {
                 // Sell status "1" or "2" passes false as the fourth argument, and any other status
                 // passes true. sell_status must be non-null here.
                 if (movieData.sell_status.equals("2") || movieData.sell_status.equals("1")) {
-                    ActivityNavigator.openMovieDetailBuy(movieFragment.activity, movieData.movie_id, movieData.movie_name, false, true);
+                    ActivityNavigator.openMovieDetailBuy(adapter.activity, movieData.movie_id, movieData.movie_name, false, true);
                 } else {
-                    ActivityNavigator.openMovieDetailBuy(movieFragment.activity, movieData.movie_id, movieData.movie_name, true, true);
+                    ActivityNavigator.openMovieDetailBuy(adapter.activity, movieData.movie_id, movieData.movie_name, true, true);
                 }
-                PageTracker.onEvent(movieFragment.activity, PageTracker.MOVIE_DETAIL);
+                PageTracker.onEvent(adapter.activity, PageTracker.MOVIE_DETAIL);
 
             }
         } else if (viewId == R.id.tv_buy) {
             AppContext.getInstance().preferences.getCity();
             CinemaData cinemaData = AppContext.getInstance().preferences.getCinema();
             MovieData movieData = (MovieData)v.getTag();
-            ActivityNavigator.openMainScreen(movieFragment.activity, 8, cinemaData, movieData.movie_id, "2");
+            ActivityNavigator.openMainScreen(adapter.activity, 8, cinemaData, movieData.movie_id, "2");
         } else if (viewId == R.id.iv_movie_pic || viewId == R.id.iv_movie_play) {
             final MovieData movieData = (MovieData)v.getTag(R.id.movie_item_tag);
-            MovieListAdapter.playTrailer(movieFragment, movieData.movie_trailer_url, movieData.movie_name);
-            PageTracker.onEvent(movieFragment.activity, PageTracker.MOVIE_TRAILER);
+            MovieListAdapter.playTrailer(adapter, movieData.movie_trailer_url, movieData.movie_name);
+            PageTracker.onEvent(adapter.activity, PageTracker.MOVIE_TRAILER);
         }
     }
 }
