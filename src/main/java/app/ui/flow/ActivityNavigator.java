@@ -414,13 +414,12 @@ public class ActivityNavigator {
 	
 	
 	/**
-	 * category is sent as "MOVIE_ID" and actors as "MOVIE_NAME"; callers pass by position, so the
-	 * keys, not the parameter names, decide what the receiver sees.
+	 * movieId is sent as "MOVIE_ID" and movieName as "MOVIE_NAME".
 	 */
-	public static void openMovieDetail(Activity activity, String category, String actors, boolean inTheater) {
+	public static void openMovieDetail(Activity activity, String movieId, String movieName, boolean inTheater) {
 		Intent intent = new Intent(activity, MovieDetailActivity.class);
-		intent.putExtra("MOVIE_ID", category);
-		intent.putExtra("MOVIE_NAME", actors);
+		intent.putExtra("MOVIE_ID", movieId);
+		intent.putExtra("MOVIE_NAME", movieName);
 		intent.putExtra("STATUS",inTheater );
 		activity.startActivity(intent);
 	}
@@ -428,10 +427,10 @@ public class ActivityNavigator {
 	/**
 	 * Same extras as openMovieDetail plus "HOME_MOVIE_BUY".
 	 */
-	public static void openMovieDetailBuy(Activity activity, String category, String actors, boolean inTheater, boolean needbuy) {
+	public static void openMovieDetailBuy(Activity activity, String movieId, String movieName, boolean inTheater, boolean needbuy) {
 		Intent intent = new Intent(activity, MovieDetailActivity.class);
-		intent.putExtra("MOVIE_ID", category);
-		intent.putExtra("MOVIE_NAME", actors);
+		intent.putExtra("MOVIE_ID", movieId);
+		intent.putExtra("MOVIE_NAME", movieName);
 		intent.putExtra("STATUS",inTheater );
 		intent.putExtra("HOME_MOVIE_BUY", needbuy);
 		activity.startActivity(intent);
