@@ -533,9 +533,9 @@ public class ActivityNavigator {
 	 * 订单页面优惠券选择
 	 *
 	 */
-	public static void openCouponPay(Activity activity, Calculate calculate_coupon, String showId, String seatid, String GoodsJson, Serializable acitivty_selectedcoupon, Serializable acitivty_selectedcouponOffline, String cardid, String type, String cardTypeId, Calculate nalculate) {
+	public static void openCouponPay(Activity activity, Calculate calculate_coupon, String showId, String seatid, String GoodsJson, Serializable selectedCouponIds, Serializable offlineCoupons, String cardid, String type, String cardTypeId, Calculate nonMemberCalculate) {
 		// The result returns with request code 101. calculate_coupon goes as "calculate",
-		// nalculate as "nonmemberprice", and both selected-coupon objects as Serializable extras.
+		// nonMemberCalculate as "nonmemberprice", and both selected-coupon objects as Serializable extras.
 		Intent couponpayIntent = new Intent(activity, OrderCouponPayActivity.class);
 		couponpayIntent.putExtra("calculate",calculate_coupon);
 		couponpayIntent.putExtra("SHOW_ID",showId);
@@ -544,9 +544,9 @@ public class ActivityNavigator {
 		couponpayIntent.putExtra("CARD_ID", cardid);
 		couponpayIntent.putExtra("COUPON_TYPE", type);
 		couponpayIntent.putExtra("CARD_TYPE_ID", cardTypeId);
-		couponpayIntent.putExtra("nonmemberprice", nalculate);
-		couponpayIntent.putExtra("selectedcoupon",acitivty_selectedcoupon);
-		couponpayIntent.putExtra("selectedcouponoffline", acitivty_selectedcouponOffline);
+		couponpayIntent.putExtra("nonmemberprice", nonMemberCalculate);
+		couponpayIntent.putExtra("selectedcoupon",selectedCouponIds);
+		couponpayIntent.putExtra("selectedcouponoffline", offlineCoupons);
 		activity.startActivityForResult(couponpayIntent,101);
 	}	
 	
