@@ -332,14 +332,14 @@ public class ActivityNavigator {
     }
 
     /**
-     * The seat list is an ArrayList, so it goes through the Serializable putExtra overload; the re
+     * The seat list is an ArrayList, so it goes through the Serializable putExtra overload; the daiZhiFu
      * flag travels under "daizhifu".
      */
-    public static void openOrderConfirm(Activity activity, LockSeatInfo lockSeatInfo, Order order, ArrayList<Seat> seats, boolean re) { // 订单详情页面
+    public static void openOrderConfirm(Activity activity, LockSeatInfo lockSeatInfo, Order order, ArrayList<Seat> seats, boolean daiZhiFu) { // 订单详情页面
         Intent intentum = new Intent(activity, OrderConfirmActivity.class);
         intentum.putExtra("LOCKSEATINFO", lockSeatInfo);
         intentum.putExtra("ORDER", order);
-        intentum.putExtra("daizhifu", re);
+        intentum.putExtra("daizhifu", daiZhiFu);
         intentum.putExtra("SELECT_SEAT", seats);
         activity.startActivity(intentum);
     }
