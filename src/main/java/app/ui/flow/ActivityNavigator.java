@@ -336,12 +336,12 @@ public class ActivityNavigator {
      * flag travels under "daizhifu".
      */
     public static void openOrderConfirm(Activity activity, LockSeatInfo lockSeatInfo, Order order, ArrayList<Seat> seats, boolean daiZhiFu) { // 订单详情页面
-        Intent intentum = new Intent(activity, OrderConfirmActivity.class);
-        intentum.putExtra("LOCKSEATINFO", lockSeatInfo);
-        intentum.putExtra("ORDER", order);
-        intentum.putExtra("daizhifu", daiZhiFu);
-        intentum.putExtra("SELECT_SEAT", seats);
-        activity.startActivity(intentum);
+        Intent intent = new Intent(activity, OrderConfirmActivity.class);
+        intent.putExtra("LOCKSEATINFO", lockSeatInfo);
+        intent.putExtra("ORDER", order);
+        intent.putExtra("daizhifu", daiZhiFu);
+        intent.putExtra("SELECT_SEAT", seats);
+        activity.startActivity(intent);
     }
 
     /**
