@@ -521,10 +521,10 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 	
-	public static void openNavigationRoute(Context context, int navigationType, RouteLine routenode,String routeName) {
+	public static void openNavigationRoute(Context context, int navigationType, RouteLine routeLine,String routeName) {
 		Intent intent = new Intent(context, NavigationRouteActivity.class);
 		intent.putExtra("NAVIGATION_TYPE", navigationType);
-		intent.putExtra("NAVIGATION", routenode);
+		intent.putExtra("NAVIGATION", routeLine);
 		intent.putExtra("NAVIGATION_ROUTENAME", routeName);
 		context.startActivity(intent);
 	}
