@@ -1075,13 +1075,13 @@ public class PayBottomDialog implements View.OnClickListener
     }
 
     /**
-     * @param childCount
-     *            下标不大于 childCount 的卡片移到顶部，其余卡片移出
+     * @param selectedIndex
+     *            下标不大于 selectedIndex 的卡片移到顶部，其余卡片移出
      */
-    public void animateCards(int childCount)
+    public void animateCards(int selectedIndex)
     {
         int childUPCount = cardParent.getChildCount();
-        cardAnimIndex = childCount;
+        cardAnimIndex = selectedIndex;
         Rect r = new Rect();
         cardParent.getGlobalVisibleRect(r);
         Logger.e("setCardAnim = ", " r = " + r);
@@ -1092,10 +1092,10 @@ public class PayBottomDialog implements View.OnClickListener
             cardParent.getChildAt(i).setTag(i);
             Logger.e("setCardAnim = ", "i = " + i + " rChild = " + rChild + " top = " + (rChild.top - r.top));
             TranslateAnimation ta;
-            // Cards with an index above childCount slide 1920px down, out of view. The rest move
+            // Cards with an index above selectedIndex slide 1920px down, out of view. The rest move
             // up by r.top - rChild.top, a negative offset that brings each card's top to the
             // container's top.
-            if (i > childCount)
+            if (i > selectedIndex)
             {
                 ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, 1920.0F);
             }
