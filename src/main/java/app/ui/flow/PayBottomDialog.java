@@ -1080,12 +1080,12 @@ public class PayBottomDialog implements View.OnClickListener
      */
     public void animateCards(int selectedIndex)
     {
-        int childUPCount = cardParent.getChildCount();
+        int childCount = cardParent.getChildCount();
         cardAnimIndex = selectedIndex;
         Rect r = new Rect();
         cardParent.getGlobalVisibleRect(r);
         Logger.e("setCardAnim = ", " r = " + r);
-        for (int i = 0; i < childUPCount; i++)
+        for (int i = 0; i < childCount; i++)
         {
             Rect rChild = new Rect();
             cardParent.getChildAt(i).getGlobalVisibleRect(rChild);
@@ -1104,7 +1104,7 @@ public class PayBottomDialog implements View.OnClickListener
                 ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, r.top - rChild.top);
             }
             ta.setDuration(animDuration);
-            ta.setAnimationListener(new CardAnimListener(this, childUPCount));
+            ta.setAnimationListener(new CardAnimListener(this, childCount));
             cardParent.getChildAt(i).startAnimation(ta);
         }
 
