@@ -1369,14 +1369,12 @@ public class PayBottomDialog implements View.OnClickListener
             {
                 if (!mCoupon.isSelected)
                 {
-                    Coupon mCoupon1 = coupons.get(i);
-                    numbers += mCoupon1.quanNum + ",";
+                    numbers += coupon.quanNum + ",";
                 }
             }
             else if (coupon.isSelected)
             {
-                Coupon mCoupon1 = coupons.get(i);
-                numbers += mCoupon1.quanNum + ",";
+                numbers += coupon.quanNum + ",";
             }
         }
 
