@@ -777,18 +777,18 @@ public class PayBottomDialog implements View.OnClickListener
      * 更新各种价格显示
      *
      * @param allprice
-     * @param pricePrice
+     * @param ticketPrice
      * @param maiPinPrice
      * @param serviceFee
      * @param flag
      */
-    final void updatePrices(String allprice, String pricePrice, String maiPinPrice, String serviceFee, boolean flag)
+    final void updatePrices(String allprice, String ticketPrice, String maiPinPrice, String serviceFee, boolean flag)
     {
         // A null total leaves all price views untouched, including their visibility.
         if (allprice != null)
         {
             allPriceText.setText("¥"+StringUtils.formatPrice(allprice));
-            pricePrice = StringUtils.formatPrice(pricePrice);
+            ticketPrice = StringUtils.formatPrice(ticketPrice);
             maiPinPrice = StringUtils.formatPrice(maiPinPrice);
             serviceFee = StringUtils.formatPrice(serviceFee);
             // couponTotalSubsidy is re-formatted in place on every call.
@@ -803,7 +803,7 @@ public class PayBottomDialog implements View.OnClickListener
                 remindImage.setVisibility(View.VISIBLE);
                 ticketPriceText.setVisibility(View.VISIBLE);
                 subsidyPriceText.setVisibility(View.VISIBLE);
-                ticketPriceText.setText("电影票价¥" + StringUtils.formatPrice(pricePrice));
+                ticketPriceText.setText("电影票价¥" + StringUtils.formatPrice(ticketPrice));
                 StringBuilder sbAllprice = new StringBuilder();
                 if (!maiPinPrice.equals("0"))
                 {
