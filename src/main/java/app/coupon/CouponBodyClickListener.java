@@ -22,13 +22,12 @@ class CouponBodyClickListener implements View.OnClickListener {
             case R.id.rl_body:
                 // The tag is the Integer position set in getView.
                 int index = (Integer)view.getTag();
-                MyActivityCoupon coupon;
-                MyActivityCoupon clickedCoupon = coupon = (MyActivityCoupon)this.owner.coupons.get(index);
+                MyActivityCoupon coupon = this.owner.coupons.get(index);
                 // Coupons marked "0", which includes every coupon in mode "3", send nothing.
                 if (coupon.can_use.equals("1")) {
                     Message message = this.owner.handler.obtainMessage();
                     message.what = 1;
-                    message.obj = clickedCoupon;
+                    message.obj = coupon;
                     this.owner.handler.sendMessage(message);
                 }
             default:

@@ -20,8 +20,7 @@ class MemberCardSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The mode fixed in the adapter's constructor decides what every tap does.
         if (this.owner.selectable) {
-            MemberCard card;
-            MemberCard clickedCard = card = (MemberCard)this.owner.cards.get(this.position);
+            MemberCard card = this.owner.cards.get(this.position);
             // Choosing the card that is already the default only shows a toast and keeps the
             // screen open.
             if (card.isDefault()) {
@@ -29,7 +28,7 @@ class MemberCardSelectClickListener implements View.OnClickListener {
             } else {
                 // The event is posted before the Activity finishes, so the choice is sent even
                 // though the screen closes.
-                this.owner.saveDefaultCard(clickedCard);
+                this.owner.saveDefaultCard(card);
                 ((Activity)this.owner.context).finish();
             }
         } else {

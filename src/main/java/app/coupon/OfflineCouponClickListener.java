@@ -19,11 +19,10 @@ class OfflineCouponClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Log.e("cbClick","cbClick");
-        Coupon coupon;
         // The tag is the Integer position set in getView.
-        Coupon clickedCoupon = coupon = (Coupon)this.owner.coupons.get((Integer)view.getTag());
+        Coupon coupon = this.owner.coupons.get((Integer)view.getTag());
         if (coupon != null) {
-            Message message = this.owner.handler.obtainMessage(1, clickedCoupon);
+            Message message = this.owner.handler.obtainMessage(1, coupon);
             this.owner.handler.sendMessage(message);
         }
 
