@@ -44,7 +44,7 @@ public class MemberCardAdapter extends RecyclerView.Adapter {
 
     }
     public void bindHolder(MemberCardViewHolder holder, int position) {
-        holder.bind((MemberCard)this.cards.get(position));
+        holder.bind(this.cards.get(position));
         // Even positions (0, 2, 4) get bg_1 and odd positions get bg_3.
         if (position%2 == 0) {
             holder.background.setBackgroundResource(R.drawable.wodehuiyuanka_bg_1);

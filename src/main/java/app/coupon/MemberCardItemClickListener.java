@@ -3,7 +3,6 @@ package app.coupon;
 import android.app.Activity;
 import android.view.View;
 
-import com.jalladex.custom.net.entity.MemberCard;
 import app.ui.flow.ActivityNavigator;
 
 /**
@@ -20,6 +19,6 @@ class MemberCardItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ActivityNavigator.openMemberCardOnline((Activity)this.owner.context, (MemberCard)this.owner.cards.get(this.position));
+        ActivityNavigator.openMemberCardOnline((Activity)this.owner.context, this.owner.cards.get(this.position));
     }
 }

@@ -45,7 +45,7 @@ public class MemberCardSelectAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CardItemView holder, int position) {
-        holder.bind((MemberCard)this.cards.get(position));
+        holder.bind(this.cards.get(position));
         holder.itemView.setOnClickListener(new MemberCardSelectClickListener(this, position));
 
     }

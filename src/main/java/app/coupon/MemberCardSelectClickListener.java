@@ -32,7 +32,7 @@ class MemberCardSelectClickListener implements View.OnClickListener {
                 ((Activity)this.owner.context).finish();
             }
         } else {
-            ActivityNavigator.openCardDetail((Activity)this.owner.context, (MemberCard)this.owner.cards.get(this.position));
+            ActivityNavigator.openCardDetail((Activity)this.owner.context, this.owner.cards.get(this.position));
         }
 
     }

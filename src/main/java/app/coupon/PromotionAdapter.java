@@ -44,11 +44,11 @@ public class PromotionAdapter extends BaseAdapter {
     }
 
     public PromotionData getPromotion(int position) {
-        return (PromotionData)this.promotions.get(position);
+        return this.promotions.get(position);
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     /**
@@ -69,7 +69,7 @@ public class PromotionAdapter extends BaseAdapter {
             holder = (PromotionAdapter.PromotionViewHolder)convertView.getTag();
         }
 
-        holder.bindPromotion((PromotionData)this.promotions.get(position));
+        holder.bindPromotion(this.promotions.get(position));
         if(promotions != null && promotions.size() > 0){
             // Only the last row hides its bottom line. The else branch shows it again on recycled
             // rows.
