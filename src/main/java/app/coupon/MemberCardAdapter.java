@@ -39,8 +39,7 @@ public class MemberCardAdapter extends RecyclerView.Adapter {
 
     public MemberCardViewHolder createHolder(ViewGroup parent, int viewType) {
         // parent is not used. context must be an Activity or the cast throws.
-        MemberCardViewHolder h = MemberCardViewHolder.create((Activity)this.context);
-        return h;
+        return MemberCardViewHolder.create((Activity)this.context);
 
     }
     public void bindHolder(MemberCardViewHolder holder, int position) {

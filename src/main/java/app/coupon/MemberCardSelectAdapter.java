@@ -39,8 +39,7 @@ public class MemberCardSelectAdapter extends RecyclerView.Adapter {
 
     public CardItemView createHolder(ViewGroup parent, int viewType) {
         // The holder is built from context, which must be an Activity. parent is ignored.
-        CardItemView h = CardItemView.create((Activity)context);
-        return h;
+        return CardItemView.create((Activity)context);
 
     }
 
