@@ -25,7 +25,6 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 		owner.activity.hideLoading();
 		Logger.e("onHttpResult", "mHttpListenerGetDiscountCount  result = " + result);
 		if (result != null && result.isSuccess()) {
-			int str_length;
 			String price = JsonUtils.getString(result.data, "price");// 获取最新的支付价格
 			
 			owner.discountMoneyCoupon = JsonUtils.getString(price, "total_price");
@@ -37,13 +36,13 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 			if (owner.couponRequesting) {
 				// 输入优惠券正确
 				String[] params = owner.pendingCouponNumber.split(",");
-				if ((str_length = params.length) == 1) {
+				if (params.length == 1) {
 					Coupon coupon = new Coupon();
 					coupon.quanNum = params[0];
 					coupon.isSelected = true;
 					owner.coupons.add(coupon);
 				} else {
-					for (int j = 0; j < str_length; j++) {
+					for (int j = 0; j < params.length; j++) {
 						Coupon coupon = new Coupon();
 						coupon.quanNum = params[j];
 						coupon.isSelected = true;
