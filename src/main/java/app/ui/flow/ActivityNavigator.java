@@ -403,12 +403,12 @@ public class ActivityNavigator {
 	}
 
 	/**
-	 * selectIdx is a String here, sent under "TYPE".
+	 * type (e.g. "PAYBYCARD" from the pay sheet) is sent under "TYPE".
 	 */
-	public static void openCardRecharge(Activity activity, MemberCard card, String selectIdx) {
+	public static void openCardRecharge(Activity activity, MemberCard card, String type) {
 		Intent intent = new Intent(activity, CardRechargeActivity.class);
         intent.putExtra("CARD", card);
-        intent.putExtra("TYPE", selectIdx);
+        intent.putExtra("TYPE", type);
         activity.startActivity(intent);
 	}
 	
