@@ -47,7 +47,7 @@ public class RouteFormatter {
             int minutes = ((time - days * (24 * 3600) - hours * 3600)) / 60;
 
             if (hours == 0 && minutes != 0) {
-                return "" + days + "天" + +minutes + "分钟";
+                return "" + days + "天" + minutes + "分钟";
             } else if (hours != 0 && minutes == 0) {
                 return "" + days + "天" + hours + "小时";
             } else if (hours != 0 && minutes != 0) {
