@@ -62,7 +62,7 @@ public class PromotionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         PromotionAdapter.PromotionViewHolder holder;
         if (convertView == null) {
-            View rowView = this.inflater.inflate(R.layout.list_item_promotion, (ViewGroup)null, false);
+            View rowView = this.inflater.inflate(R.layout.list_item_promotion, null, false);
             holder = new PromotionAdapter.PromotionViewHolder(rowView);
             rowView.setTag(holder);
         } else {
