@@ -22,14 +22,13 @@ public class ToastUtils {
         if (appContext == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        final String text = msg;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
