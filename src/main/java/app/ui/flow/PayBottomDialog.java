@@ -764,13 +764,13 @@ public class PayBottomDialog implements View.OnClickListener
 
         Logger.e("updatePayInfo","mDiscount_money_coupon:"+discountMoneyCoupon+" discount_ticket_coupon = "+discountTicketCoupon);
 
-        String moneyStrting = StringUtils.formatPrice(discountMoneyCoupon);
+        String money = StringUtils.formatPrice(discountMoneyCoupon);
 
-        Logger.e("updatePayInfo", "mCouponNumbers.size():" + coupons.size() + " moneyStrting = " + moneyStrting);
+        Logger.e("updatePayInfo", "mCouponNumbers.size():" + coupons.size() + " money = " + money);
         priceLayout.setVisibility(View.VISIBLE);
         confirmButton.setText(activity.getResources().getString(R.string.order_list_user_coupon));
         AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
-        updatePrices(moneyStrting, discountTicketCoupon, goodsPrice, handleFeeCoupon, false);
+        updatePrices(money, discountTicketCoupon, goodsPrice, handleFeeCoupon, false);
     }
 
     /**
