@@ -1350,24 +1350,24 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * 选中一个优惠券
      * 
-     * @param mCoupon
+     * @param tappedCoupon
      *            选中的优惠券
      */
-    public void selectCoupon(Coupon mCoupon)
+    public void selectCoupon(Coupon tappedCoupon)
     {
         // false marks this as a tap on a listed coupon rather than a typed number, for the shared
         // couponListener.
         couponRequesting = false;
         activity.showLoading();
-        selectedCouponPosition = mCoupon.position;
+        selectedCouponPosition = tappedCoupon.position;
         String numbers = "";
 
         for (int i = 0; i < coupons.size(); i++)
         {
             Coupon coupon = coupons.get(i);
-            if (coupon.quanNum.equals(mCoupon.quanNum))
+            if (coupon.quanNum.equals(tappedCoupon.quanNum))
             {
-                if (!mCoupon.isSelected)
+                if (!tappedCoupon.isSelected)
                 {
                     numbers += coupon.quanNum + ",";
                 }
