@@ -935,37 +935,37 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * 设置会员卡状态
      *
-     * @param mCardStatus
+     * @param status
      */
-    private void setCardStatus(int mCardStatus)
+    private void setCardStatus(int status)
     {
         // Prices are shown only in statuses 3 and 5, where a card is about to be used. Every
         // status shows the recharge hint layout.
         rechargeDialogLayout.setVisibility(View.VISIBLE);
         priceLayout.setVisibility(View.GONE);
-        cardStatus = mCardStatus;
-        if (mCardStatus == 1)
+        cardStatus = status;
+        if (status == 1)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_choose_card));
             AppColors.applyBackgroundDrawable(confirmButton, 7, false, 6);
         }
-        else if (mCardStatus == 2)
+        else if (status == 2)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_payment_card_not_support_short));
             AppColors.applyBackgroundDrawable(confirmButton, 7, false, 6);
         }
-        else if (mCardStatus == 3)
+        else if (status == 3)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_user_card));
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
             priceLayout.setVisibility(View.VISIBLE);
         }
-        else if (mCardStatus == 4)
+        else if (status == 4)
         {
             confirmButton.setText("放弃使用");
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
         }
-        else if (mCardStatus == 5)
+        else if (status == 5)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_user_card));
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
