@@ -35,16 +35,16 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 			owner.couponPromoId = JsonUtils.getString(price, "promo_id");
 			if (owner.couponRequesting) {
 				// 输入优惠券正确
-				String[] params = owner.pendingCouponNumber.split(",");
-				if (params.length == 1) {
+				String[] numbers = owner.pendingCouponNumber.split(",");
+				if (numbers.length == 1) {
 					Coupon coupon = new Coupon();
-					coupon.quanNum = params[0];
+					coupon.quanNum = numbers[0];
 					coupon.isSelected = true;
 					owner.coupons.add(coupon);
 				} else {
-					for (int j = 0; j < params.length; j++) {
+					for (int j = 0; j < numbers.length; j++) {
 						Coupon coupon = new Coupon();
-						coupon.quanNum = params[j];
+						coupon.quanNum = numbers[j];
 						coupon.isSelected = true;
 						owner.coupons.add(coupon);
 					}
