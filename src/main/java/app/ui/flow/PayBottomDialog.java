@@ -690,9 +690,8 @@ public class PayBottomDialog implements View.OnClickListener
      */
     private String joinCouponNumbers(String newNumber)
     {
-        String couponNumber;
+        String couponNumber = "";
 
-        couponNumber = new String();
         if (StringUtils.isEmpty(newNumber))
         {// 没有输入券号，只拼接已勾选的券号
              /* concat coupon number*/
