@@ -39,12 +39,11 @@ public class MemberCardAdapter extends RecyclerView.Adapter {
 
     public MemberCardViewHolder createHolder(ViewGroup parent, int viewType) {
         // parent is not used. context must be an Activity or the cast throws.
-        MemberCardViewHolder h = MemberCardViewHolder.create((Activity)this.context);
-        return h;
+        return MemberCardViewHolder.create((Activity)this.context);
 
     }
     public void bindHolder(MemberCardViewHolder holder, int position) {
-        holder.bind((MemberCard)this.cards.get(position));
+        holder.bind(this.cards.get(position));
         // Even positions (0, 2, 4) get bg_1 and odd positions get bg_3.
         if (position%2 == 0) {
             holder.background.setBackgroundResource(R.drawable.wodehuiyuanka_bg_1);

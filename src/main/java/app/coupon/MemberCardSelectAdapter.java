@@ -39,13 +39,12 @@ public class MemberCardSelectAdapter extends RecyclerView.Adapter {
 
     public CardItemView createHolder(ViewGroup parent, int viewType) {
         // The holder is built from context, which must be an Activity. parent is ignored.
-        CardItemView h = CardItemView.create((Activity)context);
-        return h;
+        return CardItemView.create((Activity)context);
 
     }
 
     public void bindHolder(CardItemView holder, int position) {
-        holder.bind((MemberCard)this.cards.get(position));
+        holder.bind(this.cards.get(position));
         holder.itemView.setOnClickListener(new MemberCardSelectClickListener(this, position));
 
     }

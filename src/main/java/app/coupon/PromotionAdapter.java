@@ -44,11 +44,11 @@ public class PromotionAdapter extends BaseAdapter {
     }
 
     public PromotionData getPromotion(int position) {
-        return (PromotionData)this.promotions.get(position);
+        return this.promotions.get(position);
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     /**
@@ -62,14 +62,14 @@ public class PromotionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         PromotionAdapter.PromotionViewHolder holder;
         if (convertView == null) {
-            View rowView = this.inflater.inflate(R.layout.list_item_promotion, (ViewGroup)null, false);
+            View rowView = this.inflater.inflate(R.layout.list_item_promotion, null, false);
             holder = new PromotionAdapter.PromotionViewHolder(rowView);
             rowView.setTag(holder);
         } else {
             holder = (PromotionAdapter.PromotionViewHolder)convertView.getTag();
         }
 
-        holder.bindPromotion((PromotionData)this.promotions.get(position));
+        holder.bindPromotion(this.promotions.get(position));
         if(promotions != null && promotions.size() > 0){
             // Only the last row hides its bottom line. The else branch shows it again on recycled
             // rows.

@@ -332,16 +332,16 @@ public class ActivityNavigator {
     }
 
     /**
-     * The seat list is an ArrayList, so it goes through the Serializable putExtra overload; the re
+     * The seat list is an ArrayList, so it goes through the Serializable putExtra overload; the daiZhiFu
      * flag travels under "daizhifu".
      */
-    public static void openOrderConfirm(Activity activity, LockSeatInfo lockSeatInfo, Order order, ArrayList<Seat> seats, boolean re) { // 订单详情页面
-        Intent intentum = new Intent(activity, OrderConfirmActivity.class);
-        intentum.putExtra("LOCKSEATINFO", lockSeatInfo);
-        intentum.putExtra("ORDER", order);
-        intentum.putExtra("daizhifu", re);
-        intentum.putExtra("SELECT_SEAT", seats);
-        activity.startActivity(intentum);
+    public static void openOrderConfirm(Activity activity, LockSeatInfo lockSeatInfo, Order order, ArrayList<Seat> seats, boolean daiZhiFu) { // 订单详情页面
+        Intent intent = new Intent(activity, OrderConfirmActivity.class);
+        intent.putExtra("LOCKSEATINFO", lockSeatInfo);
+        intent.putExtra("ORDER", order);
+        intent.putExtra("daizhifu", daiZhiFu);
+        intent.putExtra("SELECT_SEAT", seats);
+        activity.startActivity(intent);
     }
 
     /**
@@ -403,24 +403,23 @@ public class ActivityNavigator {
 	}
 
 	/**
-	 * selectIdx is a String here, sent under "TYPE".
+	 * type (e.g. "PAYBYCARD" from the pay sheet) is sent under "TYPE".
 	 */
-	public static void openCardRecharge(Activity activity, MemberCard card, String selectIdx) {
+	public static void openCardRecharge(Activity activity, MemberCard card, String type) {
 		Intent intent = new Intent(activity, CardRechargeActivity.class);
         intent.putExtra("CARD", card);
-        intent.putExtra("TYPE", selectIdx);
+        intent.putExtra("TYPE", type);
         activity.startActivity(intent);
 	}
 	
 	
 	/**
-	 * category is sent as "MOVIE_ID" and actors as "MOVIE_NAME"; callers pass by position, so the
-	 * keys, not the parameter names, decide what the receiver sees.
+	 * movieId is sent as "MOVIE_ID" and movieName as "MOVIE_NAME".
 	 */
-	public static void openMovieDetail(Activity activity, String category, String actors, boolean inTheater) {
+	public static void openMovieDetail(Activity activity, String movieId, String movieName, boolean inTheater) {
 		Intent intent = new Intent(activity, MovieDetailActivity.class);
-		intent.putExtra("MOVIE_ID", category);
-		intent.putExtra("MOVIE_NAME", actors);
+		intent.putExtra("MOVIE_ID", movieId);
+		intent.putExtra("MOVIE_NAME", movieName);
 		intent.putExtra("STATUS",inTheater );
 		activity.startActivity(intent);
 	}
@@ -428,10 +427,10 @@ public class ActivityNavigator {
 	/**
 	 * Same extras as openMovieDetail plus "HOME_MOVIE_BUY".
 	 */
-	public static void openMovieDetailBuy(Activity activity, String category, String actors, boolean inTheater, boolean needbuy) {
+	public static void openMovieDetailBuy(Activity activity, String movieId, String movieName, boolean inTheater, boolean needbuy) {
 		Intent intent = new Intent(activity, MovieDetailActivity.class);
-		intent.putExtra("MOVIE_ID", category);
-		intent.putExtra("MOVIE_NAME", actors);
+		intent.putExtra("MOVIE_ID", movieId);
+		intent.putExtra("MOVIE_NAME", movieName);
 		intent.putExtra("STATUS",inTheater );
 		intent.putExtra("HOME_MOVIE_BUY", needbuy);
 		activity.startActivity(intent);
@@ -522,10 +521,10 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 	
-	public static void openNavigationRoute(Context context, int navigationType, RouteLine routenode,String routeName) {
+	public static void openNavigationRoute(Context context, int navigationType, RouteLine routeLine,String routeName) {
 		Intent intent = new Intent(context, NavigationRouteActivity.class);
 		intent.putExtra("NAVIGATION_TYPE", navigationType);
-		intent.putExtra("NAVIGATION", routenode);
+		intent.putExtra("NAVIGATION", routeLine);
 		intent.putExtra("NAVIGATION_ROUTENAME", routeName);
 		context.startActivity(intent);
 	}
@@ -534,9 +533,9 @@ public class ActivityNavigator {
 	 * 订单页面优惠券选择
 	 *
 	 */
-	public static void openCouponPay(Activity activity, Calculate calculate_coupon, String showId, String seatid, String GoodsJson, Serializable acitivty_selectedcoupon, Serializable acitivty_selectedcouponOffline, String cardid, String type, String cardTypeId, Calculate nalculate) {
+	public static void openCouponPay(Activity activity, Calculate calculate_coupon, String showId, String seatid, String GoodsJson, Serializable selectedCouponIds, Serializable offlineCoupons, String cardid, String type, String cardTypeId, Calculate nonMemberCalculate) {
 		// The result returns with request code 101. calculate_coupon goes as "calculate",
-		// nalculate as "nonmemberprice", and both selected-coupon objects as Serializable extras.
+		// nonMemberCalculate as "nonmemberprice", and both selected-coupon objects as Serializable extras.
 		Intent couponpayIntent = new Intent(activity, OrderCouponPayActivity.class);
 		couponpayIntent.putExtra("calculate",calculate_coupon);
 		couponpayIntent.putExtra("SHOW_ID",showId);
@@ -545,9 +544,9 @@ public class ActivityNavigator {
 		couponpayIntent.putExtra("CARD_ID", cardid);
 		couponpayIntent.putExtra("COUPON_TYPE", type);
 		couponpayIntent.putExtra("CARD_TYPE_ID", cardTypeId);
-		couponpayIntent.putExtra("nonmemberprice", nalculate);
-		couponpayIntent.putExtra("selectedcoupon",acitivty_selectedcoupon);
-		couponpayIntent.putExtra("selectedcouponoffline", acitivty_selectedcouponOffline);
+		couponpayIntent.putExtra("nonmemberprice", nonMemberCalculate);
+		couponpayIntent.putExtra("selectedcoupon",selectedCouponIds);
+		couponpayIntent.putExtra("selectedcouponoffline", offlineCoupons);
 		activity.startActivityForResult(couponpayIntent,101);
 	}	
 	

@@ -2,7 +2,7 @@ package app.ui.flow;
 
 import android.text.TextUtils;
 
-import app.coupon.CouponAdapter2;
+import app.coupon.PayCouponAdapter;
 import api.HttpClient;
 import api.HttpResult;
 import util.Logger;
@@ -25,7 +25,6 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 		owner.activity.hideLoading();
 		Logger.e("onHttpResult", "mHttpListenerGetDiscountCount  result = " + result);
 		if (result != null && result.isSuccess()) {
-			int str_length;
 			String price = JsonUtils.getString(result.data, "price");// 获取最新的支付价格
 			
 			owner.discountMoneyCoupon = JsonUtils.getString(price, "total_price");
@@ -36,16 +35,16 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 			owner.couponPromoId = JsonUtils.getString(price, "promo_id");
 			if (owner.couponRequesting) {
 				// 输入优惠券正确
-				String[] params = owner.pendingCouponNumber.split(",");
-				if ((str_length = params.length) == 1) {
+				String[] numbers = owner.pendingCouponNumber.split(",");
+				if (numbers.length == 1) {
 					Coupon coupon = new Coupon();
-					coupon.quanNum = params[0];
+					coupon.quanNum = numbers[0];
 					coupon.isSelected = true;
 					owner.coupons.add(coupon);
 				} else {
-					for (int j = 0; j < str_length; j++) {
+					for (int j = 0; j < numbers.length; j++) {
 						Coupon coupon = new Coupon();
-						coupon.quanNum = params[j];
+						coupon.quanNum = numbers[j];
 						coupon.isSelected = true;
 						owner.coupons.add(coupon);
 					}
@@ -53,7 +52,7 @@ class CouponDiscountListener implements HttpClient.HttpListener {
 				
 				// The adapter is created on the first add and reused afterwards.
 				if (owner.couponAdapter == null) {
-					owner.couponAdapter = new CouponAdapter2(owner.activity, owner.coupons);
+					owner.couponAdapter = new PayCouponAdapter(owner.activity, owner.coupons);
 					owner.couponList.setAdapter(owner.couponAdapter);
 				} else {
 					owner.couponAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import com.jalladex.custom.ui.widget.ConfirmDialog;
 import api.HttpClient;
 import api.OrderApi;
 import app.coupon.CardItemView;
-import app.coupon.CouponAdapter2;
+import app.coupon.PayCouponAdapter;
 import stats.PageTracker;
 import util.Logger;
 import utils.ScreenUtils;
@@ -82,7 +82,7 @@ public class PayBottomDialog implements View.OnClickListener
     OrderConfirmActivity	activity;
 
     // 优惠券 adapter
-    CouponAdapter2			couponAdapter = null;
+    PayCouponAdapter			couponAdapter = null;
 
     // 选中的优惠券列表
     public List<Coupon>		selectedCoupons = new ArrayList<Coupon>();
@@ -131,8 +131,8 @@ public class PayBottomDialog implements View.OnClickListener
     String					showCanUse = "0";									// 会员卡是否支持本场次，"0" 不支持
     String					rechargeFlag;										// "1" 显示充值按钮
     String					promoInfo;											// 会员优惠提示 member_promo_warning
-    String					promoType;											// 会员卡余额 card_balance
-    String					payType;											// 需充值金额 recharge_money
+    String					cardBalance;											// 会员卡余额 card_balance
+    String					rechargeMoney;											// 需充值金额 recharge_money
     String					promoId = "0";
     String					subsidyType = "0";
     String					couponPromoId = "0";
@@ -340,7 +340,7 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * hide dialog
      */
-    public void hide2()
+    public void hide()
     {
         Log.e("hide", "hide111111111111");
         // Closing from the card view leaves the card panel marked visible for the next open.
@@ -367,7 +367,7 @@ public class PayBottomDialog implements View.OnClickListener
             // cleared. Either way, toggles made since the last confirmation are discarded.
             if (couponLayout.getVisibility() == View.VISIBLE)
             {
-                hide2();
+                hide();
                 if (coupons == null || coupons.size() == 0)
                 {
                 }
@@ -411,7 +411,7 @@ public class PayBottomDialog implements View.OnClickListener
             }
             else
             {
-                hide2();
+                hide();
             }
         }
         else if (id == R.id.nocard_add)
@@ -441,7 +441,7 @@ public class PayBottomDialog implements View.OnClickListener
                 // With no coupon total there is nothing to apply, and the panel just closes.
                 if (StringUtils.isEmpty(discountMoneyCoupon))
                 {
-                    hide2();
+                    hide();
                     Log.e("hide11111111", "hide11111111");
 
                 }
@@ -482,7 +482,7 @@ public class PayBottomDialog implements View.OnClickListener
 
                         activity.applyCouponPrice(discountMoneyCoupon, discountTicketCoupon, goodsPrice, handleFeeCoupon, selectedCoupons, false);
 
-                        hide2();
+                        hide();
                     }
                     else
                     {
@@ -502,14 +502,14 @@ public class PayBottomDialog implements View.OnClickListener
                 { // 选择会员卡
 
                     Log.e("111111111111", "11111111111");
-                    hide2();
+                    hide();
 
                 }
                 else if (cardStatus == 2)
                 { // 不支持本场次
 
                     Log.e("222222222222222", "222222222222");
-                    hide2();
+                    hide();
                 }
                 else if (cardStatus == 3)
                 { // 直接使用 非 充值卡
@@ -540,7 +540,7 @@ public class PayBottomDialog implements View.OnClickListener
                 { // 有无会员卡
                     if (cardList == null || cardList.size() == 0)
                     {// 添加会员卡
-                        hide2();
+                        hide();
                     }
                     else
                     {
@@ -549,7 +549,7 @@ public class PayBottomDialog implements View.OnClickListener
                         if (!StringUtils.isNotEmpty(activity.selectedCardId))
                         {
 
-                            hide2();
+                            hide();
                             return;
                         }
 
@@ -584,7 +584,7 @@ public class PayBottomDialog implements View.OnClickListener
                     {
                         final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                         confirmDialog.show();
-                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponListener2(this, confirmDialog));
+                        confirmDialog.setMessage("优惠方式已发生改变，请重新选择优惠券").confirmButton.setOnClickListener(new ChangedCouponOnlinePayListener(this, confirmDialog));
                     }
                     else
                     {
@@ -666,7 +666,7 @@ public class PayBottomDialog implements View.OnClickListener
         activity.applyCardPrice(activity.cardCalculate, 1, selectedCard, promoId, subsidyType);
         activity.updatePayCard(selectedCard);
         payDone = true;
-        hide2();
+        hide();
 
     }
 
@@ -690,9 +690,8 @@ public class PayBottomDialog implements View.OnClickListener
      */
     private String joinCouponNumbers(String newNumber)
     {
-        String couponNumber;
+        String couponNumber = "";
 
-        couponNumber = new String();
         if (StringUtils.isEmpty(newNumber))
         {// 没有输入券号，只拼接已勾选的券号
              /* concat coupon number*/
@@ -764,31 +763,31 @@ public class PayBottomDialog implements View.OnClickListener
 
         Logger.e("updatePayInfo","mDiscount_money_coupon:"+discountMoneyCoupon+" discount_ticket_coupon = "+discountTicketCoupon);
 
-        String moneyStrting = StringUtils.formatPrice(discountMoneyCoupon);
+        String money = StringUtils.formatPrice(discountMoneyCoupon);
 
-        Logger.e("updatePayInfo", "mCouponNumbers.size():" + coupons.size() + " moneyStrting = " + moneyStrting);
+        Logger.e("updatePayInfo", "mCouponNumbers.size():" + coupons.size() + " money = " + money);
         priceLayout.setVisibility(View.VISIBLE);
         confirmButton.setText(activity.getResources().getString(R.string.order_list_user_coupon));
         AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
-        updatePrices(moneyStrting, discountTicketCoupon, goodsPrice, handleFeeCoupon, false);
+        updatePrices(money, discountTicketCoupon, goodsPrice, handleFeeCoupon, false);
     }
 
     /**
      * 更新各种价格显示
      *
      * @param allprice
-     * @param pricePrice
+     * @param ticketPrice
      * @param maiPinPrice
      * @param serviceFee
      * @param flag
      */
-    final void updatePrices(String allprice, String pricePrice, String maiPinPrice, String serviceFee, boolean flag)
+    final void updatePrices(String allprice, String ticketPrice, String maiPinPrice, String serviceFee, boolean flag)
     {
         // A null total leaves all price views untouched, including their visibility.
         if (allprice != null)
         {
             allPriceText.setText("¥"+StringUtils.formatPrice(allprice));
-            pricePrice = StringUtils.formatPrice(pricePrice);
+            ticketPrice = StringUtils.formatPrice(ticketPrice);
             maiPinPrice = StringUtils.formatPrice(maiPinPrice);
             serviceFee = StringUtils.formatPrice(serviceFee);
             // couponTotalSubsidy is re-formatted in place on every call.
@@ -803,7 +802,7 @@ public class PayBottomDialog implements View.OnClickListener
                 remindImage.setVisibility(View.VISIBLE);
                 ticketPriceText.setVisibility(View.VISIBLE);
                 subsidyPriceText.setVisibility(View.VISIBLE);
-                ticketPriceText.setText("电影票价¥" + StringUtils.formatPrice(pricePrice));
+                ticketPriceText.setText("电影票价¥" + StringUtils.formatPrice(ticketPrice));
                 StringBuilder sbAllprice = new StringBuilder();
                 if (!maiPinPrice.equals("0"))
                 {
@@ -935,37 +934,37 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * 设置会员卡状态
      *
-     * @param mCardStatus
+     * @param status
      */
-    private void setCardStatus(int mCardStatus)
+    private void setCardStatus(int status)
     {
         // Prices are shown only in statuses 3 and 5, where a card is about to be used. Every
         // status shows the recharge hint layout.
         rechargeDialogLayout.setVisibility(View.VISIBLE);
         priceLayout.setVisibility(View.GONE);
-        cardStatus = mCardStatus;
-        if (mCardStatus == 1)
+        cardStatus = status;
+        if (status == 1)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_choose_card));
             AppColors.applyBackgroundDrawable(confirmButton, 7, false, 6);
         }
-        else if (mCardStatus == 2)
+        else if (status == 2)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_payment_card_not_support_short));
             AppColors.applyBackgroundDrawable(confirmButton, 7, false, 6);
         }
-        else if (mCardStatus == 3)
+        else if (status == 3)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_user_card));
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
             priceLayout.setVisibility(View.VISIBLE);
         }
-        else if (mCardStatus == 4)
+        else if (status == 4)
         {
             confirmButton.setText("放弃使用");
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
         }
-        else if (mCardStatus == 5)
+        else if (status == 5)
         {
             confirmButton.setText(activity.getResources().getString(R.string.order_list_user_card));
             AppColors.applyBackgroundDrawable(confirmButton, 12, false, 6);
@@ -1075,27 +1074,27 @@ public class PayBottomDialog implements View.OnClickListener
     }
 
     /**
-     * @param childCount
-     *            下标不大于 childCount 的卡片移到顶部，其余卡片移出
+     * @param selectedIndex
+     *            下标不大于 selectedIndex 的卡片移到顶部，其余卡片移出
      */
-    public void animateCards(int childCount)
+    public void animateCards(int selectedIndex)
     {
-        int childUPCount = cardParent.getChildCount();
-        cardAnimIndex = childCount;
+        int childCount = cardParent.getChildCount();
+        cardAnimIndex = selectedIndex;
         Rect r = new Rect();
         cardParent.getGlobalVisibleRect(r);
         Logger.e("setCardAnim = ", " r = " + r);
-        for (int i = 0; i < childUPCount; i++)
+        for (int i = 0; i < childCount; i++)
         {
             Rect rChild = new Rect();
             cardParent.getChildAt(i).getGlobalVisibleRect(rChild);
             cardParent.getChildAt(i).setTag(i);
             Logger.e("setCardAnim = ", "i = " + i + " rChild = " + rChild + " top = " + (rChild.top - r.top));
             TranslateAnimation ta;
-            // Cards with an index above childCount slide 1920px down, out of view. The rest move
+            // Cards with an index above selectedIndex slide 1920px down, out of view. The rest move
             // up by r.top - rChild.top, a negative offset that brings each card's top to the
             // container's top.
-            if (i > childCount)
+            if (i > selectedIndex)
             {
                 ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, 1920.0F);
             }
@@ -1104,7 +1103,7 @@ public class PayBottomDialog implements View.OnClickListener
                 ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, r.top - rChild.top);
             }
             ta.setDuration(animDuration);
-            ta.setAnimationListener(new CardAnimListener(this, childUPCount));
+            ta.setAnimationListener(new CardAnimListener(this, childCount));
             cardParent.getChildAt(i).startAnimation(ta);
         }
 
@@ -1117,7 +1116,7 @@ public class PayBottomDialog implements View.OnClickListener
     {
 
         rechargeButton.setVisibility(View.GONE);
-        // The flag flips on every call, while the card list itself is always shown. hide2 sets the
+        // The flag flips on every call, while the card list itself is always shown. hide sets the
         // flag back to true when the card view closes.
         cardPanelVisible = !cardPanelVisible;
         cardLayout.setVisibility(View.VISIBLE);
@@ -1350,33 +1349,31 @@ public class PayBottomDialog implements View.OnClickListener
     /**
      * 选中一个优惠券
      * 
-     * @param mCoupon
+     * @param tappedCoupon
      *            选中的优惠券
      */
-    public void selectCoupon(Coupon mCoupon)
+    public void selectCoupon(Coupon tappedCoupon)
     {
         // false marks this as a tap on a listed coupon rather than a typed number, for the shared
         // couponListener.
         couponRequesting = false;
         activity.showLoading();
-        selectedCouponPosition = mCoupon.position;
+        selectedCouponPosition = tappedCoupon.position;
         String numbers = "";
 
         for (int i = 0; i < coupons.size(); i++)
         {
             Coupon coupon = coupons.get(i);
-            if (coupon.quanNum.equals(mCoupon.quanNum))
+            if (coupon.quanNum.equals(tappedCoupon.quanNum))
             {
-                if (!mCoupon.isSelected)
+                if (!tappedCoupon.isSelected)
                 {
-                    Coupon mCoupon1 = coupons.get(i);
-                    numbers += mCoupon1.quanNum + ",";
+                    numbers += coupon.quanNum + ",";
                 }
             }
             else if (coupon.isSelected)
             {
-                Coupon mCoupon1 = coupons.get(i);
-                numbers += mCoupon1.quanNum + ",";
+                numbers += coupon.quanNum + ",";
             }
         }
 

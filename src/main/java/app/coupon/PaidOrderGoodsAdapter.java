@@ -17,31 +17,31 @@ import java.util.List;
  * shows at first; the toggle under the last row (ExpandToggleListener) switches between that and
  * the whole list. The lists are static, as the toggle swaps them.
  */
-public class CouponListAdapter extends BaseAdapter {
+public class PaidOrderGoodsAdapter extends BaseAdapter {
 
-    static List allCoupons;
-    static List displayedCoupons;
+    static List allGoods;
+    static List displayedGoods;
     /** True while only the first of several goods is showing (see ExpandToggleListener). */
-    boolean expanded;
+    boolean firstOnly;
 
     private Context context;
     private ExpandToggleListener toggleListener = new ExpandToggleListener(this);
 
-    public CouponListAdapter(Context context, List shown, List all) {
+    public PaidOrderGoodsAdapter(Context context, List shown, List all) {
         this.context = context;
-        displayedCoupons = shown;
-        allCoupons = all;
-        expanded = shown.size() < all.size();
+        displayedGoods = shown;
+        allGoods = all;
+        firstOnly = shown.size() < all.size();
     }
 
     @Override
     public int getCount() {
-        return displayedCoupons.size();
+        return displayedGoods.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return displayedCoupons.get(position);
+        return displayedGoods.get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CouponListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return goodsRow(context, position, convertView, parent, displayedCoupons, allCoupons, expanded, toggleListener);
+        return goodsRow(context, position, convertView, parent, displayedGoods, allGoods, firstOnly, toggleListener);
     }
 
     /**
