@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.flow.OrderPayPresenter;
+import app.ui.flow.AlipayOrderConverter;
 import app.ui.flow.StringUtils;
 
 import com.jalladex.custom.R;
@@ -46,7 +46,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 
 	public Order order;
 
-	protected OrderPayPresenter orderPresenter;
+	protected AlipayOrderConverter orderPresenter;
 
 	private LinearLayout tipLayout;
 	private TextView tipText;
@@ -104,7 +104,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 		payManager.registerApp(appId);
 
 		// Created even when order is null. Activity results are forwarded to it.
-		orderPresenter = new OrderPayPresenter(this, order, "", null);
+		orderPresenter = new AlipayOrderConverter(this, order, "", null);
 		
 		if(order != null){
 			confirmMessage = "您确定购买" + order.start_date + " " + order.start_time + "的"

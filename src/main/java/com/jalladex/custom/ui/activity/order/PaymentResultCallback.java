@@ -12,7 +12,7 @@ import com.jalladex.custom.ui.DialogUtil;
 import api.HttpResult;
 import api.HttpClient;
 import app.ui.flow.ActivityNavigator;
-import app.ui.flow.OrderPayPresenter;
+import app.ui.flow.AlipayOrderConverter;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
@@ -63,7 +63,7 @@ class PaymentResultCallback implements HttpClient.HttpListener {
                     activity.alipayOrder = JsonUtils.fromJson(alipay, AlipayOrder.class);
                     // The alipay payload is parsed and converted. The alipayApp and unionPay
                     // strings pass through unchanged.
-                    activity.orderPresenter.startPay("", activity.order.order_num, "alipay", OrderPayPresenter.convert(activity.alipayOrder), activity.order.total_money);
+                    activity.orderPresenter.startPay("", activity.order.order_num, "alipay", AlipayOrderConverter.convert(activity.alipayOrder), activity.order.total_money);
                 } else if (activity.payTypeView.getPayType().equals("alipayApp") && StringUtils.isNotEmpty(alipayApp) && !alipayApp.equals("[]")) {
                     Log.e("alipayApp", alipay + "----" + "alipayApp = " + alipayApp);
                     activity.orderPresenter.startPay("", activity.order.order_num, "alipayApp", alipayApp, activity.order.total_money);

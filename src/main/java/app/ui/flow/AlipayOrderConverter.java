@@ -13,7 +13,7 @@ import com.jalladex.custom.net.entity.Order;
 
 import util.Logger;
 
-public class OrderPayPresenter {
+public class AlipayOrderConverter {
 
     private final Activity activity;
 
@@ -21,7 +21,7 @@ public class OrderPayPresenter {
      * The order, extra and resultHandler would go to the SDKs; this stand-in starts none, so it
      * keeps only the activity for its message.
      */
-    public OrderPayPresenter(Activity activity, Order order, String extra, Handler resultHandler) {
+    public AlipayOrderConverter(Activity activity, Order order, String extra, Handler resultHandler) {
         this.activity = activity;
     }
 
@@ -65,7 +65,7 @@ public class OrderPayPresenter {
      * here: the order stays unpaid and the user is told so.
      */
     public void startPay(String extra, String orderNum, String payType, String payInfo, String amount) {
-        Logger.e("OrderPayPresenter", "startPay " + payType + " order " + orderNum + " amount " + amount
+        Logger.e("AlipayOrderConverter", "startPay " + payType + " order " + orderNum + " amount " + amount
                 + " payInfo " + payInfo);
         ToastUtils.show(activity, R.string.order_pay_channel_unavailable);
     }
