@@ -29,9 +29,9 @@ import com.jalladex.custom.ui.DialogUtil;
 import com.jalladex.custom.ui.widget.CustomViewPager;
 import com.jalladex.custom.ui.widget.SelectorTabLayout;
 import util.Logger;
-import paymodel.PayParams;
-import payment.PayManager;
-import payment.PayManagerFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Payment screen with three tabs (card, online, coupon) over a pager, and a countdown in the title
@@ -83,7 +83,7 @@ public class OrderPaymentActivity extends BaseActivity{
 
 	public String confirmMessage;
 	
-	private PayManager payManager;
+	private IWXAPI payManager;
 
 	Handler handler = new PaymentHandler(this);
 
@@ -132,7 +132,7 @@ public class OrderPaymentActivity extends BaseActivity{
 			bindOrder(order);
 		}
 		setPriceMode(true);
-		payManager = PayManagerFactory.create(this, wxAppId, false);
+		payManager = WXAPIFactory.createWXAPI(this, wxAppId, false);
 		payManager.registerApp(wxAppId);
 		confirmMessage = "您确定购买" + order.start_date + " " + order.start_time + "的"
 				+ "《" + order.movie_name + "》 " + order.seat_info + "么?";
@@ -493,12 +493,12 @@ public class OrderPaymentActivity extends BaseActivity{
 	}
 	
 	public boolean isPayBlocked() {
-		return !payManager.isAppInstalled();
+		return !payManager.isWXAppInstalled();
 	}
 
-	public void applyPayParams(PayParams payParams) {
+	public void applyPayParams(PayReq payParams) {
 		payParams.appId = wxAppId;
-		payManager.sendRequest(payParams);
+		payManager.sendReq(payParams);
 	}
 	
 	@Override

@@ -24,9 +24,9 @@ import api.HttpClient;
 import stats.PageTracker;
 import util.Logger;
 import app.ui.flow.ToastUtils;
-import paymodel.PayParams;
-import payment.PayManager;
-import payment.PayManagerFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class OrderPaymentActivityNew extends BaseActivity implements View.OnClickListener {
 	String payInfo;
@@ -53,7 +53,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 
 	private FrameLayout payTypeContainer;
 	
-	private PayManager payManager;
+	private IWXAPI payManager;
 
 	private LockSeatInfo lockSeatInfo;
 	// 订单活动创建的时间
@@ -100,7 +100,7 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 		payTypeView = new PayTypeView(this, appId);
 		payTypeContainer.addView(payTypeView);
 		
-		payManager = PayManagerFactory.create(this, appId, false);
+		payManager = WXAPIFactory.createWXAPI(this, appId, false);
 		payManager.registerApp(appId);
 
 		// Created even when order is null. Activity results are forwarded to it.
@@ -171,12 +171,12 @@ public class OrderPaymentActivityNew extends BaseActivity implements View.OnClic
 	}
 	
 	public boolean isWeixinUnavailable() {
-		return !payManager.isAppInstalled();
+		return !payManager.isWXAppInstalled();
 	}
 	
-	public void applyPayParams(PayParams payParams) {
+	public void applyPayParams(PayReq payParams) {
 		payParams.appId = appId;
-		payManager.sendRequest(payParams);
+		payManager.sendReq(payParams);
 	}
 	
 	private void showPayConfirm() {

@@ -16,7 +16,7 @@ import app.ui.flow.AlipayOrderConverter;
 import app.ui.flow.JsonUtils;
 import app.ui.flow.StringUtils;
 import app.ui.flow.ToastUtils;
-import paymodel.PayParams;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Handles the submit-pay reply. order_status "1" means paid, "2" shows the server warning, and
@@ -73,7 +73,7 @@ class PaymentResultCallback implements HttpClient.HttpListener {
                     activity.wxPayOrder = JsonUtils.fromJson(weixinApp, WxPayOrder.class);
                     Log.e("mWxPayOrder", activity.wxPayOrder.appid + "----" + activity.wxPayOrder.pack + "----" + activity.wxPayOrder.timestamp);
                     Log.e("mWxPayOrder", activity.wxPayOrder + "----");
-                    PayParams payParams = new PayParams();
+                    PayReq payParams = new PayReq();
                     // appId comes from the activity's appId, not the reply. The other fields
                     // are copied from the parsed WxPayOrder.
                     payParams.appId = activity.appId;
