@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.MyActivityCoupon;
-import com.jalladex.custom.ui.BaseFragment2;
+import com.jalladex.custom.ui.BaseCouponFragment;
 import com.jalladex.custom.ui.activity.mine.MyCouponActivity;
 import com.jalladex.custom.ui.activity.movies.MovieSampleData;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
@@ -22,7 +22,7 @@ import java.util.List;
  * Expired coupon tab. It loads pages of getCouponList for couponType and shows them with
  * CouponAdapter, passing 2.
  */
-public class ExpiredCouponFragment extends BaseFragment2 {
+public class ExpiredCouponFragment extends BaseCouponFragment {
 	public String couponType = "1";
 	int page = 1;
 	PullToRefreshListView listView;

@@ -7,7 +7,7 @@ import app.coupon.CouponAdapter;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.MyActivityCoupon;
-import com.jalladex.custom.ui.BaseFragment2;
+import com.jalladex.custom.ui.BaseCouponFragment;
 import com.jalladex.custom.ui.activity.mine.MyCouponActivity;
 import com.jalladex.custom.ui.activity.movies.MovieSampleData;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the user's coupons for one status and pages through them with pull-down and pull-up.
  */
-public class MyCouponFragment extends BaseFragment2 {
+public class MyCouponFragment extends BaseCouponFragment {
 
     protected MyCouponActivity activity;
     PullToRefreshListView listView;

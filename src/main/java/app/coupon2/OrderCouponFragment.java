@@ -11,7 +11,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.entity.Calculate;
 import com.jalladex.custom.entity.Coupon;
-import com.jalladex.custom.ui.BaseFragment2;
+import com.jalladex.custom.ui.BaseCouponFragment;
 import com.jalladex.custom.ui.activity.movies.MovieSampleData;
 import com.jalladex.custom.ui.activity.order.OrderCouponPayActivity;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
@@ -30,7 +30,7 @@ import util.Logger;
  * Offline coupon page of the order payment flow. Every change is priced through
  * OrderApi.checkCoupon, and DiscountResultListener applies the response.
  */
-public class OrderCouponFragment extends BaseFragment2 {
+public class OrderCouponFragment extends BaseCouponFragment {
     protected OrderCouponPayActivity activity;
     public Calculate calculate;
     public OfflineCouponAdapter adapter;

@@ -12,7 +12,7 @@ import com.jalladex.custom.R;
 import com.jalladex.custom.color.AppColors;
 import com.jalladex.custom.entity.Calculate;
 import com.jalladex.custom.entity.MyActivityCoupon;
-import com.jalladex.custom.ui.BaseFragment2;
+import com.jalladex.custom.ui.BaseCouponFragment;
 import com.jalladex.custom.ui.activity.movies.MovieSampleData;
 import com.jalladex.custom.ui.activity.order.OrderCouponPayActivity;
 import com.jalladex.custom.ui.widget.ConfirmDialog;
@@ -26,7 +26,7 @@ import util.Logger;
 import java.util.List;
 
 /** 订单优惠券(活动) */
-public class OrderCouponFragment2 extends BaseFragment2 {
+public class OrderCouponFragment2 extends BaseCouponFragment {
 
     /**
      * Host activity, set in onAttach. Every coupon-list and discount request reads its show, seat,

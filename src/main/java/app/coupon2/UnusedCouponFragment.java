@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.entity.MyActivityCoupon;
-import com.jalladex.custom.ui.BaseFragment2;
+import com.jalladex.custom.ui.BaseCouponFragment;
 import com.jalladex.custom.ui.activity.mine.MyCouponActivity;
 import com.jalladex.custom.ui.activity.movies.MovieSampleData;
 import com.jalladex.custom.ui.widget.maipinrefreshlistview.PullToRefreshBase;
@@ -22,7 +22,7 @@ import java.util.List;
  * Unused coupon tab. It loads pages of getCouponList for couponType and shows them with
  * CouponAdapter, passing 0.
  */
-public class UnusedCouponFragment extends BaseFragment2 {
+public class UnusedCouponFragment extends BaseCouponFragment {
 
 	public String couponType = "1";
 	int page = 1;

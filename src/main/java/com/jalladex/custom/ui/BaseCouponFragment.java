@@ -16,7 +16,7 @@ import app.ui.flow.ToastUtils;
  * coupons") can cover it. initViews, initTitle, initListeners and applyTheme set up the views,
  * then initData and onPostInit run.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseCouponFragment extends Fragment {
 
     public View rootView;
     public String logTag = getClass().getSimpleName();
