@@ -145,7 +145,7 @@ public class SeatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             showList.add(selectedShow);
         }
-        showAdapter = new ShowAdapter(showList, new ShowSelectListener2(this));
+        showAdapter = new ShowAdapter(showList, new SeatShowSelectListener(this));
         showRecycler.setAdapter(showAdapter);
         reloadSeatMap();
     }

@@ -7,10 +7,10 @@ import com.jalladex.custom.net.entity.ShowInfo;
 import api.OrderApi;
 import com.jalladex.custom.application.AppContext;
 
-class ShowSelectListener2 implements SeatActivity.ShowAdapter.OnShowSelectedListener {
+class SeatShowSelectListener implements SeatActivity.ShowAdapter.OnShowSelectedListener {
     private final SeatActivity activity;
 
-    ShowSelectListener2(SeatActivity activity) {
+    SeatShowSelectListener(SeatActivity activity) {
         this.activity = activity;
     }
 
