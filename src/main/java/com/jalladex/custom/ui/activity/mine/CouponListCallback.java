@@ -47,10 +47,10 @@ class CouponListCallback implements HttpClient.HttpListener {
                 activity.unusedFragment.coupons = unusedList;
                 activity.updateTabLabel(0, unusedCount);
 
-                activity.expiredFragment.coupons = usedList;
+                activity.usedFragment.coupons = usedList;
                 activity.updateTabLabel(1, usedCount);
 
-                activity.usedFragment.coupons = expiredList;
+                activity.expiredFragment.coupons = expiredList;
                 activity.updateTabLabel(2, expiredCount);
 
                 activity.couponPager.setAdapter(new CouponPagerAdapter(activity.getSupportFragmentManager(), activity.fragments));

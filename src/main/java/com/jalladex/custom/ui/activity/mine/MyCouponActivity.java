@@ -30,8 +30,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     List<Fragment> fragments;
 
     UnusedCouponFragment unusedFragment = null;
-    MyCouponFragment expiredFragment = null;
-    ExpiredCouponFragment usedFragment = null;
+    MyCouponFragment usedFragment = null;
+    ExpiredCouponFragment expiredFragment = null;
 
     private final HttpClient.HttpListener couponListCallback = new CouponListCallback(this);
 
@@ -57,11 +57,11 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         fragments = new ArrayList<>();
         unusedFragment = new UnusedCouponFragment("1");
-        expiredFragment = new MyCouponFragment("3");
-        usedFragment = new ExpiredCouponFragment("2");
+        usedFragment = new MyCouponFragment("3");
+        expiredFragment = new ExpiredCouponFragment("2");
         fragments.add(unusedFragment);
-        fragments.add(expiredFragment);
         fragments.add(usedFragment);
+        fragments.add(expiredFragment);
         couponPager.setOffscreenPageLimit(4);
         tabIndicator.setSelectedColor(AppColors.getColorValue(12));
         showLoading();

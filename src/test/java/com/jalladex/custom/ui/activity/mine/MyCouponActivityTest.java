@@ -52,15 +52,14 @@ public class MyCouponActivityTest {
     public void pagesListTheCouponsOfEachStatusAndUnusedPagesOnPull() throws Exception {
         AppContext.getInstance().preferences.putString("HAVE_NEW_COUPON", "1");
         final MyCouponActivity activity = launch();
-        Backend.waitFor(() -> activity.usedFragment.rootView != null);
+        Backend.waitFor(() -> activity.expiredFragment.rootView != null);
         assertEquals("未使用(11)", ((TextView) activity.findViewById(R.id.btn1)).getText().toString());
         assertEquals("已使用(1)", ((TextView) activity.findViewById(R.id.btn2)).getText().toString());
         assertEquals("已过期(0)", ((TextView) activity.findViewById(R.id.btn3)).getText().toString());
         assertEquals("0", AppContext.getInstance().preferences.getString("HAVE_NEW_COUPON"));
-        // the code's field expiredFragment holds the used page, usedFragment the expired one
-        assertEquals(1, rows(activity.expiredFragment));
-        assertEquals(0, rows(activity.usedFragment));
-        assertTrue(showsText(activity.usedFragment.getView(), "暂无优惠券"));
+        assertEquals(1, rows(activity.usedFragment));
+        assertEquals(0, rows(activity.expiredFragment));
+        assertTrue(showsText(activity.expiredFragment.getView(), "暂无优惠券"));
 
         final PullToRefreshListView unused = (PullToRefreshListView) activity.unusedFragment.rootView
                 .findViewById(R.id.ptrlv_activity);
@@ -82,7 +81,7 @@ public class MyCouponActivityTest {
     @Test
     public void aFailedPullUpIsAskedAgainAndAnEmptiedPageClearsItsRows() throws Exception {
         final MyCouponActivity activity = launch();
-        Backend.waitFor(() -> activity.usedFragment.rootView != null);
+        Backend.waitFor(() -> activity.expiredFragment.rootView != null);
         final PullToRefreshListView unused = (PullToRefreshListView) activity.unusedFragment.rootView
                 .findViewById(R.id.ptrlv_activity);
         AppContext.getInstance().preferences.saveSessionId("stale-session");
@@ -112,7 +111,7 @@ public class MyCouponActivityTest {
     public void pagesComeBackWithTheirStatusWhenTheScreenIsMadeAgain() throws Exception {
         ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class)).setup();
-        Backend.waitFor(() -> controller.get().usedFragment.rootView != null);
+        Backend.waitFor(() -> controller.get().expiredFragment.rootView != null);
         controller.recreate(); // as on rotation
         ExpiredCouponFragment expired = (ExpiredCouponFragment) controller.get().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_coupon + ":2"); // FragmentPagerAdapter's tag
