@@ -32,17 +32,17 @@ class CouponListCallback implements HttpClient.HttpListener {
                 String expiredCoupons = JsonUtils.getString(expired, "lists");
                 String expiredCount = JsonUtils.getString(expired, "total_num");
 
-                List<MyActivityCoupon> expiredList = (List<MyActivityCoupon>) JsonUtils.fromJson(expiredCoupons, new ExpiredCouponListType(this).getType());
+                List<MyActivityCoupon> expiredList = JsonUtils.fromJson(expiredCoupons, new ExpiredCouponListType(this).getType());
                 String used = JsonUtils.getString(result.data, "used");
                 String usedCoupons = JsonUtils.getString(used, "lists");
                 String usedCount = JsonUtils.getString(used, "total_num");
-                List<MyActivityCoupon> usedList = (List<MyActivityCoupon>) JsonUtils.fromJson(usedCoupons, new UsedCouponListType(this).getType());
+                List<MyActivityCoupon> usedList = JsonUtils.fromJson(usedCoupons, new UsedCouponListType(this).getType());
 
                 String unused = JsonUtils.getString(result.data, "unused");
                 String unusedCoupons = JsonUtils.getString(unused, "lists");
                 String unusedCount = JsonUtils.getString(unused, "total_num");
 
-                List<MyActivityCoupon> unusedList = (List<MyActivityCoupon>) JsonUtils.fromJson(unusedCoupons, new UnusedCouponListType(this).getType());
+                List<MyActivityCoupon> unusedList = JsonUtils.fromJson(unusedCoupons, new UnusedCouponListType(this).getType());
 
                 activity.unusedFragment.coupons = unusedList;
                 activity.updateTabLabel(0, unusedCount);
