@@ -31,7 +31,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.login_register) {
-			activity.showSecondaryFragment();
+			activity.showRegisterFragment();
 		} else if (v.getId() == R.id.login_other) {
 			activity.showTertiaryFragment();
 		}

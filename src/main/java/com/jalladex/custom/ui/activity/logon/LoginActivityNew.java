@@ -36,7 +36,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     public static String loginType;
     StatusBarTinter statusBarTinter;
     public LoginFragment loginFragment;
-    public RegisterFragment secondaryFragment;
+    public RegisterFragment registerFragment;
     public TertiaryLoginFragment tertiaryFragment;
     public int currentPage = 0;
     RelativeLayout bodyLayout;
@@ -63,7 +63,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     protected void initViews() {
 
         loginFragment = new LoginFragment(this);
-        secondaryFragment = new RegisterFragment(this);
+        registerFragment = new RegisterFragment(this);
         tertiaryFragment = new TertiaryLoginFragment(this);
         childContainer = (RelativeLayout) findViewById(R.id.ll_child);
         loginBodyLayout = (LinearLayout) findViewById(R.id.ll_body_login);
@@ -160,11 +160,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void showSecondaryFragment() {
+    public void showRegisterFragment() {
         currentPage = 1;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.left_in, R.anim.left_out);
-        ft.replace(R.id.ll_child, secondaryFragment).addToBackStack(null).commit();
+        ft.replace(R.id.ll_child, registerFragment).addToBackStack(null).commit();
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 
