@@ -11,7 +11,7 @@ class DateChangeListener implements DateUtils.OnDateChangeListener {
     }
 
     @Override
-    public void onDateChanged(final int i, String date) {
-        activity.handler.post(new DateChangedRunnable(this, i));
+    public void onDateChanged(final int dateIndex, String date) {
+        activity.handler.post(new DateChangedRunnable(this, dateIndex));
     }
 }

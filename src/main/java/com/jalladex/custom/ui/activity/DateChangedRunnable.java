@@ -5,16 +5,16 @@ import util.Logger;
 class DateChangedRunnable implements Runnable {
 
     final DateChangeListener listener;
-    final int i;
+    final int dateIndex;
 
-    DateChangedRunnable(DateChangeListener listener, int i) {
+    DateChangedRunnable(DateChangeListener listener, int dateIndex) {
         this.listener = listener;
-        this.i = i;
+        this.dateIndex = dateIndex;
     }
 
     @Override
     public void run() {
-        Logger.e("MainActivity", " onDateChanged " + " i = " + i);
-        listener.activity.changeDate(i);
+        Logger.e("MainActivity", " onDateChanged " + " i = " + dateIndex);
+        listener.activity.changeDate(dateIndex);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 class MainTabClickListener implements View.OnClickListener {
 
     final MainActivity activity;
-    final int i;
+    final int dateIndex;
 
-    MainTabClickListener(MainActivity activity, int i) {
+    MainTabClickListener(MainActivity activity, int dateIndex) {
         this.activity = activity;
-        this.i = i;
+        this.dateIndex = dateIndex;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showSelector.setDate(activity.dateAdapter.getDateItem(i));
+        activity.showSelector.setDate(activity.dateAdapter.getDateItem(dateIndex));
         activity.showSelector.refresh();
-        activity.changeDate(i);
+        activity.changeDate(dateIndex);
     }
 
 }
