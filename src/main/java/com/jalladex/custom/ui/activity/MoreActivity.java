@@ -127,7 +127,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		maipinPriceText = (TextView) findViewById(R.id.moremaipinpricetx);
 		maipinPriceText.setText("+小吃" + "\u00A5"
 				+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.maipinPrice)));
-		// The breakdown is hidden when both O and Q are 0.
+		// The breakdown is hidden when both maipinPrice and handleFee are 0.
 		if (OrderConfirmActivity.maipinPrice == 0 && OrderConfirmActivity.handleFee == 0) {
 			moreTipImage.setVisibility(View.GONE);
 			priceDetailText.setVisibility(View.GONE);
