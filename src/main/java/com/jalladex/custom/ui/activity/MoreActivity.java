@@ -197,8 +197,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public static double addPrices(double a, double b) {
 		BigDecimal aa = new BigDecimal(Double.toString(a));
 		BigDecimal bb = new BigDecimal(Double.toString(b));
-		double sum = aa.add(bb).doubleValue();
-		return sum;
+		return aa.add(bb).doubleValue();
 	}
 
 	/**
@@ -208,8 +207,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public static double subtractPrices(Number a, Number b) {
 		BigDecimal aa = new BigDecimal(Double.toString(a.doubleValue()));
 		BigDecimal bb = new BigDecimal(Double.toString(b.doubleValue()));
-		double sum = aa.subtract(bb).doubleValue();
-		return sum;
+		return aa.subtract(bb).doubleValue();
 	}
 
 	HttpClient.HttpListener pullCallback = new MaipinLoadedCallback(
