@@ -44,9 +44,9 @@ public class LYCustomApplication extends Application {
         return LeakCanary.install(this);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void enableStrictMode() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy.Builder stPolicy = new StrictMode.ThreadPolicy.Builder();
 
             // penaltyDeath makes any detected thread-policy violation crash the process.

@@ -29,7 +29,7 @@ public class StatusBarTinter {
     }
 
     public void apply() {
-        if (!enabled || Build.VERSION.SDK_INT < 21) {
+        if (!enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         int color = colorRes == 0 ? Color.TRANSPARENT : activity.getResources().getColor(colorRes);

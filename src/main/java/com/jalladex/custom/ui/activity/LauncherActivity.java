@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseActivity {
 		// PNG is lossless, so the quality argument 80 has no effect.
 		mbitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
 		byte[] appicon = baos.toByteArray();
-		String imageString = new String(Base64.encodeToString(appicon, 0));
+		String imageString = new String(Base64.encodeToString(appicon, Base64.DEFAULT));
 		Logger.e("SAVEimageString", imageString);
 		AppContext.getInstance().preferences.saveSplashImage(imageString);
 	}
@@ -73,7 +73,7 @@ public class LauncherActivity extends BaseActivity {
 		String imageString = AppContext.getInstance().preferences
 				.getSplashImage();
 		Logger.e("imageString", "" + imageString);
-		byte[] bitmapArray = Base64.decode(imageString, 0);
+		byte[] bitmapArray = Base64.decode(imageString, Base64.DEFAULT);
 		InputStream is = new ByteArrayInputStream(bitmapArray);
 		// decodeStream returns null for bytes that are not an image, which clears the view.
 		Bitmap bmp = BitmapFactory.decodeStream(is);

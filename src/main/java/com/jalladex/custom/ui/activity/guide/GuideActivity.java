@@ -27,7 +27,7 @@ public class GuideActivity extends BaseActivity {
     protected void initViews() {
         viewPager = (DirectionalViewPager) findViewById(R.id.guide_view_pager);
         viewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
-        viewPager.setOrientation(1);
+        viewPager.setOrientation(DirectionalViewPager.VERTICAL);
     }
 
     @Override

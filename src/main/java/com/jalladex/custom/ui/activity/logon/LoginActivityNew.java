@@ -93,7 +93,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
     // Moves the close button below the translucent status bar.
     private void applyStatusBarOffset() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int result = 0;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -115,7 +115,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             findViewById(R.id.ll_body).setFitsSystemWindows(false);
         }
