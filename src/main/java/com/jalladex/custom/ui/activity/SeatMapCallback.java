@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalladex.custom.R;
-import com.jalladex.custom.entity.SeatFenquInfo;
 import com.jalladex.custom.net.entity.SeatMapData;
 import com.jalladex.custom.application.AppContext;
 import com.jalladex.custom.ui.DialogUtil;
@@ -56,7 +55,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                 // The icon set depends on the first area. area_id "1" uses six icons starting with
                 // fenqu_ex; any other id uses five, starting at fenqu_ex_2. areaPrices needs at
                 // least one entry, otherwise get(0) throws into the catch.
-                if (((SeatFenquInfo) activity.areaPrices.get(0)).area_id != null && ((SeatFenquInfo) activity.areaPrices.get(0)).area_id.equals("1")) {
+                if (activity.areaPrices.get(0).area_id != null && activity.areaPrices.get(0).area_id.equals("1")) {
                     activity.priceIcons = new int[]{R.drawable.fenqu_ex, R.drawable.fenqu_ex_2, R.drawable.fenqu_ex_3, R.drawable.fenqu_ex_4, R.drawable.fenqu_ex_5, R.drawable.fenqu_ex_6};
                 } else {
                     activity.priceIcons = new int[]{R.drawable.fenqu_ex_2, R.drawable.fenqu_ex_3, R.drawable.fenqu_ex_4, R.drawable.fenqu_ex_5, R.drawable.fenqu_ex_6};
@@ -76,7 +75,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                     }
 
                     for (int i = 0; i < activity.areaPrices.size(); i++) {
-                        activity.prices.add(((SeatFenquInfo) activity.areaPrices.get(i)).price);
+                        activity.prices.add(activity.areaPrices.get(i).price);
                     }
 
                     Log.e("fenquPrice.size()====", activity.prices.size() + "");
@@ -89,7 +88,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                             // A single price takes the first icon for area "1" and the last icon
                             // otherwise.
                             if (activity.prices != null && activity.prices.size() == 1) {
-                                if (((SeatFenquInfo) activity.areaPrices.get(0)).area_id != null && ((SeatFenquInfo) activity.areaPrices.get(0)).area_id.equals("1")) {
+                                if (activity.areaPrices.get(0).area_id != null && activity.areaPrices.get(0).area_id.equals("1")) {
                                     imageView.setBackgroundResource(activity.priceIcons[0]);
                                 } else {
                                     imageView.setBackgroundResource(activity.priceIcons[activity.priceIcons.length - 1]);
@@ -101,7 +100,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                                 if (activity.prices.size() < activity.priceIcons.length) {
                                     if (i == 0) {
                                         Log.e("0000000000", (activity.priceIcons.length - activity.prices.size()) + "");
-                                        if (((SeatFenquInfo) activity.areaPrices.get(0)).area_id != null && ((SeatFenquInfo) activity.areaPrices.get(0)).area_id.equals("1")) {
+                                        if (activity.areaPrices.get(0).area_id != null && activity.areaPrices.get(0).area_id.equals("1")) {
                                             imageView.setBackgroundResource(activity.priceIcons[0]);
                                         } else {
                                             imageView.setBackgroundResource(activity.priceIcons[activity.priceIcons.length - activity.prices.size()]);
@@ -127,7 +126,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
                             // Only the last shown entry gets the "起" (from) suffix, and only when
                             // more prices exist than icons. That is i > 4 with more than 6 prices
                             // for area "1", or i > 3 with more than 5 prices otherwise.
-                            if (((SeatFenquInfo) activity.areaPrices.get(0)).area_id != null && ((SeatFenquInfo) activity.areaPrices.get(0)).area_id.equals("1")) {
+                            if (activity.areaPrices.get(0).area_id != null && activity.areaPrices.get(0).area_id.equals("1")) {
                                 if (i > 4 && activity.prices.size() > 6) {
                                     textView.setText("¥" + NumberUtils.formatPrice(NumberUtils.parsePrice(activity.prices.get(i))) + "起");
                                 } else {
