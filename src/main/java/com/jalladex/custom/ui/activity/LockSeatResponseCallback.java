@@ -23,7 +23,7 @@ class LockSeatResponseCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String id, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         Log.e("=================", result + "");
         if (result.isSuccess()) {

@@ -24,7 +24,7 @@ class PromotionListCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String id, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         if (result.isSuccess()) {
             String promotionData = JsonUtils.getString(result.data, "promotion_data");

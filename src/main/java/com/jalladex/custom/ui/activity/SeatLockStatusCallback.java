@@ -17,7 +17,7 @@ class SeatLockStatusCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String id, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         Log.e("getlockSeatListener====", result + "");
         if (result.isSuccess()) {

@@ -36,7 +36,7 @@ class SeatMapCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String id, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         // locking is cleared before the result is checked, so a failed load also ends locking.
         activity.locking = false;
