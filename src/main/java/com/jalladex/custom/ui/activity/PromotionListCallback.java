@@ -10,7 +10,6 @@ import app.ui.flow.JsonUtils;
 import util.Logger;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Handles the promotion query response. It fills the adapter, or shows the empty hint when the
@@ -31,7 +30,7 @@ class PromotionListCallback implements HttpClient.HttpListener {
             Logger.e("==============================", result.data + "");
 
             activity.hideErrorPage(activity.errorView);
-            activity.promotions = (List) JsonUtils.fromJson(promotionData, new PromotionListTypeToken(this).getType());
+            activity.promotions = JsonUtils.fromJson(promotionData, new PromotionListTypeToken(this).getType());
             // A null parse result becomes an empty list, so the size check below and later clear()
             // calls always see a list.
             if (activity.promotions == null) {
