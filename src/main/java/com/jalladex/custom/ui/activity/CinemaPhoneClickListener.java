@@ -21,7 +21,7 @@ class CinemaPhoneClickListener implements AdapterView.OnItemClickListener {
         // items are ignored.
         int index = position - 2;
         if (index >= 0 && index < activity.items.size()) {
-            KeyValueItem item = (KeyValueItem) activity.items.get(index);
+            KeyValueItem item = activity.items.get(index);
             Logger.e("onItemClick", "index:" + index + " getKey:" + item.getKey());
             // Only the "联系电话" (contact phone) row reacts. Its phone value is comma-separated:
             // several numbers open a chooser, and a single number is dialled directly.

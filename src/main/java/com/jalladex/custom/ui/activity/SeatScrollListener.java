@@ -3,7 +3,6 @@ package com.jalladex.custom.ui.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.jalladex.custom.net.entity.ShowInfo;
 
 /**
  * Tracks horizontal scrolling of the show list. It keeps the date label in step with the show at
@@ -45,12 +44,12 @@ class SeatScrollListener extends RecyclerView.OnScrollListener {
         // back, or a scroll with zero dx, always updates it. showList must contain the position,
         // or get() throws.
         if (dx > 0) {//next
-            if (((ShowInfo) activity.showList.get(lastItemPosition)).start_time == null) {
-                SeatActivity.dateText.setText(SeatActivity.formatDate(activity, ((ShowInfo) activity.showList.get(lastItemPosition)).show_date));
+            if (activity.showList.get(lastItemPosition).start_time == null) {
+                SeatActivity.dateText.setText(SeatActivity.formatDate(activity, activity.showList.get(lastItemPosition).show_date));
             }
             scrolledToEnd = true;
         } else {//pre
-            SeatActivity.dateText.setText(SeatActivity.formatDate(activity, ((ShowInfo) activity.showList.get(lastItemPosition)).show_date));
+            SeatActivity.dateText.setText(SeatActivity.formatDate(activity, activity.showList.get(lastItemPosition).show_date));
             scrolledToEnd = false;
         }
     }

@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.animation.Animation;
 
 import com.jalladex.custom.R;
-import com.jalladex.custom.net.entity.ShowInfo;
 
 /**
  * When the date animation ends, this stops it and sets the date label from the show at the
@@ -31,7 +30,7 @@ class ShowDateAnimEndListener implements Animation.AnimationListener {
         LinearLayoutManager lmanager = (LinearLayoutManager) SeatActivity.showRecycler.getLayoutManager();
         int lastItemPosition = lmanager.findLastVisibleItemPosition();
         // showList must contain that position, or get() throws.
-        SeatActivity.dateText.setText(SeatActivity.formatDate(activity, ((ShowInfo) activity.showList.get(lastItemPosition)).show_date));
+        SeatActivity.dateText.setText(SeatActivity.formatDate(activity, activity.showList.get(lastItemPosition).show_date));
         activity.dateArrow.setBackgroundResource(R.drawable.xuanzuo_jiantou_shang);
     }
 }
