@@ -88,7 +88,7 @@ public class AppInfo {
         // A null device id or Android id becomes the text "null" before hashing. The device hash
         // fills only the upper 32 bits of the low half, e.g. a hash of 1 gives 0x0000000100000000.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32));
-        String uuid = Md5Utils.md5(deviceUuid.toString()).toString();
+        String uuid = Md5Utils.md5(deviceUuid.toString());
         // Keeps characters 8 to 20, 13 in all, so the digest text must be at least 21 characters
         // long.
         uuid = uuid.substring(8, 21);

@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseActivity {
 		// PNG is lossless, so the quality argument 80 has no effect.
 		mbitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
 		byte[] appicon = baos.toByteArray();
-		String imageString = new String(Base64.encodeToString(appicon, Base64.DEFAULT));
+		String imageString = Base64.encodeToString(appicon, Base64.DEFAULT);
 		Logger.e("SAVEimageString", imageString);
 		AppContext.getInstance().preferences.saveSplashImage(imageString);
 	}

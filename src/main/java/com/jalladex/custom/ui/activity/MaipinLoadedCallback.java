@@ -6,7 +6,6 @@ import com.jalladex.custom.entity.MaipinInfos;
 import com.jalladex.custom.entity.maipinInfo;
 import com.jalladex.custom.ui.activity.order.OrderConfirmActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import api.HttpClient;
@@ -28,8 +27,7 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 	public void onHttpResult(String url, HttpResult result) {
 		if (result.isSuccess()) {
 
-			List<maipinInfo> data = new ArrayList<maipinInfo>();
-			data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
+			List<maipinInfo> data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
 			// the list starts again at no goods: those counted in it leave the price, those chosen
 			// on the order confirmation stay
 			for (maipinInfo item : MoreActivity.maipinList) {

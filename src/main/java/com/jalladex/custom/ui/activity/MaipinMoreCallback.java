@@ -3,7 +3,6 @@ package com.jalladex.custom.ui.activity;
 import com.jalladex.custom.entity.MaipinInfos;
 import com.jalladex.custom.entity.maipinInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import api.HttpClient;
@@ -22,8 +21,7 @@ class MaipinMoreCallback implements HttpClient.HttpListener {
 	@Override
 	public void onHttpResult(String url, HttpResult result) {
 		if (result.isSuccess()) {
-			List<maipinInfo> data = new ArrayList<maipinInfo>();
-			data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
+			List<maipinInfo> data = JsonUtils.fromJson(result.data, MaipinInfos.class).goods_data;
 			for (int i = 0; i < data.size(); i++) {
 				maipinInfo info = new maipinInfo();
 				info.setMaipinId(data.get(i).getMaipinId());
