@@ -53,9 +53,9 @@ public class SeatActivity extends BaseActivity implements View.OnClickListener, 
     public static TextView dateText;
     public static RecyclerView showRecycler;
     /** The launch arguments (show, movie name, play info), kept so login can reopen this screen. */
-    public static ShowInfo currentCinema;
-    public static String currentSchedule;
-    public static PlayInfo currentMovie;
+    public static ShowInfo launchShow;
+    public static String launchMovieName;
+    public static PlayInfo launchPlayInfo;
 
     SeatMapData seatMapData;
     List<SeatFenquInfo> areaPrices;
@@ -134,9 +134,9 @@ public class SeatActivity extends BaseActivity implements View.OnClickListener, 
         selectedShow = (ShowInfo) getIntent().getSerializableExtra("SHOW_INFO");
         PlayInfo playInfo = (PlayInfo) getIntent().getSerializableExtra("MYPLAYINFO");
         String movieName = getIntent().getStringExtra("MOVIENAME");
-        currentCinema = selectedShow;
-        currentSchedule = movieName;
-        currentMovie = playInfo;
+        launchShow = selectedShow;
+        launchMovieName = movieName;
+        launchPlayInfo = playInfo;
         titleBar.setTitle(movieName == null ? "" : movieName);
         screenWidth = ScreenUtils.getScreenWidth(this);
 

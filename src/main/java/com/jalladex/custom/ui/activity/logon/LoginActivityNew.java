@@ -188,9 +188,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         case R.id.iv_close: {
             if (currentPage == 0) {
                 if (null != loginType && loginType.equals("2")) {
-                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.launchShow, SeatActivity.launchMovieName, SeatActivity.launchPlayInfo);
                 } else if (null != loginType && loginType.equals("9")) {
-                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.launchShow, SeatActivity.launchMovieName, SeatActivity.launchPlayInfo);
                 } else if (null != loginType && (loginType.equals("6") || loginType.equals("7") || loginType.equals("8"))) {
                     Intent intent1 = new Intent(this, HomePageActivity.class);
                     intent1.putExtra("HOME_INDEX", 3);
