@@ -23,7 +23,7 @@ class SeatScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager lmanager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int lastVisibleItem = lmanager.findLastVisibleItemPosition();
             int totalItemCount = lmanager.getItemCount();
             int lastComplete = lmanager.findLastCompletelyVisibleItemPosition();
