@@ -82,13 +82,13 @@ public class AppPrefs {
 
     public City getCity() {
 
-        final String str = this.prefs.getString(cityKey, null);
+        final String json = this.prefs.getString(cityKey, null);
 
         City city = null;
 
         // A missing or empty value gives null without trying to parse it.
-        if (!TextUtils.isEmpty(str)) {
-            city = JsonUtils.fromJson(str, City.class);
+        if (!TextUtils.isEmpty(json)) {
+            city = JsonUtils.fromJson(json, City.class);
         }
 
         return city;
@@ -107,14 +107,14 @@ public class AppPrefs {
      */
     public UserData getUserData() {
 
-        final String str = this.prefs.getString(userDataKey);
+        final String json = this.prefs.getString(userDataKey);
 
         UserData userData = null;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             userData = new UserData();
         } else {
-            userData = JsonUtils.fromJson(str, UserData.class);
+            userData = JsonUtils.fromJson(json, UserData.class);
         }
 
         return userData;
@@ -148,12 +148,12 @@ public class AppPrefs {
 
     public CinemaData getCinema() {
 
-        final String str = this.prefs.getString(cinemaKey, null);
+        final String json = this.prefs.getString(cinemaKey, null);
 
         CinemaData cinema = null;
 
-        if (!TextUtils.isEmpty(str)) {
-            cinema = JsonUtils.fromJson(str, CinemaData.class);
+        if (!TextUtils.isEmpty(json)) {
+            cinema = JsonUtils.fromJson(json, CinemaData.class);
         }
 
         return cinema;
