@@ -21,8 +21,8 @@ public class ConfigLoader {
     public static boolean orderConfirmInfo = false;
 
 
-    public ConfigLoader(Context mcontext) {
-        context = mcontext;
+    public ConfigLoader(Context context) {
+        this.context = context;
         loadConfig("config.properties");
     }
 

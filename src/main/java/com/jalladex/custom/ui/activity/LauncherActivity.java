@@ -59,10 +59,10 @@ public class LauncherActivity extends BaseActivity {
 
 	}
 
-	public void saveSplashImage(Bitmap mbitmap) {
+	public void saveSplashImage(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument 80 has no effect.
-		mbitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
 		byte[] appicon = baos.toByteArray();
 		String imageString = Base64.encodeToString(appicon, Base64.DEFAULT);
 		Logger.e("SAVEimageString", imageString);

@@ -192,9 +192,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 } else if (null != loginType && loginType.equals("9")) {
                     ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.launchShow, SeatActivity.launchMovieName, SeatActivity.launchPlayInfo);
                 } else if (null != loginType && (loginType.equals("6") || loginType.equals("7") || loginType.equals("8"))) {
-                    Intent intent1 = new Intent(this, HomePageActivity.class);
-                    intent1.putExtra("HOME_INDEX", 3);
-                    this.startActivity(intent1);
+                    Intent intent = new Intent(this, HomePageActivity.class);
+                    intent.putExtra("HOME_INDEX", 3);
+                    this.startActivity(intent);
                 }
                 onBackPressed();
             } else if (currentPage == 1) {
