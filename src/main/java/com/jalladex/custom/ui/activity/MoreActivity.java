@@ -210,9 +210,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		return aa.subtract(bb).doubleValue();
 	}
 
-	HttpClient.HttpListener pullCallback = new MaipinLoadedCallback(
+	HttpClient.HttpListener firstPageCallback = new MaipinLoadedCallback(
 			this);
-	HttpClient.HttpListener refreshCallback = new MaipinMoreCallback(
+	HttpClient.HttpListener nextPageCallback = new MaipinMoreCallback(
 			this);
 
 	/**

@@ -17,7 +17,7 @@ class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		OrderApi.queryGoods(activity.cinemaId, "1", activity.pullCallback);
+		OrderApi.queryGoods(activity.cinemaId, "1", activity.firstPageCallback);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class MoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		} else {
 			OrderApi.queryGoods(activity.cinemaId,
 					String.valueOf(activity.maipinCount),
-					activity.refreshCallback);
+					activity.nextPageCallback);
 		}
 	}
 }
