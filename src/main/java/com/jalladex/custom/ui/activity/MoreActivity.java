@@ -183,12 +183,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 		// The total is ticketPrice − couponPrice + maipinPrice + handleFee. For example, 70, 10, 25.5
 		// and 3 give 88.5.
-		double allprice = addPrices(OrderConfirmActivity.maipinPrice,
+		double goodsAndFee = addPrices(OrderConfirmActivity.maipinPrice,
 				OrderConfirmActivity.handleFee);
-		double f = subtractPrices(OrderConfirmActivity.ticketPrice,
+		double ticketAfterCoupon = subtractPrices(OrderConfirmActivity.ticketPrice,
 				OrderConfirmActivity.couponPrice);
-		double all = addPrices(allprice, f);
-		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(all)));
+		double total = addPrices(goodsAndFee, ticketAfterCoupon);
+		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(total)));
 	}
 
 	/**
