@@ -11,7 +11,7 @@ class SeatItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // The clicked position indexes selectedSeats, so that list must follow the adapter order.
         // The toggle is followed by a selection and adapter refresh.
         activity.seatMap.seatPanel.toggleSeat(activity.seatMap.selectedSeats.get(pos));
