@@ -54,7 +54,7 @@ class PromotionListCallback implements HttpClient.HttpListener {
                 activity.promotionAdapter.notifyDataSetChanged();
             }
             // LoadTask runs after every successful response, whether or not the list was empty.
-            activity.new LoadTask().execute(new Void[0]);
+            activity.new LoadTask().execute();
         } else {
             // A failed request shows the same empty hint, not the server message.
             activity.emptyLayout.setVisibility(View.VISIBLE);
