@@ -127,7 +127,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		maipinPriceText = (TextView) findViewById(R.id.moremaipinpricetx);
 		maipinPriceText.setText("+小吃" + "\u00A5"
 				+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.maipinPrice)));
-		// The breakdown is hidden when both O and Q are 0.
+		// The breakdown is hidden when both maipinPrice and handleFee are 0.
 		if (OrderConfirmActivity.maipinPrice == 0 && OrderConfirmActivity.handleFee == 0) {
 			moreTipImage.setVisibility(View.GONE);
 			priceDetailText.setVisibility(View.GONE);
@@ -183,12 +183,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 		// The total is ticketPrice − couponPrice + maipinPrice + handleFee. For example, 70, 10, 25.5
 		// and 3 give 88.5.
-		double allprice = addPrices(OrderConfirmActivity.maipinPrice,
+		double goodsAndFee = addPrices(OrderConfirmActivity.maipinPrice,
 				OrderConfirmActivity.handleFee);
-		double f = subtractPrices(OrderConfirmActivity.ticketPrice,
+		double ticketAfterCoupon = subtractPrices(OrderConfirmActivity.ticketPrice,
 				OrderConfirmActivity.couponPrice);
-		double all = addPrices(allprice, f);
-		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(all)));
+		double total = addPrices(goodsAndFee, ticketAfterCoupon);
+		orderTotalText.setText("¥" + StringUtils.formatPrice(String.valueOf(total)));
 	}
 
 	/**
@@ -197,8 +197,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public static double addPrices(double a, double b) {
 		BigDecimal aa = new BigDecimal(Double.toString(a));
 		BigDecimal bb = new BigDecimal(Double.toString(b));
-		double sum = aa.add(bb).doubleValue();
-		return sum;
+		return aa.add(bb).doubleValue();
 	}
 
 	/**
@@ -208,13 +207,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public static double subtractPrices(Number a, Number b) {
 		BigDecimal aa = new BigDecimal(Double.toString(a.doubleValue()));
 		BigDecimal bb = new BigDecimal(Double.toString(b.doubleValue()));
-		double sum = aa.subtract(bb).doubleValue();
-		return sum;
+		return aa.subtract(bb).doubleValue();
 	}
 
-	HttpClient.HttpListener pullCallback = new MaipinLoadedCallback(
+	HttpClient.HttpListener firstPageCallback = new MaipinLoadedCallback(
 			this);
-	HttpClient.HttpListener refreshCallback = new MaipinMoreCallback(
+	HttpClient.HttpListener nextPageCallback = new MaipinMoreCallback(
 			this);
 
 	/**

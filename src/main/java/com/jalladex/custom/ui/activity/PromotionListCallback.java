@@ -10,7 +10,6 @@ import app.ui.flow.JsonUtils;
 import util.Logger;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Handles the promotion query response. It fills the adapter, or shows the empty hint when the
@@ -24,14 +23,14 @@ class PromotionListCallback implements HttpClient.HttpListener {
     }
 
     @Override
-    public void onHttpResult(String id, HttpResult result) {
+    public void onHttpResult(String url, HttpResult result) {
         activity.hideLoading();
         if (result.isSuccess()) {
             String promotionData = JsonUtils.getString(result.data, "promotion_data");
             Logger.e("==============================", result.data + "");
 
             activity.hideErrorPage(activity.errorView);
-            activity.promotions = (List) JsonUtils.fromJson(promotionData, new PromotionListTypeToken(this).getType());
+            activity.promotions = JsonUtils.fromJson(promotionData, new PromotionListTypeToken(this).getType());
             // A null parse result becomes an empty list, so the size check below and later clear()
             // calls always see a list.
             if (activity.promotions == null) {
@@ -55,7 +54,7 @@ class PromotionListCallback implements HttpClient.HttpListener {
                 activity.promotionAdapter.notifyDataSetChanged();
             }
             // LoadTask runs after every successful response, whether or not the list was empty.
-            activity.new LoadTask().execute(new Void[0]);
+            activity.new LoadTask().execute();
         } else {
             // A failed request shows the same empty hint, not the server message.
             activity.emptyLayout.setVisibility(View.VISIBLE);

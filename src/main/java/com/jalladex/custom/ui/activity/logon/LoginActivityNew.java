@@ -36,7 +36,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     public static String loginType;
     StatusBarTinter statusBarTinter;
     public LoginFragment loginFragment;
-    public RegisterFragment secondaryFragment;
+    public RegisterFragment registerFragment;
     public TertiaryLoginFragment tertiaryFragment;
     public int currentPage = 0;
     RelativeLayout bodyLayout;
@@ -63,7 +63,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     protected void initViews() {
 
         loginFragment = new LoginFragment(this);
-        secondaryFragment = new RegisterFragment(this);
+        registerFragment = new RegisterFragment(this);
         tertiaryFragment = new TertiaryLoginFragment(this);
         childContainer = (RelativeLayout) findViewById(R.id.ll_child);
         loginBodyLayout = (LinearLayout) findViewById(R.id.ll_body_login);
@@ -93,7 +93,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
     // Moves the close button below the translucent status bar.
     private void applyStatusBarOffset() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int result = 0;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -115,7 +115,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             findViewById(R.id.ll_body).setFitsSystemWindows(false);
         }
@@ -160,11 +160,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void showSecondaryFragment() {
+    public void showRegisterFragment() {
         currentPage = 1;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.left_in, R.anim.left_out);
-        ft.replace(R.id.ll_child, secondaryFragment).addToBackStack(null).commit();
+        ft.replace(R.id.ll_child, registerFragment).addToBackStack(null).commit();
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 
@@ -188,13 +188,13 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         case R.id.iv_close: {
             if (currentPage == 0) {
                 if (null != loginType && loginType.equals("2")) {
-                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.launchShow, SeatActivity.launchMovieName, SeatActivity.launchPlayInfo);
                 } else if (null != loginType && loginType.equals("9")) {
-                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.currentCinema, SeatActivity.currentSchedule, SeatActivity.currentMovie);
+                    ActivityNavigator.openSeat(LoginActivityNew.this, SeatActivity.launchShow, SeatActivity.launchMovieName, SeatActivity.launchPlayInfo);
                 } else if (null != loginType && (loginType.equals("6") || loginType.equals("7") || loginType.equals("8"))) {
-                    Intent intent1 = new Intent(this, HomePageActivity.class);
-                    intent1.putExtra("HOME_INDEX", 3);
-                    this.startActivity(intent1);
+                    Intent intent = new Intent(this, HomePageActivity.class);
+                    intent.putExtra("HOME_INDEX", 3);
+                    this.startActivity(intent);
                 }
                 onBackPressed();
             } else if (currentPage == 1) {
