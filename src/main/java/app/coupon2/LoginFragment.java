@@ -33,7 +33,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		if (v.getId() == R.id.login_register) {
 			activity.showRegisterFragment();
 		} else if (v.getId() == R.id.login_other) {
-			activity.showTertiaryFragment();
+			activity.showThirdPartyFragment();
 		}
 	}
 }

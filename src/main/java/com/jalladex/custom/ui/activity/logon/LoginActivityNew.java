@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.coupon2.LoginFragment;
 import app.coupon2.RegisterFragment;
-import app.coupon2.TertiaryLoginFragment;
+import app.coupon2.ThirdPartyLoginFragment;
 
 import com.jalladex.custom.R;
 import com.jalladex.custom.application.AppContext;
@@ -37,7 +37,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     StatusBarTinter statusBarTinter;
     public LoginFragment loginFragment;
     public RegisterFragment registerFragment;
-    public TertiaryLoginFragment tertiaryFragment;
+    public ThirdPartyLoginFragment thirdPartyFragment;
     public int currentPage = 0;
     RelativeLayout bodyLayout;
     private LinearLayout loginBodyLayout;
@@ -64,7 +64,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
         loginFragment = new LoginFragment(this);
         registerFragment = new RegisterFragment(this);
-        tertiaryFragment = new TertiaryLoginFragment(this);
+        thirdPartyFragment = new ThirdPartyLoginFragment(this);
         childContainer = (RelativeLayout) findViewById(R.id.ll_child);
         loginBodyLayout = (LinearLayout) findViewById(R.id.ll_body_login);
         closeButton = (ImageView) findViewById(R.id.iv_close);
@@ -168,11 +168,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 
-    public void showTertiaryFragment() {
+    public void showThirdPartyFragment() {
         currentPage = 2;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.left_in, R.anim.left_out, R.anim.right_in, R.anim.right_out);
-        ft.replace(R.id.ll_child, tertiaryFragment).addToBackStack(null).commit();
+        ft.replace(R.id.ll_child, thirdPartyFragment).addToBackStack(null).commit();
         closeButton.setImageResource(R.drawable.icon_navbar_back);
     }
 

@@ -13,9 +13,9 @@ import com.jalladex.custom.ui.activity.logon.LoginActivityNew;
  * Third page of the login screen (third-party login). No third-party sign-in is available, so
  * it only says so; the activity's close button leads back to the login page.
  */
-public class TertiaryLoginFragment extends Fragment {
+public class ThirdPartyLoginFragment extends Fragment {
 
-	public TertiaryLoginFragment(LoginActivityNew activity) {
+	public ThirdPartyLoginFragment(LoginActivityNew activity) {
 	}
 
 	@Override
