@@ -17,18 +17,18 @@ class UsedCouponRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment. loadMode = 0;
-        fragment. pageNo = 1;
+        fragment.loadMode = 0;
+        fragment.pageNo = 1;
         // Each pull-down sets the mode back to BOTH.
-        fragment. listView.setMode(PullToRefreshBase.Mode.BOTH);
-        fragment. requestCoupons(fragment. pageNo + "");
+        fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        fragment.requestCoupons(fragment. pageNo + "");
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment. loadMode = 1;
+        fragment.loadMode = 1;
         // The counter is advanced before the request, so 1 becomes 2 and "2" is sent.
-        fragment. pageNo++;
-        fragment. requestCoupons(fragment. pageNo + "");
+        fragment.pageNo++;
+        fragment.requestCoupons(fragment. pageNo + "");
     }
 }

@@ -8,6 +8,6 @@ final class HideLoadingRunnable implements Runnable{
 	public void run() {
 		MoreActivity.priceDetailText.setVisibility(View.GONE);
 		MoreActivity.moreTipImage.setVisibility(View.GONE);
-		MoreActivity. maipinPriceText.setVisibility(View.GONE);
+		MoreActivity.maipinPriceText.setVisibility(View.GONE);
 	}
 }

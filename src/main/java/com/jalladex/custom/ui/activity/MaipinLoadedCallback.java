@@ -60,7 +60,7 @@ class MaipinLoadedCallback implements HttpClient.HttpListener {
 					+ StringUtils.formatPrice(String.valueOf(OrderConfirmActivity.ticketPrice)));
 			MoreActivity.moreTipImage.setVisibility(View.GONE);
 			MoreActivity.priceDetailText.setVisibility(View.GONE);
-			MoreActivity. maipinPriceText.setVisibility(View.GONE);
+			MoreActivity.maipinPriceText.setVisibility(View.GONE);
 			MoreActivity.refreshPriceDisplay();
 			activity.new RefreshTask().execute();
 		} else {

@@ -8,6 +8,6 @@ final class ShowLoadingRunnable implements Runnable {
 	public void run() {
 		MoreActivity.priceDetailText.setVisibility(View.VISIBLE);
 		MoreActivity.moreTipImage.setVisibility(View.VISIBLE);
-		MoreActivity. maipinPriceText.setVisibility(View.VISIBLE);
+		MoreActivity.maipinPriceText.setVisibility(View.VISIBLE);
 	}
 }
